@@ -1,0 +1,23 @@
+package com.elreza.groupphoto;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.elreza.groupphoto.activity.TotalCollectionActivity;
+import com.elreza.groupphoto.api.ApiManager;
+
+public class TotalCollectionPresenter extends XPresent<TotalCollectionActivity> {
+    /**
+     * Calls getV directly, so a view must be attached; bindToLifecycle ties the request to that
+     * activity.
+     */
+    public void fetchCollection(String groupPhotoUuid, String type) {
+        ApiManager.getWeApi()
+                .getCollection(groupPhotoUuid, 1, type, 2000)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(getV().bindToLifecycle())
+                .a(new CollectionSubscriber(this));
+
+    }
+}

@@ -1,0 +1,185 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.amap.api.services.core.PoiItem;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.elreza.groupphoto.FaceEnginePresenter;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.utils.StatusBarUtils;
+import com.elreza.groupphoto.widget.ChooseDateDialog;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Screen for editing a group photo's time and place, which are then sent to the server.
+ */
+public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
+    @BindView(2131296436)
+    RelativeLayout dateRl;
+    @BindView(2131296437)
+    TextView dateTipTv;
+    @BindView(2131296439)
+    TextView dateValueTv;
+    GroupPhoto groupPhoto;
+    @BindView(2131296612)
+    ImageView ivLeft;
+    @BindView(2131296614)
+    ImageView ivRight;
+    @BindView(2131296633)
+    RelativeLayout loactionRl;
+    @BindView(2131296636)
+    TextView locationTipTv;
+    @BindView(2131296637)
+    TextView locationValueTv;
+    @BindView(2131296642)
+    ProgressBar loginProgress;
+    public PoiItem poiItem;
+    /**
+     * Request code that marks the result coming back from AMapActivity.
+     */
+    public int poiRequestCode = 3000;
+    @BindView(2131296832)
+    ImageView selectGroupphotIv;
+    @BindView(2131296989)
+    TextView tvMiddle;
+    @BindView(2131296993)
+    TextView tvRight;
+
+    /**
+     * A null or empty map gives an empty string rather than the "{}" that Gson would write.
+     */
+    private String mapToJson(Map<String, Object> params) {
+        if (params == null || params.isEmpty()) {
+            return "";
+        }
+        return new Gson().toJson(params);
+    }
+
+    /**
+     * Values are read from the shown TextViews. The date dialog and the location result must
+     * therefore write their choices there to be submitted.
+     */
+    public void submitPhotoInfo() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("uuid", this.groupPhoto.getUuid());
+        map.put("photoTime", this.dateValueTv.getText().toString());
+        map.put("photoPlace", this.locationValueTv.getText().toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), mapToJson(map));
+        // The first argument is passed as null, and the response goes to
+        // EditGroupPhotoUploadSubscriber.
+        ApiManager.getWeApi().editGroupPhoto(null, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new EditGroupPhotoUploadSubscriber(this));
+    }
+
+    public int getLayoutId() {
+        return 2131427388;
+    }
+
+    public void initData(Bundle savedInstanceState) {
+        StatusBarUtils.setTranslucentStatus(this, true);
+        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Code below expects the "groupPhoto" extra to be present. Without it, groupPhoto
+            // stays null and the date lookup fails.
+            this.groupPhoto = (GroupPhoto) intent.getExtras().getParcelable("groupPhoto");
+        }
+        // 0 is View.VISIBLE.
+        this.ivLeft.setVisibility(0);
+        this.ivLeft.setImageResource(2131230825);
+        this.tvMiddle.setVisibility(0);
+        this.tvMiddle.setTextColor(getResources().getColor(2131099680));
+        this.tvMiddle.setText("编辑照片");
+        this.tvRight.setVisibility(0);
+        this.dateValueTv.setText(this.groupPhoto.getPhotoTime());
+        // An empty place leaves the location text as it was.
+        if (!TextUtils.isEmpty(this.groupPhoto.getPhotoPlace())) {
+            this.locationValueTv.setText(this.groupPhoto.getPhotoPlace());
+        }
+        // Prefer the local file, fall back to the server copy
+        if (!TextUtils.isEmpty(this.groupPhoto.getLocalPhotoUrl())) {
+            // A local path whose file no longer exists falls back to the server copy. Each branch
+            // loads into its own target type.
+            if (new File(this.groupPhoto.getLocalPhotoUrl()).exists()) {
+                Glide.with(this).load(this.groupPhoto.getLocalPhotoUrl()).f().into(new EditGroupPhotoTarget(this));
+            } else {
+                // The server URL is techUrl, then "we/", then the stored relative path.
+                Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).f().into(new EditGroupPhotoScaledBitmapTarget(this));
+            }
+        } else {
+            Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).f().into(new EditGroupPhotoBitmapTarget(this));
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. A cancelled pick leaves the location unchanged.
+        if (requestCode == this.poiRequestCode && resultCode == -1) {
+            this.poiItem = (PoiItem) data.getExtras().getParcelable("poiItem");
+            PoiItem poiItem2 = this.poiItem;
+            if (poiItem2 != null) {
+                // A POI with id "0" clears the place, so an empty photoPlace is submitted.
+                if ("0".equals(poiItem2.getPoiId())) {
+                    this.locationValueTv.setText("");
+                } else {
+                    this.locationValueTv.setText(this.poiItem.getTitle());
+                }
+            }
+        }
+    }
+
+    /**
+     * This screen works without a presenter.
+     */
+    public FaceEnginePresenter newP() {
+        return null;
+    }
+
+    /**
+     * These ids match the bindings: back, date, save and location.
+     */
+    @OnClick({2131296612, 2131296439, 2131296993, 2131296637})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296439:
+                ChooseDateDialog dateDialog = new ChooseDateDialog(this.context, this.dateValueTv.getText().toString(), this.dateValueTv);
+                dateDialog.show();
+                return;
+            case 2131296612:
+                finish();
+                return;
+            case 2131296637:
+                Intent intent = new Intent(this.context, AMapActivity.class);
+                startActivityForResult(intent, this.poiRequestCode);
+                return;
+            case 2131296993:
+                this.loginProgress.setVisibility(0);
+                submitPhotoInfo();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.elreza.groupphoto.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the activity's fields to views by id. Four views also get click listeners that call the
+ * activity's onClick.
+ */
+public class EditGroupPhotoActivity_ViewBinding<T extends EditGroupPhotoActivity> implements Unbinder {
+    private View dateValueView;
+    private View ivLeftView;
+    private View locationValueView;
+    protected T target;
+    private View tvRightView;
+
+    @UiThread
+    public EditGroupPhotoActivity_ViewBinding(T target2, View source) {
+        this.target = target2;
+        // findRequiredView throws if the id is not in the layout. The description string is used
+        // in that error.
+        View view = Utils.findRequiredView(source, 2131296612, "field 'ivLeft' and method 'onClick'");
+        target2.ivLeft = (ImageView) Utils.castView(view, 2131296612, "field 'ivLeft'", ImageView.class);
+        // Clickable views are kept so that unbind can detach their listeners.
+        this.ivLeftView = view;
+        view.setOnClickListener(new EditGroupPhotoClickListener1(this, target2));
+        target2.tvMiddle = (TextView) Utils.findRequiredViewAsType(source, 2131296989, "field 'tvMiddle'", TextView.class);
+        target2.ivRight = (ImageView) Utils.findRequiredViewAsType(source, 2131296614, "field 'ivRight'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, 2131296993, "field 'tvRight' and method 'onClick'");
+        target2.tvRight = (TextView) Utils.castView(view2, 2131296993, "field 'tvRight'", TextView.class);
+        this.tvRightView = view2;
+        view2.setOnClickListener(new EditGroupPhotoClickListener2(this, target2));
+        target2.dateTipTv = (TextView) Utils.findRequiredViewAsType(source, 2131296437, "field 'dateTipTv'", TextView.class);
+        View view3 = Utils.findRequiredView(source, 2131296439, "field 'dateValueTv' and method 'onClick'");
+        target2.dateValueTv = (TextView) Utils.castView(view3, 2131296439, "field 'dateValueTv'", TextView.class);
+        this.dateValueView = view3;
+        view3.setOnClickListener(new EditGroupPhotoClickListener3(this, target2));
+        target2.dateRl = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131296436, "field 'dateRl'", RelativeLayout.class);
+        target2.locationTipTv = (TextView) Utils.findRequiredViewAsType(source, 2131296636, "field 'locationTipTv'", TextView.class);
+        View view4 = Utils.findRequiredView(source, 2131296637, "field 'locationValueTv' and method 'onClick'");
+        target2.locationValueTv = (TextView) Utils.castView(view4, 2131296637, "field 'locationValueTv'", TextView.class);
+        this.locationValueView = view4;
+        view4.setOnClickListener(new EditGroupPhotoClickListener4(this, target2));
+        target2.loactionRl = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131296633, "field 'loactionRl'", RelativeLayout.class);
+        target2.selectGroupphotIv = (ImageView) Utils.findRequiredViewAsType(source, 2131296832, "field 'selectGroupphotIv'", ImageView.class);
+        target2.loginProgress = (ProgressBar) Utils.findRequiredViewAsType(source, 2131296642, "field 'loginProgress'", ProgressBar.class);
+    }
+
+    /**
+     * Clears every bound field and detaches the four listeners, so the views no longer refer to
+     * the activity.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target2 = this.target;
+        if (target2 != null) {
+            target2.ivLeft = null;
+            target2.tvMiddle = null;
+            target2.ivRight = null;
+            target2.tvRight = null;
+            target2.dateTipTv = null;
+            target2.dateValueTv = null;
+            target2.dateRl = null;
+            target2.locationTipTv = null;
+            target2.locationValueTv = null;
+            target2.loactionRl = null;
+            target2.selectGroupphotIv = null;
+            target2.loginProgress = null;
+            this.ivLeftView.setOnClickListener(null);
+            this.ivLeftView = null;
+            this.tvRightView.setOnClickListener(null);
+            this.tvRightView = null;
+            this.dateValueView.setOnClickListener(null);
+            this.dateValueView = null;
+            this.locationValueView.setOnClickListener(null);
+            this.locationValueView = null;
+            // The target is cleared last. A null target marks the binding as released, so a second
+            // call throws.
+            this.target = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,28 @@
+package com.elreza.groupphoto.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Shows the tip cloud only once its animation has finished.
+ */
+class SelectPhotoTipAnimationListener implements Animation.AnimationListener {
+	final SelectPhotoActivity activity;
+
+	SelectPhotoTipAnimationListener(SelectPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// 0 is View.VISIBLE. The view is shown only after the animation ends, not while it plays.
+		this.activity.tipCloudRl.setVisibility(0);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

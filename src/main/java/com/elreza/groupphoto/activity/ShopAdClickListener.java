@@ -1,0 +1,160 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.settings.bean.Advert;
+import com.elreza.groupphoto.widget.MoreDataDialog;
+import com.elreza.groupphoto.widget.PhoneDialog;
+import com.elreza.groupphoto.widget.QRCodeDialog;
+
+/**
+ * Mirrors the ad list listener. The share panel cases use adPosition, which is set by iv_share or
+ * by the snap helper.
+ */
+class ShopAdClickListener implements View.OnClickListener {
+
+    final ShopAdListActivity activity;
+
+    ShopAdClickListener(ShopAdListActivity shopAdListActivity) {
+        activity = shopAdListActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Advert advert;
+
+        switch (view.getId()) {
+
+            case R.id.iv_back:
+            case R.id.im_advert_details:
+                // 点击了返回键
+                activity.finish();
+                break;
+
+            case R.id.im_phone:
+                // The tag must hold the item index, since a tag that does not parse throws here.
+                // The index is kept for call_phone.
+                activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.im_phone)));
+                // Despite its name, adTitle holds the phone number here, and call_phone dials it.
+                activity.adTitle = activity.adList.get(activity.adPosition).getPhone();
+                activity.phoneDialog = new PhoneDialog(activity.context, activity.clickListener);
+                activity.phoneDialog.setMessage(activity.adTitle);
+                activity.phoneDialog.show();
+                break;
+
+            case R.id.im_buy_it:
+                activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.im_buy_it)));
+                // The description is passed to the dialog as the purchase URL.
+                String buyGoodUrl = activity.adList.get(activity.adPosition).getDescription();
+                activity.moreDataDialog = new MoreDataDialog(activity.context, buyGoodUrl);
+                activity.moreDataDialog.show();
+                break;
+
+            case R.id.iv_share:
+                activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.iv_share)));
+                activity.showShareDialog();
+                break;
+
+            // 分享面板的作用
+            case R.id.send_message:
+                // Every share action closes the panel first, and only if it is still showing.
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+
+                advert = activity.adList.get(activity.adPosition);
+                Uri smsToUri = Uri.parse("smsto:");
+                Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+                // The link is baseUrl plus "we/share.jsp?uuid=" plus the advert id. For example,
+                // id 42 gives baseUrl + "we/share.jsp?uuid=42".
+                sendIntent.putExtra("sms_body", "刚发了一张我们的信息，打开看看吧：" +
+                        ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                activity.startActivity(sendIntent);
+                break;
+
+            case R.id.qq:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+
+                advert = activity.adList.get(activity.adPosition);
+                // A null entry in the list shares nothing.
+                if (advert != null) {
+                    activity.shareAdToWeibo(advert, 0);
+                }
+                break;
+
+            case R.id.qq_friends:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+
+                advert = activity.adList.get(activity.adPosition);
+                Bundle params = new Bundle();
+                params.putInt("req_type", 1);
+                params.putString("title", advert.getTitle());
+                params.putString("summary", advert.getDescription());
+                params.putString("targetUrl", ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                params.putString("imageUrl", advert.getPic());
+                activity.shareAdToQQ(params);
+                break;
+
+            case R.id.wechat:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+
+                // The image is only fetched when WeChat is installed; 0 and 1 select the share
+                // target.
+                if (activity.wxApi.isWXAppInstalled()) {
+                    activity.downloadImageData(0);
+                } else {
+                    Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.wechat_friends:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+
+                if (activity.wxApi.isWXAppInstalled()) {
+                    activity.downloadImageData(1);
+                } else {
+                    Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.qrcode:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+                advert = activity.adList.get(activity.adPosition);
+                String url = ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId();
+                activity.qrCodeDialog = new QRCodeDialog(activity.context, url, 1);
+                activity.qrCodeDialog.show();
+                break;
+
+            case R.id.call_phone:
+                Intent tel = new Intent(Intent.ACTION_DIAL);
+                // This relies on im_phone having run first, which sets adTitle and phoneDialog.
+                tel.setData(Uri.parse("tel:" + activity.adTitle));
+                activity.startActivity(tel);
+
+                activity.phoneDialog.dismiss();
+                break;
+
+            case R.id.tv_cancel:
+                if (activity.shareDialog.isShowing()) {
+                    activity.shareDialog.dismiss();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Switches the shop grid between its two ad lists and opens a tapped ad.
+ */
+class ShopDetailsClickListener implements View.OnClickListener {
+
+    final ShopDetailsActivity activity;
+
+    ShopDetailsClickListener(ShopDetailsActivity shopDetailsActivity) {
+        activity = shopDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296288:
+                // The lookup is replaced together with the data, so full-width rows follow the
+                // list being shown. Type 3 pairs with recommendAdList.
+                activity.gridLayoutManager.setSpanSizeLookup(new ShopDetailsSpanSizeLookup2(this));
+                activity.adAdapter.setRecommendData(3, activity.recommendAdList);
+                break;
+            case 2131296401:
+                // Type 2 pairs with adList, and the open case below relies on these pairings.
+                activity.gridLayoutManager.setSpanSizeLookup(new ShopDetailsAdSpanSizeLookup(this));
+                activity.adAdapter.setAdData(2, activity.adList);
+                break;
+            case 2131296873:
+                Intent vpIntent = new Intent(activity.context, ShopAdListActivity.class);
+                Bundle bundle = new Bundle();
+                // The tag holds a 1-based position string, so tag 3 gives index 2. A non-numeric
+                // tag makes parseInt throw.
+                int position = Integer.parseInt(String.valueOf(view.getTag(2131296873))) - 1;
+                int curType = activity.adAdapter.getCurrentType();
+                if (curType == 2) {
+                    bundle.putInt("index", position);
+                    bundle.putParcelableArrayList("adlist", activity.adList);
+                } else if (curType == 3) {
+                    bundle.putInt("index", position);
+                    bundle.putParcelableArrayList("adlist", activity.recommendAdList);
+                } else {
+                    return;
+                }
+                vpIntent.putExtras(bundle);
+                activity.startActivity(vpIntent);
+                return;
+            default:
+                return;
+        }
+        // Reached only from the two list switches.
+        activity.adAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elreza.groupphoto.activity;
+
+import android.view.View;
+
+class StartUpClickListener implements View.OnClickListener {
+
+    final StartUpActivity activity;
+
+    StartUpClickListener(StartUpActivity startUpActivity) {
+        activity = startUpActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cancel the pending startUpTask first, or jumpToNextPage would run a second time.
+        activity.mHandler.removeCallbacks(activity.startUpTask);
+        activity.jumpToNextPage();
+    }
+}

@@ -1,0 +1,43 @@
+package com.elreza.groupphoto.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.a.c_2;
+import com.bumptech.glide.request.b.g;
+import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
+
+/**
+ * Shows the loaded photo rotated by 270 degrees in the item image view.
+ */
+class MemberPhotoRotate270FallbackTarget extends g<Bitmap> {
+
+    final MemberWeListAdapter adapter;
+    final MemberWeListViewHolder holder;
+
+    MemberPhotoRotate270FallbackTarget(MemberWeListAdapter adapter, MemberWeListViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Bitmap arg0, c_2<? super Bitmap> arg1) {
+        // A null bitmap falls back to the same fixed resource the other branch of this class uses.
+        if (arg0 != null) {
+            Matrix mMatrix = new Matrix();
+            mMatrix.postRotate(270f);
+            // Builds a new rotated copy in which 270 degrees swaps the sides, so 400x300 becomes
+            // 300x400. Quarter turns need no interpolation, so filtering is off.
+            Bitmap bmp = Bitmap.createBitmap(arg0, 0, 0, arg0.getWidth(), arg0.getHeight(), mMatrix, false);
+            holder.itemWeImgIv.setImageBitmap(bmp);
+        }else{
+            holder.itemWeImgIv.setImageResource(2131230868);
+        }
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        holder.itemWeImgIv.setImageResource(2131230868);
+    }
+}

@@ -1,0 +1,38 @@
+package com.elreza.groupphoto.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.bumptech.glide.request.a.c_2;
+import com.bumptech.glide.request.b.g;
+import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
+
+/**
+ * Shows the loaded photo rotated by 90 degrees in the item image view.
+ */
+class MemberPhotoRotate90Target extends g<Bitmap> {
+
+    final MemberWeListAdapter adapter;
+    final MemberWeListViewHolder holder;
+
+    MemberPhotoRotate90Target(MemberWeListAdapter adapter, MemberWeListViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Bitmap arg0, c_2<? super Bitmap> arg1) {
+        // A null bitmap falls back to a fixed resource. This class has no override taking a
+        // Drawable.
+        if (arg0 != null) {
+            Matrix mMatrix = new Matrix();
+            mMatrix.postRotate(90f);
+            // Builds a new rotated copy in which 90 degrees swaps the sides, so 400x300 becomes
+            // 300x400. Filtering is off, as quarter turns map pixels exactly.
+            Bitmap bmp = Bitmap.createBitmap(arg0, 0, 0, arg0.getWidth(), arg0.getHeight(), mMatrix, false);
+            holder.itemWeImgIv.setImageBitmap(bmp);
+        }else{
+            holder.itemWeImgIv.setImageResource(2131230868);
+        }
+    }
+}

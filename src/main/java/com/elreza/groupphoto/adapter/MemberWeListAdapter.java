@@ -1,0 +1,323 @@
+package com.elreza.groupphoto.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.elreza.groupphoto.Constants;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.utils.CircleTransformation;
+import com.elreza.groupphoto.utils.PhotoImageDownloader;
+import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Binds GroupPhoto items to MemberWeListViewHolder rows. All clickable children share one
+ * clickListener, and each child carries its adapter position in a tag so the listener can find the
+ * item.
+ */
+public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHolder> {
+
+	private List<GroupPhoto> photos;
+	DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+	private TextView.OnEditorActionListener editorListener;
+	private View.OnClickListener clickListener;
+	private Context context;
+	private LayoutInflater inflater;
+	/**
+	 * Both this flag and playing apply to every row. The setters do not notify, so rows already on
+	 * screen keep the old state until they are rebound.
+	 */
+	private boolean musicOptShown;    //控制音乐控制信息UI显示
+	private boolean playing = true;
+	/**
+	 * 异步下载缩略图
+	 */
+	private ExecutorService executor = Executors.newCachedThreadPool();
+
+	/**
+	 * The list is stored by reference, and a null list counts as empty in getItemCount.
+	 */
+	public MemberWeListAdapter(Context context, List<GroupPhoto> list,
+			TextView.OnEditorActionListener editorListener, View.OnClickListener clickListener) {
+		super();
+		this.context = context;
+		this.photos = list;
+		this.editorListener = editorListener;
+		this.clickListener = clickListener;
+		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * 下载图片
+	 */
+	public void downloadPhoto(GroupPhoto item){
+		// Every call submits a new PhotoImageDownloader task to the cached pool. Rebinding the
+		// same row can therefore queue another task for the same item.
+		PhotoImageDownloader downloader = new PhotoImageDownloader(context, item);
+		executor.execute(downloader);
+	}
+
+	@Override
+	public MemberWeListViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		// attachToRoot is false because RecyclerView attaches the row itself.
+		View v = LayoutInflater.from(arg0.getContext()).inflate(2131427481, arg0, false);
+		return new MemberWeListViewHolder(v);
+	}
+
+	@Override
+	public void onBindViewHolder(final MemberWeListViewHolder holder, final int position) {
+		// A null entry is skipped entirely, so its recycled row keeps whatever the previous bind
+		// left.
+		final GroupPhoto item = photos.get(position);
+		if (item != null) {
+			//绑定想聊头像--start
+			if(!TextUtils.isEmpty(item.getShowPic()) && item.getShowPic().contains(Constants.EXTERNAL_ROOT)) {
+				f_2 request = com.bumptech.glide.l.b(context).a(item.getShowPic());
+				request.b_5(2131230931);
+				request.a_6(2131230931);
+				request.e();
+				request.a(new d_2[]{new CircleTransformation(context)});
+				request.a(holder.itemWeHeaderIv);
+			} else {
+				f_2 request = com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getShowPic());
+				request.b_5(2131230931);
+				request.a_6(2131230931);
+				request.e();
+				request.a(new d_2[]{new CircleTransformation(context)});
+				request.a(holder.itemWeHeaderIv);
+			}
+			// Head and photo views store the position under separate tag keys, while the action
+			// views below use the plain tag. The shared listener must read the matching one.
+			holder.itemWeHeaderIv.setTag(2131296599, position);
+			holder.itemWeHeaderIv.setOnClickListener(clickListener);
+			//想聊名字
+			holder.itemWeNameTv.setText(item.getName());
+			//想聊时间
+			holder.itemWeTimeTv.setText(item.getPhotoTime());
+			//想聊地点
+			if (!TextUtils.isEmpty(item.getPhotoPlace())) {
+				holder.itemWeLocTv.setVisibility(View.VISIBLE);
+				holder.itemWeLocTv.setText(item.getPhotoPlace());
+			} else {
+				// INVISIBLE still takes up space, so the row layout does not shift when a photo
+				// has no place.
+				holder.itemWeLocTv.setVisibility(View.INVISIBLE);
+			}
+			//督促下载缩略图
+			boolean hasThumb = false;
+			// A download starts only if there is a net URL and the local path is empty or names a
+			// missing file. For example, local "" with net "a.jpg" downloads, and an existing
+			// local file never does.
+			if (TextUtils.isEmpty(item.getLocalPhotoUrl())) {
+			    if (!TextUtils.isEmpty(item.getNetPhotoUrl())) {
+			        hasThumb = true;
+                }
+            } else {
+			    File file = new File(item.getLocalPhotoUrl());
+			    if (!file.exists()) {
+			        if (!TextUtils.isEmpty(item.getNetPhotoUrl())) {
+			            hasThumb = true;
+                    }
+                }
+            }
+			if (hasThumb) {
+			    downloadPhoto(item);
+            }
+			/** ############绑定想聊图片---start################ */
+			if (item.getRotate() == 0) {
+				// Each rotate value from 0 to 3 has three loads: existing local file, local path
+				// set but file missing, and no local path. Any other rotate value loads nothing,
+				// leaving a recycled row's old picture.
+				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
+					//判断本地图片是否存在
+					File localFile = new File(item.getLocalPhotoUrl());
+					if (localFile.exists()) {
+						// Only rotate 0 with an existing local file loads straight into the
+						// ImageView. Every other case goes through a custom target.
+						f_2 localRequest = com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl());
+						localRequest.b_5(2131230868);
+						localRequest.a_6(2131230868);
+						localRequest.a(holder.itemWeImgIv);
+					} else {
+						MemberPhotoTarget photoTarget = new MemberPhotoTarget(this, holder);
+						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.f()
+								.a(photoTarget);
+					}
+				} else {
+					MemberPhotoPlainTarget photoPlainTarget = new MemberPhotoPlainTarget(this, holder);
+					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.f()
+							.a(photoPlainTarget);
+				}
+			} else if (item.getRotate() == 1) {
+				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
+					//判断本地图片是否存在
+					File localFile = new File(item.getLocalPhotoUrl());
+					if (localFile.exists()) {
+						MemberPhotoRotate90Target photo90Target = new MemberPhotoRotate90Target(this, holder);
+						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
+								.f()
+								.a(photo90Target);
+					} else {
+						MemberPhotoRotate90FallbackTarget photo90FallbackTarget = new MemberPhotoRotate90FallbackTarget(this, holder);
+						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.f()
+								.a(photo90FallbackTarget);
+					}
+				} else {
+					MemberPhotoRotate90AltTarget photo90AltTarget = new MemberPhotoRotate90AltTarget(this, holder);
+					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.f()
+							.a(photo90AltTarget);
+				}
+			} else if (item.getRotate() == 2) {
+				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
+					//判断本地图片是否存在
+					File localFile = new File(item.getLocalPhotoUrl());
+					if (localFile.exists()) {
+						MemberPhotoRotate180Target photo180Target = new MemberPhotoRotate180Target(this, holder);
+						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
+								.f()
+								.a(photo180Target);
+					} else {
+						MemberPhotoRotate180FallbackTarget photo180FallbackTarget = new MemberPhotoRotate180FallbackTarget(this, holder);
+						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.f()
+								.a(photo180FallbackTarget);
+					}
+				} else {
+					MemberPhotoRotate180AltTarget photo180AltTarget = new MemberPhotoRotate180AltTarget(this, holder);
+					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.f()
+							.a(photo180AltTarget);
+				}
+			} else if (item.getRotate() == 3) {
+				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
+					//判断本地图片是否存在
+					File localFile = new File(item.getLocalPhotoUrl());
+					if (localFile.exists()) {
+						RotatedBitmapTarget target = new RotatedBitmapTarget(this, holder);
+						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
+								.f()
+								.a(target);
+					} else {
+						MemberPhotoRotate270FallbackTarget photo270FallbackTarget = new MemberPhotoRotate270FallbackTarget(this, holder);
+						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.f()
+								.a(photo270FallbackTarget);
+					}
+				} else {
+					MemberPhotoRotate270Target photo270Target = new MemberPhotoRotate270Target(this, holder);
+					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.f()
+							.a(photo270Target);
+				}
+			}
+			/** ############绑定想聊图片---end################ */
+
+
+			holder.itemWeImgIv.setTag(2131296600, position);
+			holder.itemWeImgIv.setOnClickListener(clickListener);
+			//收藏
+			Drawable leftDrawable;
+			// Collection values other than 0 or 1 leave the drawable from the previous bind.
+			if (item.getCollection() == 0) {
+				leftDrawable= context.getResources().getDrawable(2131230956);
+				// setCompoundDrawables draws using the bounds as given, so without setBounds the
+				// icon would have zero size. It goes in the top slot.
+				leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+				holder.itemWeCollectionTv.setCompoundDrawables(null, leftDrawable, null, null);
+			} else if (item.getCollection() == 1) {
+				leftDrawable = context.getResources().getDrawable(2131230851);
+				leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+				holder.itemWeCollectionTv.setCompoundDrawables(null, leftDrawable, null, null);
+			}
+			holder.itemWeCollectionTv.setText(String.valueOf(item.getCollectionCount()));
+			holder.itemWeCollectionTv.setTag(position);
+			holder.itemWeCollectionTv.setOnClickListener(clickListener);
+			//评论
+			holder.itemWeCommentTv.setText(String.valueOf(item.getCommentCount()));
+			holder.itemWeCommentTv.setTag(position);
+			holder.itemWeCommentTv.setOnClickListener(clickListener);
+			//分享
+			holder.itemWeShareTv.setTag(position);
+			holder.itemWeShareTv.setOnClickListener(clickListener);
+			//更多
+			holder.itemWeMoreTv.setTag(position);
+			holder.itemWeMoreTv.setOnClickListener(clickListener);
+			//音乐图标
+			holder.itemWeMusicIv.setTag(position);
+			holder.itemWeMusicIv.setOnClickListener(clickListener);
+			//音乐播放控制
+			if (musicOptShown) {
+				holder.itemMusicOptRl.setVisibility(View.VISIBLE);
+			} else {
+				holder.itemMusicOptRl.setVisibility(View.GONE);
+			}
+			//下一首
+			holder.itemNextMusicIv.setTag(position);
+			holder.itemNextMusicIv.setOnClickListener(clickListener);
+			//播放按钮
+			if (playing) {
+				holder.itemPlayMusicIv.setImageResource(2131230920);
+			} else {
+				holder.itemPlayMusicIv.setImageResource(2131230921);
+			}
+			holder.itemPlayMusicIv.setTag(position);
+			holder.itemPlayMusicIv.setOnClickListener(clickListener);
+
+			//关闭
+			holder.itemCloseIv.setTag(position);
+			holder.itemCloseIv.setOnClickListener(clickListener);
+			//窗口标识
+			if (item.getpType() == 0) {
+				//照片
+				holder.itemVideoIv.setVisibility(View.GONE);
+			} else {
+				//视频
+				holder.itemVideoIv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Takes effect only for rows bound after the call.
+	 */
+	public void setPlaying(boolean playing) {
+        this.playing = playing;
+	}
+
+	public void setMusicOptShown(boolean shown) {
+		this.musicOptShown = shown;
+	}
+
+	@Override
+	public int getItemCount() {
+		return photos != null ? photos.size() : 0;
+	}
+
+
+	/**
+	 * Replaces the list reference and redraws every row.
+	 */
+	public void setData(List<GroupPhoto> photos) {
+		this.photos = photos;
+		notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,32 @@
+package com.elreza.groupphoto.api;
+
+import com.elreza.groupphoto.settings.bean.AdListResult;
+import com.elreza.groupphoto.settings.bean.AdPlayResult;
+import com.elreza.groupphoto.settings.bean.SelectCompanyResult;
+
+import io.reactivex.f_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface AdvertApi {
+
+    @GET("/app/we/shop.jsp")
+    f_2<AdListResult> getShopAdverts(@Query("shopUserId") String shopUserId,
+                                             @Query("wifiIdAndAges") String wifiIdAndAges);
+
+
+    @GET("/app/we/getAdvertList.jsp")
+    f_2<AdListResult> getAdvertList(@Query("wifiIdAndAges") String wifiAndAges);
+
+
+    @GET("/app/we/appAdvertPlay.jsp")
+    f_2<AdPlayResult> advertPlay(@Query("advertId") int id,
+                                         @Query("phone")String phone,
+                                         @Query("gender") String gender,
+                                         @Query("ip") String ip);
+
+    @GET("/app/we/getWifiList.jsp")
+    f_2<SelectCompanyResult> getWifiList(@Query("condition") String condition);
+
+}

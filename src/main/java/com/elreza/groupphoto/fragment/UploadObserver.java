@@ -1,0 +1,38 @@
+package com.elreza.groupphoto.fragment;
+
+import com.elreza.groupphoto.utils.FileDownloader;
+import com.elreza.groupphoto.utils.ImageLoadCallback;
+
+/**
+ * Hands the downloaded body to FileDownloader. A failed request ends in onError without reaching
+ * the callback.
+ */
+class UploadObserver extends io.reactivex.g.a_2<okhttp3.J> {
+
+    final TargetFragment fragment;
+    final int page;
+    final String picPath;
+    final ImageLoadCallback callback;
+
+    UploadObserver(TargetFragment fragment, int page, String picPath, ImageLoadCallback callback) {
+        this.fragment = fragment;
+        this.page = page;
+        this.picPath = picPath;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNext(okhttp3.J body) {
+        FileDownloader.getInstance().download(page, picPath, body, callback);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

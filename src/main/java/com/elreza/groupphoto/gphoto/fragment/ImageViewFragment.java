@@ -1,0 +1,67 @@
+package com.elreza.groupphoto.gphoto.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.l;
+import com.polites.android.GestureImageView;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.api.ApiManager;
+
+public class ImageViewFragment extends Fragment {
+
+
+    ProgressBar progressBar;
+    GestureImageView imageView;
+    private String imagePath;// 传入的图片链接
+
+    private void bindViews(View view) {
+        progressBar = (ProgressBar) view.findViewById(R.id.image_progressbar);
+        imageView = (GestureImageView) view.findViewById(R.id.coupon_ad_image);
+
+        // Clicking the image is handled by ImageViewCloseClickListener.
+        imageView.setOnClickListener(new ImageViewCloseClickListener(this));
+    }
+
+    public void loadImage(String imgPath) {
+        f_2 f2 = null;
+        // The non-short-circuit | evaluates both checks, but gives the same result as ||. Remote
+        // URLs load through ImageViewBitmapTarget, and the progress bar is left as it is here.
+        if (imgPath.startsWith("http://") | imgPath.startsWith("https://")) {
+            f2 = l.a(this).a(imgPath);
+            f2.f().a(new ImageViewBitmapTarget(this));
+        } else {
+            f2 = l.a(this).a(imgPath);
+            f2.c();
+            f2.a(imageView);
+
+            // A local path is shown at once, so the progress bar is hidden immediately.
+            progressBar.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View view = inflater.inflate(R.layout.image_view_loader, container, false);
+        bindViews(view);
+        // setImagePath must be called before the view is created. Relative "upload/user" paths get
+        // the same ApiManager.techUrl + "we/" prefix as in NewRVAdapter.
+        if (imagePath.contains("upload/user"))
+            imagePath = ApiManager.techUrl + "we/" + imagePath;
+        loadImage(imagePath);
+
+        return view;
+    }
+}

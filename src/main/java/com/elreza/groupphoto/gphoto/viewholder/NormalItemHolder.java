@@ -1,0 +1,19 @@
+package com.elreza.groupphoto.gphoto.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 普通item ViewHolder
+ */
+public class NormalItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    protected NormalItemHolder(){
+        super(null);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elreza.groupphoto.login.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced by ButterKnife; forwards the clicked view to LoginActivity.onViewClicked.
+ */
+class LoginViewClickListener3 extends DebouncingOnClickListener {
+    final LoginActivity target;
+    final LoginActivity_ViewBinding binding;
+
+    LoginViewClickListener3(LoginActivity_ViewBinding loginActivity_ViewBinding, LoginActivity loginActivity) {
+        this.binding = loginActivity_ViewBinding;
+        this.target = loginActivity;
+    }
+
+    @Override
+    public void doClick(View p) {
+        this.target.onViewClicked(p);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elreza.groupphoto.me.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debouncing drops rapid repeat clicks. The shared onClick must tell the sex row apart by view id.
+ */
+class SexClickListener extends DebouncingOnClickListener {
+  final MyFragment_ViewBinding binding;
+  final MyFragment fragment;
+
+  SexClickListener(MyFragment_ViewBinding binding, MyFragment ref) {
+    this.binding = binding;
+    fragment = ref;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,43 @@
+package com.elreza.groupphoto.presenter;
+
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+
+import com.elreza.groupphoto.fragment.WeFragment;
+import com.elreza.groupphoto.interact.bean.CollectionBeanResult;
+
+/**
+ * Result of WePresenter.addCollection; success goes to onCollectResult, failure to onNetworkError.
+ */
+class CollectionListSubscriber extends ApiSubscriber<CollectionBeanResult> {
+
+    final WePresenter presenter;
+
+    CollectionListSubscriber(WePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public void onNext(CollectionBeanResult collectionBeanResult) {
+        try {
+            // The null check covers a response that arrives after the fragment has detached.
+            if (presenter.getV() != null) {
+                ((WeFragment) presenter.getV()).onCollectResult(collectionBeanResult);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onFail(NetError error) {
+        try {
+            if (presenter.getV() != null) {
+                ((WeFragment) presenter.getV()).onNetworkError(error);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.elreza.groupphoto.presenter;
+
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+
+import com.elreza.groupphoto.bean.UploadResponse;
+import com.elreza.groupphoto.interact.activity.CommentListActivity;
+
+/**
+ * Tells CommentListActivity that a comment was posted; the response body itself is not read.
+ */
+class CommentAddSubscriber extends ApiSubscriber<UploadResponse> {
+    final CommentPresenter presenter;
+
+    CommentAddSubscriber(CommentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(UploadResponse uploadResponse) {
+        try {
+            if (presenter.getV() != null) {
+                ((CommentListActivity) presenter.getV()).onCommentPosted();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A failure produces no callback to the view.
+     */
+    @Override
+    protected void onFail(NetError error) {
+
+    }
+}

@@ -1,0 +1,135 @@
+package com.elreza.groupphoto.presenter;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.fragment.MemberWeFragment;
+
+import okhttp3.G;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for MemberWeFragment; each call sends one request and hands its result to a subscriber
+ * of its own.
+ */
+public class MemberWePresenter extends XPresent<MemberWeFragment> {
+    /**
+     * 加载计数信息
+     *
+     * @param groupPhotoUuid 群照uuid
+     */
+    public void loadMembers(String groupPhotoUuid) {
+        // getV() is used directly, so a view must be attached; only this request is bound to the
+        // view lifecycle.
+        ApiManager.getWeApi()
+                .getCount(groupPhotoUuid)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(getV().bindToLifecycle())
+                .a(new MemberWeCountSubscriber(this, groupPhotoUuid));
+    }
+
+    /**
+     * 成员收藏照片
+     *
+     * @param memberUuid     成员uuid
+     * @param groupPhotoUuid 群照uuid
+     */
+    public void collectPhoto(String memberUuid, String groupPhotoUuid) {
+        // A JSONException is only printed; the request is still sent with whatever fields were
+        // added before it.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("groupPhotoUuid", groupPhotoUuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The body is the JSON text, e.g. {"memberUuid":"m1","groupPhotoUuid":"g1"}, sent as
+        // application/json.
+        G requestBody = G.create(
+                okhttp3.x.a("application/json"), json.toString());
+        // Unlike loadMembers, this chain is not bound to the view lifecycle.
+        ApiManager.getWeApi()
+                .addCollection(null, requestBody)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(new MemberWeCollectionSubscriber(this));
+
+    }
+
+    /**
+     * 成员取消收藏
+     *
+     * @param memberUuid     成员uuid
+     * @param groupPhotoUuid uuid
+     */
+    public void uncollectPhoto(String memberUuid, String groupPhotoUuid) {
+        // Same body shape as collectPhoto.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("groupPhotoUuid", groupPhotoUuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        G requestBody = G.create(
+                okhttp3.x.a("application/json"), json.toString());
+        ApiManager.getWeApi()
+                .cancelCollection(null, requestBody)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(new MemberWeCollectionCancelSubscriber(this));
+    }
+
+    /**
+     * 用户点赞
+     *
+     * @param memberUuid     成员uuid
+     * @param groupPhotoUuid 群照uuid
+     */
+    public void likePhoto(String memberUuid, String groupPhotoUuid) {
+        // Same body shape as collectPhoto.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("groupPhotoUuid", groupPhotoUuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        G requestBody = G.create(
+                okhttp3.x.a("application/json"), json.toString());
+        ApiManager.getWeApi()
+                .likePhoto(null, requestBody)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(new MemberWeDeletePhotoSubscriber(this));
+    }
+
+    /**
+     * 用户删除照片
+     *
+     * @param memberUuid     用户UUid
+     * @param groupPhotoUuid group uuid
+     */
+    public void deletePhoto(String memberUuid, String groupPhotoUuid) {
+        // Same body shape as collectPhoto.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("memberUuid", memberUuid);
+            json.put("groupPhotoUuid", groupPhotoUuid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        G requestBody = G.create(
+                okhttp3.x.a("application/json"), json.toString());
+        ApiManager.getWeApi()
+                .deletePhoto(null, requestBody)
+                .a(XApi.getApiTransformer())
+                .a(XApi.getScheduler())
+                .a(new MemberWeDeleteSubscriber(this));
+    }
+}

@@ -1,0 +1,783 @@
+package com.elreza.groupphoto.settings.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.mvp.XActivity;
+
+import com.google.gson.Gson;
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.Constants;
+import com.elreza.groupphoto.OnResultListener;
+import com.elreza.groupphoto.activity.InputInfoActivity;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.MemberDao;
+import com.elreza.groupphoto.login.activity.LoginActivity;
+import com.elreza.groupphoto.model.GenderSelectSth;
+import com.elreza.groupphoto.presenter3.BabyAccountPresenter;
+import com.elreza.groupphoto.settings.bean.AddBabyInfoResponse;
+import com.elreza.groupphoto.settings.bean.BabyMember;
+import com.elreza.groupphoto.settings.bean.RelationShipBean;
+import com.elreza.groupphoto.utils.CircleTransformation;
+import com.elreza.groupphoto.utils.ClickUtils;
+import com.elreza.groupphoto.utils.DateUtils;
+import com.elreza.groupphoto.utils.PinyinUtils;
+import com.elreza.groupphoto.utils.imageprocess.utils.FileUtils;
+import com.elreza.groupphoto.utils.imageprocess.utils.GlideLoader;
+import com.elreza.groupphoto.utils.imageprocess.utils.ImageConfig;
+import com.elreza.groupphoto.utils.imageprocess.utils.ImageSelectorLauncher;
+import com.elreza.groupphoto.widget.ChooseDateDialog;
+import com.elreza.groupphoto.widget.ConsumerGenderSelectSthDialog;
+import com.elreza.groupphoto.widget.OptDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Add or edit screen for a baby member. The "type" extra picks the mode: 0 adds through the
+ * server, and 1 edits a Member passed in the "member" extra.
+ */
+public class AddBabyAccountActivity
+  extends XActivity<BabyAccountPresenter>
+  implements View.OnClickListener
+{
+  public int albumRequestCode = 2000;
+  public int cameraRequestCode = 2001;
+  public int nameRequestCode = 2002;
+  public int extraRequestCode = 2003;
+  public int relationshipRequestCode = 2004;
+  public int companyRequestCode = 2005;
+  @BindView(2131296968)
+  RelativeLayout titleTopRl;
+  @BindView(2131296612)
+  ImageView ivLeft;
+  @BindView(2131296989)
+  TextView tvMiddle;
+  @BindView(2131296993)
+  TextView tvRight;
+  @BindView(2131296710)
+  ImageView nameIv;
+  @BindView(2131296712)
+  RelativeLayout nameRl;
+  @BindView(2131296350)
+  ImageView cameraIv;
+  @BindView(2131296542)
+  RelativeLayout headRl;
+  @BindView(2131296714)
+  TextView nameValTv;
+  private ArrayList<String> selectedPaths = new ArrayList<>();
+  OptDialog optDialog;
+  @BindView(2131296836)
+  RelativeLayout sexRl;
+  @BindView(2131296835)
+  ImageView sexIv;
+  @BindView(2131296837)
+  TextView sexValTv;
+  @BindView(2131296339)
+  ImageView birthdayIv;
+  @BindView(2131296340)
+  RelativeLayout birthdayRl;
+  @BindView(2131296341)
+  TextView birthdayValTv;
+  @BindView(2131296801)
+  RelativeLayout relationshipRl;
+  @BindView(2131296798)
+  ImageView relationshipIv;
+  @BindView(2131296802)
+  TextView relationshipValTv;
+  @BindView(2131296407)
+  RelativeLayout companyRl;
+  @BindView(2131296405)
+  ImageView companyIv;
+  @BindView(2131296410)
+  TextView companyValTv;
+  @BindView(2131296678)
+  RelativeLayout memberHeaderLayout;
+  @BindView(2131296677)
+  ImageView memberHeaderIv;
+  private ConsumerGenderSelectSthDialog genderDialog;
+  private ArrayList<GenderSelectSth> genderOptions = new ArrayList<>();
+  /**
+   * 0 means no gender chosen yet, and validateInput rejects it. 1 and 2 match the option ids built
+   * in initGenderOptions.
+   */
+  int gender = 0;
+  private OnResultListener genderListener = new AddBabyAccountSexListener(this);
+  private String photoPath;
+  // 0 adds a new baby, 1 edits an existing one
+  private int mode;
+  private String babyName;
+  private RelationShipBean relationship;
+  private ArrayList<RelationShipBean> relationships;
+  private String nameCode;
+  private String parentUuid;
+  private MemberDao memberDao;
+  @BindView(2131296642)
+  ProgressBar loginProgress;
+  public Member member;
+  
+  /**
+   * Joins the asset's lines with no separators, which is fine for JSON. On IOException it returns
+   * whatever was read so far, possibly an empty string.
+   */
+  public static String readAsset(Context context, String fileName)
+  {
+    StringBuilder builder = new StringBuilder();
+    try
+    {
+      AssetManager assets = context.getAssets();
+      BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+      for (;;)
+      {
+        String line = reader.readLine();
+        if (line == null) {
+          break;
+        }
+        builder.append(line);
+      }
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    return builder.toString();
+  }
+  
+  /**
+   * Picker limited to one image with cropping. The result comes back to onActivityResult under the
+   * given request code.
+   */
+  final void pickSingleImage(int requestCode)
+  {
+    ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
+    builder.statusBarColor(getResources().getColor(2131099786));
+    builder.titleBgColor(getResources().getColor(2131099786));
+    builder.titleSubmitTextColor(getResources().getColor(2131099675));
+    builder.titleTextColor(getResources().getColor(2131099675));
+    builder.multiSelect();
+    builder.maxSize(1);
+    builder.showCamera();
+    builder.crop();
+    builder.filePath("/WEME/picture");
+    builder.requestCode(requestCode);
+    ImageSelectorLauncher.open(this, builder.build());
+  }
+  
+  /**
+   * Multi-select picker preloaded with selectedPaths, with no size limit and no crop.
+   */
+  final void pickMultipleImages(int requestCode)
+  {
+    ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
+    builder.statusBarColor(getResources().getColor(2131099786));
+    builder.titleBgColor(getResources().getColor(2131099786));
+    builder.titleSubmitTextColor(getResources().getColor(2131099675));
+    builder.titleTextColor(getResources().getColor(2131099675));
+    builder.multiSelect();
+    builder.pathList(selectedPaths);
+    builder.showCamera();
+    builder.filePath("/WEME/picture");
+    builder.requestCode(requestCode);
+    ImageSelectorLauncher.open(this, builder.build());
+  }
+  
+  /**
+   * A chosen photo is uploaded first, and the add request follows in onPicUploaded with the
+   * returned URL. Without a photo the baby is added with a null picture URL.
+   */
+  private void submit()
+  {
+    new Member();
+    if (!TextUtils.isEmpty(photoPath)) {
+      getP().uploadPic(photoPath);
+    } else {
+      requestAddBaby(null);
+    }
+  }
+  
+  /**
+   * Precondition: validateInput has passed, so relationship is non-null. The progress bar is
+   * hidden again in onAddBabyResult.
+   */
+  private void requestAddBaby(String picUrl)
+  {
+    loginProgress.setVisibility(0);
+    getP().addBaby(parentUuid, babyName, gender, birthdayValTv.getText().toString(), relationship.getId(), picUrl, companyValTv.getText().toString());
+  }
+  
+  /**
+   * Checks run in a fixed order and stop at the first failure with a toast: name, gender, birthday
+   * present, birthday not in the future, relationship.
+   */
+  private boolean validateInput()
+  {
+    if (TextUtils.isEmpty(babyName))
+    {
+      Toast.makeText(context, "请输入昵称", 0).show();
+      return false;
+    }
+    if (gender == 0)
+    {
+      Toast.makeText(context, "请选择性别", 0).show();
+      return false;
+    }
+    if (TextUtils.isEmpty(birthdayValTv.getText().toString()))
+    {
+      Toast.makeText(context, "请选择生日", 0).show();
+      return false;
+    }
+    try
+    {
+      String birthday = birthdayValTv.getText().toString();
+      // The birthday is parsed as yyyy-MM-dd at midnight, so today's date passes and "2999-01-01"
+      // is rejected. A text that does not parse skips only this check.
+      Date birthDate = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
+      Date now = new Date();
+      if (now.compareTo(birthDate) == -1)
+      {
+        Toast.makeText(context, "请选择正确的出生日期", 0).show();
+        return false;
+      }
+    }
+    catch (ParseException e)
+    {
+      e.printStackTrace();
+    }
+    if (relationship == null)
+    {
+      Toast.makeText(context, "请选择关系", 0).show();
+      return false;
+    }
+    return true;
+  }
+  
+  private void initGenderOptions()
+  {
+    genderOptions.clear();
+    GenderSelectSth male = new GenderSelectSth();
+    male.setId(1);
+    male.setName("男");
+    GenderSelectSth female = new GenderSelectSth();
+    female.setId(2);
+    female.setName("女");
+    genderOptions.add(male);
+    genderOptions.add(female);
+  }
+  
+  /**
+   * Edit-mode save. With a new photo, the presenter receives the updated member and the path.
+   * Without one, the local record is updated before the server call. The screen finishes right
+   * away without waiting for a result.
+   */
+  private void saveMember()
+  {
+    if (!TextUtils.isEmpty(photoPath))
+    {
+      member.setName(babyName);
+      member.setSex(gender);
+      member.setBirthday(birthdayValTv.getText().toString());
+      member.setRelationship(relationship.getId());
+      member.setCompany(companyValTv.getText().toString());
+      getP().updateBabyWithPic(member, photoPath);
+    }
+    else
+    {
+      member.setName(babyName);
+      member.setSex(gender);
+      member.setBirthday(birthdayValTv.getText().toString());
+      member.setRelationship(relationship.getId());
+      member.setCompany(companyValTv.getText().toString());
+      BaseApplication.getInstance().getDaoSession().getMemberDao().update(member);
+      getP().updateBaby(member);
+    }
+    finish();
+  }
+  
+  /**
+   * Success with a null response or null data does nothing beyond hiding the progress bar. Only a
+   * failure shows a toast.
+   */
+  public void onAddBabyResult(boolean success, Object result)
+  {
+    loginProgress.setVisibility(8);
+    if (success)
+    {
+      AddBabyInfoResponse response = (AddBabyInfoResponse)result;
+      if (response != null)
+      {
+        BabyMember data = response.data;
+        if (data != null)
+        {
+          Member newMember = new Member();
+          newMember.setPhone(data.getPhone());
+          newMember.setUuid(data.getMemberUuid());
+          newMember.setParentUuid(parentUuid);
+          newMember.setFeatureCode(data.getFeatureCode());
+          newMember.setComparisonPic(data.getComparisonPic());
+          newMember.setShowPic(data.getShowPic());
+          newMember.setName(data.getName());
+          newMember.setSex(data.getSex());
+          newMember.setSignature(data.getSignature());
+          newMember.setStar(data.getStar());
+          if (!TextUtils.isEmpty(photoPath))
+          {
+            File source = new File(photoPath);
+            String fileName = FileUtils.getFileName(data.getShowPic());
+            // The name is appended directly to MEMBER_PATH, so the path must end with a separator.
+            // For a name "x" the copy is MEMBER_PATH + "x.0".
+            String dir = Constants.MEMBER_PATH;
+            File dirFile = new File(dir);
+            if (!dirFile.exists()) {
+              dirFile.mkdirs();
+            }
+            String targetPath = dir + fileName + ".0";
+            if (copyFile(source, new File(targetPath))) {
+              newMember.setLocalShowPic(targetPath);
+            }
+          }
+          newMember.setCompany(data.getCompany());
+          newMember.setStatus(1);
+          newMember.setAge(data.getAge());
+          newMember.setBirthday(data.getBirthday());
+          newMember.setJob(data.getJob());
+          newMember.setRelationship(data.getRelationship());
+          // getDays() must be an integer string, or parseInt throws NumberFormatException.
+          newMember.setCreatedTime(DateUtils.daysAgo(Integer.parseInt(data.getDays())));
+          memberDao.save(newMember);
+          // The welcome message needs the logged-in parent's phone. It is sent on its own thread
+          // so the lookup result and the network call stay off the UI thread.
+          if (!TextUtils.isEmpty(parentUuid))
+          {
+            Member parent = (Member)memberDao.queryBuilder().where(MemberDao.Properties.uuid.eq(parentUuid)).unique();
+            SendWelcomeTask task = new SendWelcomeTask(newMember.getUuid(), "我", parent.getPhone());
+            new Thread(task).start();
+          }
+          // Hands the new member to LoginActivity with type 9, then closes this screen.
+          Intent intent = new Intent(this, LoginActivity.class);
+          Bundle bundle = new Bundle();
+          bundle.putInt("type", 9);
+          bundle.putParcelable("member", newMember);
+          intent.putExtras(bundle);
+          startActivity(intent);
+          finish();
+        }
+      }
+      return;
+    }
+    Toast.makeText(context, "添加失败", 0).show();
+  }
+  
+  /**
+   * In edit mode a successful upload does nothing here. The add request is chained only in mode 0.
+   */
+  public void onPicUploaded(boolean success, String result)
+  {
+    if (success)
+    {
+      if (mode == 0) {
+        requestAddBaby(result);
+      }
+    }
+    else
+    {
+      Toast.makeText(context, result, 0).show();
+    }
+  }
+  
+  /**
+   * Any existing target is deleted first, then the file is copied in 1024-byte chunks until read
+   * returns -1. Returns false on any I/O error.
+   */
+  public boolean copyFile(File source, File target)
+  {
+    try
+    {
+      if (target.exists()) {
+        target.delete();
+      }
+      FileInputStream input = new FileInputStream(source);
+      FileOutputStream output = new FileOutputStream(target);
+      byte[] buffer = new byte[1024];
+      for (;;)
+      {
+        int read = input.read(buffer);
+        if (read <= 0) {
+          break;
+        }
+        output.write(buffer, 0, read);
+      }
+      input.close();
+      output.close();
+      return true;
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+      return false;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    return false;
+  }
+  
+  public void onOtherResult(boolean success, Object result) {}
+  
+  /**
+   * Must run before the edit branch of initData, which looks up the member's relationship in this
+   * list.
+   */
+  public void loadRelationships()
+  {
+    String json = readAsset(context, "relationship.json");
+    Type type = new RelationShipTypeToken(this).getType();
+    relationships = ((ArrayList)new Gson().fromJson(json, type));
+  }
+  
+  /**
+   * Writes the edited fields into the local record only after the server confirms. On failure the
+   * screen stays open.
+   */
+  public void onUpdateResult(boolean success, Object result)
+  {
+    if (success)
+    {
+      member.setName(babyName);
+      member.setBirthday(birthdayValTv.getText().toString());
+      member.setRelationship(relationship.getId());
+      member.setSex(gender);
+      memberDao.update(member);
+      finish();
+    }
+    else
+    {
+      Toast.makeText(context, "更新失败", 0).show();
+    }
+  }
+  
+  @Override
+  public int getLayoutId()
+  {
+    return 2131427356;
+  }
+  
+  @Override
+  public void initData(Bundle bundle)
+  {
+    com.jaeger.library.a_2.a(this, getResources().getColor(2131099680), 0);
+    // Defaults to "" when no member is logged in. onAddBabyResult skips the welcome message in
+    // that case.
+    parentUuid = SharedPref.getInstance(this).getString("login_member_uuid", "");
+    memberDao = BaseApplication.getInstance().getDaoSession().getMemberDao();
+    Intent intent = getIntent();
+    if (intent != null) {
+      // A missing extra leaves mode at 0, the add flow.
+      mode = intent.getIntExtra("type", 0);
+    }
+    ivLeft.setImageResource(2131230820);
+    ivLeft.setOnClickListener(this);
+    initGenderOptions();
+    loadRelationships();
+    if (mode == 0)
+    {
+      tvMiddle.setText("添加宝宝");
+      tvRight.setVisibility(0);
+      memberHeaderLayout.setVisibility(8);
+      tvRight.setText("提交");
+    }
+    else if (mode == 1)
+    {
+      tvMiddle.setText("编辑宝宝");
+      // tvRight is hidden in edit mode, so saving happens only through ivLeft or back.
+      tvRight.setVisibility(8);
+      memberHeaderLayout.setVisibility(0);
+      member = ((Member)intent.getParcelableExtra("member"));
+      // Without a member the fields stay empty, and relationship stays null, so validateInput
+      // blocks a save.
+      if (member == null) {
+        return;
+      }
+      babyName = member.getName();
+      nameCode = PinyinUtils.getPinyin(babyName);
+      nameValTv.setText(babyName);
+      gender = member.getSex();
+      if (gender == 1)
+      {
+        sexValTv.setText("男");
+      }
+      else if (gender == 2)
+      {
+        sexValTv.setText("女");
+      }
+      birthdayValTv.setText(member.getBirthday());
+      // The loop has no break, so the last matching id wins. If nothing matches, relationship
+      // stays null.
+      for (RelationShipBean bean : relationships)
+      {
+        if (bean.getId() == member.getRelationship())
+        {
+          relationshipValTv.setText(bean.getName());
+          relationship = bean;
+        }
+      }
+      com.bumptech.glide.f_2 request;
+      // Image source priority: the local copy if the file still exists, then the server picture at
+      // techUrl + "we/" + showPic, then the bundled placeholder.
+      if (!TextUtils.isEmpty(member.getLocalShowPic()))
+      {
+        if (new File(member.getLocalShowPic()).exists())
+        {
+          request = com.bumptech.glide.l.a(context).a(member.getLocalShowPic());
+          request.b_5(2131230865);
+          request.a_6(2131230865);
+          request.e();
+          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+        }
+        else
+        {
+          request = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
+          request.b_5(2131230865);
+          request.a_6(2131230865);
+          request.e();
+          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+        }
+      }
+      else if (!TextUtils.isEmpty(member.getShowPic()))
+      {
+        request = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
+        request.b_5(2131230865);
+        request.a_6(2131230865);
+        request.e();
+        request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+      }
+      else
+      {
+        request = com.bumptech.glide.l.a(context).a(Integer.valueOf(2131230865));
+        request.b_5(2131230865);
+        request.a_6(2131230865);
+        request.e();
+        request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+      }
+      request.a(memberHeaderIv);
+      companyValTv.setText(member.getCompany());
+    }
+  }
+  
+  @Override
+  public BabyAccountPresenter newP()
+  {
+    return new BabyAccountPresenter();
+  }
+  
+  @Override
+  @OnClick({2131296993, 2131296612, 2131296407, 2131296836, 2131296712, 2131296350, 2131296801, 2131296340})
+  public void onClick(View view)
+  {
+    // Drops a click that follows the previous one too quickly, so dialogs and activities are not
+    // opened twice.
+    if (ClickUtils.isFastDoubleClick()) {
+      return;
+    }
+    Intent intent;
+    switch (view.getId())
+    {
+    default: 
+      return;
+    case 2131296993: 
+      // tvRight's click in add mode.
+      if (validateInput()) {
+        submit();
+      }
+      return;
+    case 2131296836: 
+      // Marks the option matching the current gender so the dialog opens with it selected. With
+      // gender 0, neither option is marked.
+      for (GenderSelectSth option : genderOptions)
+      {
+        if (option.getId() == gender) {
+          option.setSelected(true);
+        } else {
+          option.setSelected(false);
+        }
+      }
+      genderDialog = new ConsumerGenderSelectSthDialog(context, genderOptions, genderListener);
+      genderDialog.setTitleText("选择性别");
+      genderDialog.show();
+      return;
+    case 2131296801: 
+      intent = new Intent(this, RelationshipActivity.class);
+      intent.putParcelableArrayListExtra("relationshiplist", relationships);
+      startActivityForResult(intent, relationshipRequestCode);
+      return;
+    case 2131296712: 
+      intent = new Intent(context, InputInfoActivity.class);
+      intent.putExtra("data", nameValTv.getText().toString());
+      intent.putExtra("type", 1);
+      startActivityForResult(intent, nameRequestCode);
+      return;
+    case 2131296612: 
+      // ivLeft's click. In edit mode, valid input is saved before leaving. In add mode, or with
+      // invalid input, the screen just closes.
+      if ((mode != 0) && (validateInput())) {
+        saveMember();
+      } else {
+        finish();
+      }
+      return;
+    case 2131296407: 
+      intent = new Intent(context, SelectCompanyActivity.class);
+      startActivityForResult(intent, companyRequestCode);
+      return;
+    case 2131296350: 
+      optDialog = new OptDialog(context);
+      optDialog.getWindow().setWindowAnimations(2131623938);
+      optDialog.setAlbumListener(new AddBabyAccountAlbumListener(this));
+      optDialog.setPhotoListener(new AddBabyAccountPhotoListener(this));
+      optDialog.show();
+      return;
+    case 2131296340: 
+      // The dialog writes the chosen date straight into birthdayValTv, which validateInput and the
+      // requests read.
+      new ChooseDateDialog(context, birthdayValTv.getText().toString(), birthdayValTv).show();
+      return;
+    }
+  }
+  
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent intent)
+  {
+    super.onActivityResult(requestCode, resultCode, intent);
+    if (requestCode == albumRequestCode)
+    {
+      // -1 is Activity.RESULT_OK.
+      if ((resultCode == -1) && (intent != null))
+      {
+        List<String> selectResult = intent.getStringArrayListExtra("select_result");
+        // A "-1" entry is dropped before the first remaining path is taken. Only one occurrence is
+        // removed.
+        if ((selectResult != null) && (selectResult.contains("-1"))) {
+          selectResult.remove("-1");
+        }
+        if ((selectResult != null) && (selectResult.size() > 0))
+        {
+          photoPath = selectResult.get(0);
+          com.bumptech.glide.f_2 request = com.bumptech.glide.l.a(context).a(selectResult.get(0));
+          request.b_5(2131492873);
+          request.a_6(2131492873);
+          request.e();
+          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[] { new CircleTransformation(context) });
+          request.a(memberHeaderIv);
+        }
+      }
+    }
+    else if (requestCode == nameRequestCode)
+    {
+      if ((resultCode == -1) && (intent != null))
+      {
+        // babyName is assigned before the empty check, so an empty result clears it while
+        // nameValTv keeps the old text.
+        babyName = intent.getStringExtra("data");
+        if (TextUtils.isEmpty(babyName)) {
+          return;
+        }
+        nameCode = PinyinUtils.getPinyin(babyName);
+        nameValTv.setText(babyName);
+      }
+    }
+    else if (requestCode == relationshipRequestCode)
+    {
+      if ((resultCode == -1) && (intent != null))
+      {
+        // relationship takes the returned bean even when its id is absent from the list. In that
+        // case the label is left unchanged.
+        relationship = (RelationShipBean)intent.getParcelableExtra("relationship");
+        if (relationship == null) {
+          return;
+        }
+        Iterator<RelationShipBean> iterator = relationships.iterator();
+        while (iterator.hasNext())
+        {
+          RelationShipBean bean = iterator.next();
+          if (relationship.getId() == bean.getId())
+          {
+            relationshipValTv.setText(bean.getName());
+            return;
+          }
+        }
+      }
+    }
+    else if ((requestCode == companyRequestCode) && (resultCode == -1) && (intent != null))
+    {
+      String company = intent.getStringExtra("data");
+      // An empty result keeps the previous company text.
+      if (!TextUtils.isEmpty(company)) {
+        companyValTv.setText(company);
+      }
+    }
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    // In edit mode, leaving by back also validates and saves. Invalid input just finishes.
+    super.onBackPressed();
+    if (mode == 1) {
+      if (validateInput()) {
+        saveMember();
+      } else {
+        finish();
+      }
+    }
+  }
+  
+  /**
+   * Runs the presenter's welcome call off the UI thread with the values captured at construction.
+   */
+  class SendWelcomeTask
+    implements Runnable
+  {
+    public String memberUuid;
+    public String message;
+    public String phone;
+    
+    public SendWelcomeTask(String memberUuid, String message, String phone)
+    {
+      this.memberUuid = memberUuid;
+      this.message = message;
+      this.phone = phone;
+    }
+    
+    @Override
+    public void run()
+    {
+      getP().sendWelcome(memberUuid, phone, message);
+    }
+  }
+}

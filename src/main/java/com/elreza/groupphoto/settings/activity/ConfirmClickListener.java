@@ -1,0 +1,21 @@
+package com.elreza.groupphoto.settings.activity;
+
+import android.view.View;
+
+/**
+ * Opens the multi-image picker with albumRequestCode, then dismisses optDialog.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+    final AddBabyAccountActivity activity;
+
+    ConfirmClickListener(AddBabyAccountActivity addRef) {
+        activity = addRef;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pickMultipleImages(activity.albumRequestCode);
+        activity.optDialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elreza.groupphoto.settings.activity;
+
+/**
+ * Runs on the UI thread and hands filteredMembers to the share-member adapter.
+ */
+class FilterResultUpdater implements Runnable {
+    final MemberFilterTask filterTask;
+
+    FilterResultUpdater(MemberFilterTask taskRef) {
+        filterTask = taskRef;
+    }
+
+    @Override
+    public void run() {
+        filterTask.activity.adapter.setData(filterTask.activity.filteredMembers);
+        filterTask.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package com.elreza.groupphoto.settings.activity;
+
+import com.elreza.groupphoto.widget.index.entity.PinyinIndexEntity;
+
+import java.util.Comparator;
+
+/**
+ * Sorts members by pinyin with "#"-tagged entries last. An entry that needs no pinyin compares
+ * equal to anything.
+ */
+class MemberPinyinComparator implements Comparator<PinyinIndexEntity> {
+    final SelectMemberLoadTask outer;
+
+    MemberPinyinComparator(SelectMemberLoadTask task) {
+        this.outer = task;
+    }
+
+    @Override
+    public int compare(PinyinIndexEntity pinyinIndexEntity1, PinyinIndexEntity pinyinIndexEntity2) {
+        if (!pinyinIndexEntity1.isNeedToPinyin()) {
+            return 0;
+        }
+        if (!pinyinIndexEntity2.isNeedToPinyin()) {
+            return 0;
+        }
+        // When both entries carry "#", the first still returns 1. Two "#" entries are therefore
+        // not treated as equal.
+        if (pinyinIndexEntity1.getBaseIndexTag().equals("#"))
+            return 1;
+        if (pinyinIndexEntity2.getBaseIndexTag().equals("#"))
+            return -1;
+        return pinyinIndexEntity1.getBaseIndexPinyin().compareTo(pinyinIndexEntity2.getBaseIndexPinyin());
+    }
+}

@@ -1,0 +1,48 @@
+package com.elreza.groupphoto.settings.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.elreza.groupphoto.settings.bean.SelectMember;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Rebuilds filteredMembers from members whose name or phone contains the query, case-sensitive. An
+ * empty query matches every member with a non-empty name or phone.
+ */
+class SelectMemberFilterTask implements Callable<Object> {
+    final SelectMemberActivity activity;
+    final Editable query;
+
+    SelectMemberFilterTask(final SelectMemberActivity activity, final Editable query) {
+        this.activity = activity;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        activity.filteredMembers.clear();
+        for (SelectMember member : activity.selectMembers) {
+            // Empty names and phones are skipped, so they never match.
+            if (!TextUtils.isEmpty(member.getName())) {
+                if (member.getName().contains(query.toString())) {
+                    // A member matching on both name and phone is added only once.
+                    if (!activity.filteredMembers.contains(member)) {
+                        activity.filteredMembers.add(member);
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(member.getPhone())) {
+                if (member.getPhone().contains(query.toString())) {
+                    if (!activity.filteredMembers.contains(member)) {
+                        activity.filteredMembers.add(member);
+                    }
+                }
+            }
+        }
+        // The adapter update touches views, so it is handed to the main thread.
+        activity.mHandler.post(new SelectMemberRefreshTask(this));
+        return true;
+    }
+}

@@ -1,0 +1,106 @@
+package com.elreza.groupphoto.settings.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.MemberShareRel;
+import com.elreza.groupphoto.settings.viewholder.SelectMemberViewHolder;
+import com.elreza.groupphoto.utils.CircleTransformation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists share members with a round avatar and a name. Rows respond only to long clicks.
+ */
+public class NewAutoShareMemberAdapter extends RecyclerView.Adapter<SelectMemberViewHolder> {
+
+    private Context context;
+    private List<MemberShareRel> members = new ArrayList<>();
+    public View.OnClickListener onClickListener;
+    public View.OnLongClickListener onLongClickListener;
+    private int imageSize;
+
+    public NewAutoShareMemberAdapter(Context context, List<MemberShareRel> members, View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener) {
+        this.context = context;
+        this.members = members;
+        this.onClickListener = onClickListener;
+        this.onLongClickListener =onLongClickListener;
+        imageSize = this.context.getResources().getDimensionPixelSize(R.dimen.headiamge_size_100);
+    }
+
+    @Override
+    public void onBindViewHolder(SelectMemberViewHolder holder, int position) {
+        MemberShareRel member = members.get(position);
+        f_2 request;
+        // An existing local file is loaded directly, and a missing one falls back to the server
+        // copy. With no local path the default drawable is shown even if showPic is set.
+        if (!TextUtils.isEmpty(member.getLocalShowPic())) {
+            File file = new File(member.getLocalShowPic());
+            if (file.exists()) {
+                request = l.b(context).a(member.getLocalShowPic());
+                request.b_5(R.drawable.default_member_circe_image_100);
+                request.a_6(R.drawable.default_member_circe_image_100);
+                request.c();
+                request.a(new d_2[]{new CircleTransformation(context)});
+                request.a(holder.avatarImage);
+            } else {
+                // File.separator is "/" on Android, so showPic "abc.jpg" gives techUrl +
+                // "we/abc.jpg".
+                request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                request.b_5(R.drawable.default_member_circe_image_100);
+                request.a_6(R.drawable.default_member_circe_image_100);
+                request.e();
+                request.a(new d_2[]{new CircleTransformation(context)});
+                request.a(holder.avatarImage);
+            }
+        } else {
+            request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
+            request.b_5(R.drawable.default_member_circe_image_100);
+            request.a_6(R.drawable.default_member_circe_image_100);
+            request.c();
+            request.a(new d_2[]{new CircleTransformation(context)});
+            request.a(holder.avatarImage);
+        }
+        // The name is forced visible on every bind so a recycled holder never keeps a hidden name.
+        holder.nameText.setVisibility(View.VISIBLE);
+        // The name takes precedence, and the note is shown only when the name is empty.
+        if (!TextUtils.isEmpty(member.getName())) {
+            holder.nameText.setText(member.getName());
+        } else {
+            holder.nameText.setText(member.getNote());
+        }
+        // The position is stored under a keyed tag, so the long-click listener must call getTag
+        // with the same key. Plain getTag() does not return it.
+        holder.container.setTag(2131296542, position);
+        holder.container.setOnLongClickListener(onLongClickListener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return members.size();
+    }
+
+    @Override
+    public SelectMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menber_list, parent, false);
+        return new SelectMemberViewHolder(view);
+    }
+
+    /**
+     * Swaps the list without notifying RecyclerView, so callers must follow with a notify call.
+     */
+    public void setData(List<MemberShareRel> members) {
+        this.members = members;
+    }
+}

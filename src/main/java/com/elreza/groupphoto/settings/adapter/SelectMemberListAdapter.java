@@ -1,0 +1,131 @@
+package com.elreza.groupphoto.settings.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.settings.bean.SelectMember;
+import com.elreza.groupphoto.settings.viewholder.SelectMemberViewHolder;
+import com.elreza.groupphoto.utils.CircleTransformation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists selectable members with a round avatar and a name. Avatar taps reach onClickListener.
+ */
+public class SelectMemberListAdapter extends RecyclerView.Adapter<SelectMemberViewHolder> {
+
+    private Context context;
+    private List<SelectMember> members = new ArrayList<>();
+    private View.OnClickListener onClickListener;
+    private int imageSize;
+
+    public SelectMemberListAdapter(Context context, List<SelectMember> members, View.OnClickListener onClickListener) {
+        this.context = context;
+        this.members = members;
+        this.onClickListener = onClickListener;
+        imageSize = this.context.getResources().getDimensionPixelSize(R.dimen.headiamge_size_100);
+    }
+
+    @Override
+    public void onBindViewHolder(SelectMemberViewHolder holder, int position) {
+        SelectMember member = members.get(position);
+        if (member.getSex() == 1) {
+
+        } else if (member.getSex() == 2) {
+
+        } else {
+
+        }
+        f_2 request;
+        // Avatar source order: an existing local file, then the server copy when showPic is set,
+        // then the default drawable. A local path whose file is gone falls through to the same
+        // choice as an empty one.
+        if (!TextUtils.isEmpty(member.getLocalShowPic())) {
+            File file = new File(member.getLocalShowPic());
+            if (file.exists()) {
+                request = l.b(context).a(member.getLocalShowPic());
+                request.b_5(R.drawable.default_member_circe_image_100);
+                request.a_6(R.drawable.default_member_circe_image_100);
+                request.c();
+                request.a(new d_2[]{new CircleTransformation(context)});
+                request.a(holder.avatarImage);
+            } else {
+                if (!TextUtils.isEmpty(member.getShowPic())) {
+                    // File.separator is "/" on Android, so showPic "abc.jpg" becomes techUrl +
+                    // "we/abc.jpg".
+                    request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                    request.b_5(R.drawable.default_member_circe_image_100);
+                    request.a_6(R.drawable.default_member_circe_image_100);
+                    request.e();
+                    request.a(new d_2[]{new CircleTransformation(context)});
+                    request.a(holder.avatarImage);
+                } else {
+                    request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
+                    request.b_5(R.drawable.default_member_circe_image_100);
+                    request.a_6(R.drawable.default_member_circe_image_100);
+                    request.c();
+                    request.a(new d_2[]{new CircleTransformation(context)});
+                    request.a(holder.avatarImage);
+                }
+            }
+        } else {
+            if (!TextUtils.isEmpty(member.getShowPic())) {
+                request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                request.b_5(R.drawable.default_member_circe_image_100);
+                request.a_6(R.drawable.default_member_circe_image_100);
+                request.e();
+                request.a(new d_2[]{new CircleTransformation(context)});
+                request.a(holder.avatarImage);
+            } else {
+                request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
+                request.b_5(R.drawable.default_member_circe_image_100);
+                request.a_6(R.drawable.default_member_circe_image_100);
+                request.c();
+                request.a(new d_2[]{new CircleTransformation(context)});
+                request.a(holder.avatarImage);
+            }
+        }
+
+        // The name is forced visible on every bind so a recycled holder never keeps a hidden name.
+        holder.nameText.setVisibility(View.VISIBLE);
+        holder.nameText.setText(member.getName());
+
+        // The position is keyed by R.id.avatar_image, so the listener must read
+        // getTag(R.id.avatar_image) to find the member.
+        holder.avatarImage.setTag(R.id.avatar_image, position);
+        holder.avatarImage.setOnClickListener(onClickListener);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        if (members != null) {
+            return members.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public SelectMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menber_list, parent, false);
+        return new SelectMemberViewHolder(view);
+    }
+
+    /**
+     * Swaps the list without notifying RecyclerView, so callers must follow with a notify call.
+     */
+    public void setData(List<SelectMember> members) {
+        this.members = members;
+    }
+}

@@ -1,0 +1,36 @@
+package com.elreza.groupphoto.utils;
+
+/**
+ * Hands each response to FileDownloader; onComplete and onError do nothing, so this class never
+ * calls callback.onError.
+ */
+class DownloadObserver extends io.reactivex.g.a_2<okhttp3.J> {
+    final ImageLoadCallback callback;
+    final UploadManager owner;
+
+    final String localPath;
+
+    final int type;
+
+    DownloadObserver(UploadManager owner, int type, String localPath, ImageLoadCallback callback) {
+        this.owner = owner;
+        this.type = type;
+        this.localPath = localPath;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(okhttp3.J response) {
+        FileDownloader.getInstance().download(type, localPath, response, callback);
+    }
+}

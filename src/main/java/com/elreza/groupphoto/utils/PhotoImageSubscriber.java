@@ -1,0 +1,34 @@
+package com.elreza.groupphoto.utils;
+
+/**
+ * Passes the response to FileDownloader with the given type and name. Errors and completion are
+ * ignored, so a failed request never reaches the callback.
+ */
+class PhotoImageSubscriber extends io.reactivex.g.a_2<okhttp3.J> {
+    final int type;
+    final String localPath;
+    final ImageLoadCallback callback;
+    final PhotoImageDownloader outer;
+
+    PhotoImageSubscriber(PhotoImageDownloader outer, int type, String localPath, ImageLoadCallback callback) {
+        this.outer = outer;
+        this.type = type;
+        this.localPath = localPath;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNext(okhttp3.J response) {
+        FileDownloader.getInstance().download(type, localPath, response, callback);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}
