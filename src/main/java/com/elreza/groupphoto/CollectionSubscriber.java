@@ -19,7 +19,7 @@ class CollectionSubscriber extends ApiSubscriber<CollectBeanResult> {
         try {
             // When getV is null, nothing happens and the result is lost.
             if (presenter.getV() != null) {
-                presenter.getV().onCollectionSuccess(collectBeanResult);
+                presenter.getV().showCollectResult(collectBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ class CollectionSubscriber extends ApiSubscriber<CollectBeanResult> {
     protected void onFail(NetError e) {
         try {
             if (presenter.getV() != null) {
-                presenter.getV().onCollectionFail(e);
+                presenter.getV().showLocalCollects(e);
             }
         } catch (IllegalStateException exception) {
             exception.printStackTrace();

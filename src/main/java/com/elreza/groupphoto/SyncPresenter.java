@@ -35,26 +35,26 @@ public class SyncPresenter extends XPresent<SyncFragment> {
         param.put("memberUuid", memberUuid);
         param.put("groupPhotoUuidList", groupPhotoUuidList);
         String json = toJsonBody(param);
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // Unlike fetchCollection, this request has no lifecycle binding.
-        ApiManager.getRecoverApi().getCollectPhoto(null, body)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CollectPhotoSubscriber(this));
+        ApiManager.getRecoverApi().recoverCollects(null, body)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CollectPhotoSubscriber(this));
     }
 
     /**
-     * Same body shape as collectPhotos, sent to getUploadPhoto instead.
+     * Same body shape as collectPhotos, sent to recoverGroupPhotos instead.
      */
     public void uploadPhotos(String memberUuid, List<String> groupPhotoUuidList) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberUuid", memberUuid);
         param.put("groupPhotoUuidList", groupPhotoUuidList);
         String json = toJsonBody(param);
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), json);
-        ApiManager.getRecoverApi().getUploadPhoto(null, body)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new UploadPhotoSubscriber(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        ApiManager.getRecoverApi().recoverGroupPhotos(null, body)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new UploadPhotoSubscriber(this));
     }
 }

@@ -12,12 +12,12 @@ public class TotalCollectionPresenter extends XPresent<TotalCollectionActivity> 
      * activity.
      */
     public void fetchCollection(String groupPhotoUuid, String type) {
-        ApiManager.getWeApi()
-                .getCollection(groupPhotoUuid, 1, type, 2000)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new CollectionSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .getCollect(groupPhotoUuid, 1, type, 2000)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new CollectionSubscriber(this));
 
     }
 }

@@ -57,8 +57,8 @@ class AboutUsShareListener implements View.OnClickListener {
                 bundle.putString("imageLocalUrl", activity.qrPath);
                 // Without a Tencent API object, the QQ option does nothing and shows no toast.
                 if (activity.tencentApi != null) {
-                    if (activity.tencentApi.a(activity.context)) {
-                        activity.tencentApi.a(activity.context, bundle, activity.new QQShareListener());
+                    if (activity.tencentApi.isQQInstalled(activity.context)) {
+                        activity.tencentApi.shareToQQ(activity.context, bundle, activity.new QQShareListener());
                     } else {
                         Toast.makeText(activity.context, "请先安装QQ", Toast.LENGTH_SHORT).show();
                     }

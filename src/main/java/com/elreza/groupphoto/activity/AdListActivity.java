@@ -281,8 +281,8 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
             try {
                 finalBitmap = (Bitmap) Glide.with((Activity) context)
                         .load(adPicUrl)
-                        .f()
-                        .a(200, 200)
+                        .asBitmap()
+                        .into(200, 200)
                         .get();
 
             } catch (InterruptedException e) {
@@ -315,7 +315,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
             mediaObject.setThumbImage(bitmap);
             mediaObject.title = "【WE】" + advert.getTitle();
             // The share link carries the ad id as uuid, the same form the WeChat shares use.
-            mediaObject.actionUrl = ApiManager.serverUrl + "we/share.jsp?uuid=" + advert.getId();
+            mediaObject.actionUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId();
             mediaObject.description = "自动分享 ......";
             // Each share gets a fresh random identify.
             mediaObject.identify = UUID.randomUUID().toString();
@@ -351,11 +351,11 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
         protected Bitmap doInBackground(String... strings) {
             Bitmap finalBitmap = null;
             try {
-                com.bumptech.glide.c_2 builder = Glide.with((Activity) context)
+                com.bumptech.glide.BitmapTypeRequest builder = Glide.with((Activity) context)
                         .load(picUrl)
-                        .f();
-                builder.c();
-                finalBitmap = (Bitmap) builder.a(75, 75).get();
+                        .asBitmap();
+                builder.centerCrop();
+                finalBitmap = (Bitmap) builder.into(75, 75).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -472,7 +472,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "【WE】 " + adverts.get(currentPosition).getTitle();
         msg.description = adverts.get(currentPosition).getDescription();
-        webpage.webpageUrl = ApiManager.serverUrl + "we/share.jsp?uuid=" + adverts.get(currentPosition).getId();
+        webpage.webpageUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + adverts.get(currentPosition).getId();
         msg.setThumbImage(bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The millisecond timestamp is the transaction id, so two requests in the same millisecond
@@ -489,7 +489,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "【WE】 " + adverts.get(currentPosition).getTitle();
         msg.description = adverts.get(currentPosition).getDescription();
-        webpage.webpageUrl = ApiManager.serverUrl + "we/share.jsp?uuid=" + adverts.get(currentPosition).getId();
+        webpage.webpageUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + adverts.get(currentPosition).getId();
         msg.setThumbImage(bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -503,8 +503,8 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
      */
     private void shareToQQ(Bundle params) {
         if (tencent != null) {
-            if (tencent.a(this)) {
-                tencent.a(this, params, new QQShareListener());
+            if (tencent.isQQInstalled(this)) {
+                tencent.shareToQQ(this, params, new QQShareListener());
             } else {
                 Toast.makeText(this,"请先安装QQ",Toast.LENGTH_SHORT).show();
             }

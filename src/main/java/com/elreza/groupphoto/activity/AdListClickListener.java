@@ -81,7 +81,7 @@ class AdListClickListener implements View.OnClickListener {
                 // The link is baseUrl plus "we/share.jsp?uuid=" plus the advert id. For example,
                 // id 42 gives baseUrl + "we/share.jsp?uuid=42".
                 sendIntent.putExtra("sms_body", "刚发了一张我们的信息，打开看看吧：" +
-                        ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                        ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 activity.startActivity(sendIntent);
                 break;
 
@@ -108,7 +108,7 @@ class AdListClickListener implements View.OnClickListener {
                 params.putString("summary", advert.getDescription());
                 // Uses the same share link as the SMS and QR code cases, so all three must stay in
                 // step.
-                params.putString("targetUrl", ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                params.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 params.putString("imageUrl", advert.getPic());
                 activity.qqShare(params);
                 break;
@@ -142,7 +142,7 @@ class AdListClickListener implements View.OnClickListener {
                     activity.shareDialog.dismiss();
                 }
                 advert = activity.adverts.get(activity.currentPosition);
-                String url = ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId();
+                String url = ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId();
                 activity.qrCodeDialog = new QRCodeDialog(activity.context, url, 1);
                 activity.qrCodeDialog.show();
                 break;

@@ -12,6 +12,6 @@ class ClearPatternRunnable implements Runnable {
 
     @Override
     public void run() {
-      listener.activity.mPatternLockView.b();
+      listener.activity.mPatternLockView.clearPattern();
     }
   }

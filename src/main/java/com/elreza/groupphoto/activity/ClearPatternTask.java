@@ -11,6 +11,6 @@ class ClearPatternTask implements Runnable {
     }
 
     public void run() {
-        this.listener.activity.mPatternLockView.b();
+        this.listener.activity.mPatternLockView.clearPattern();
     }
 }

@@ -89,7 +89,7 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), mapToJson(map));
         // The first argument is passed as null, and the response goes to
         // EditGroupPhotoUploadSubscriber.
-        ApiManager.getWeApi().editGroupPhoto(null, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new EditGroupPhotoUploadSubscriber(this));
+        ApiManager.getGroupPhotoApi().updateGroupPhoto(null, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new EditGroupPhotoUploadSubscriber(this));
     }
 
     public int getLayoutId() {
@@ -123,13 +123,13 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
             // A local path whose file no longer exists falls back to the server copy. Each branch
             // loads into its own target type.
             if (new File(this.groupPhoto.getLocalPhotoUrl()).exists()) {
-                Glide.with(this).load(this.groupPhoto.getLocalPhotoUrl()).f().into(new EditGroupPhotoTarget(this));
+                Glide.with(this).load(this.groupPhoto.getLocalPhotoUrl()).asBitmap().into(new EditGroupPhotoTarget(this));
             } else {
                 // The server URL is techUrl, then "we/", then the stored relative path.
-                Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).f().into(new EditGroupPhotoScaledBitmapTarget(this));
+                Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).asBitmap().into(new EditGroupPhotoScaledBitmapTarget(this));
             }
         } else {
-            Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).f().into(new EditGroupPhotoBitmapTarget(this));
+            Glide.with(this).load(ApiManager.techUrl + "we/" + this.groupPhoto.getNetPhotoUrl()).asBitmap().into(new EditGroupPhotoBitmapTarget(this));
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 /**
  * Shows a bitmap in selectGroupphotIv at 65% of its original size.
  */
-class EditGroupPhotoBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class EditGroupPhotoBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final EditGroupPhotoActivity activity;
 
@@ -15,7 +15,7 @@ class EditGroupPhotoBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> 
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         // A null bitmap leaves the current image in place.
         if (bitmap != null) {
             Matrix matrix = new Matrix();

@@ -2,10 +2,10 @@ package com.elreza.groupphoto.activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class EditGroupPhotoTarget extends g<Bitmap> {
+class EditGroupPhotoTarget extends SimpleTarget<Bitmap> {
 
     final EditGroupPhotoActivity activity;
 
@@ -14,7 +14,7 @@ class EditGroupPhotoTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // A null resource keeps whatever image was already shown.
         if (resource != null) {
             activity.selectGroupphotIv.setImageBitmap(resource);

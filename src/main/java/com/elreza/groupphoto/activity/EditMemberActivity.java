@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.OnResultListener;
@@ -301,32 +301,32 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
      */
     public void showMemberInfo() {
         if (member != null) {
-            f_2<String> request;
+            DrawableRequestBuilder<String> request;
             //显示头像
             if (!TextUtils.isEmpty(member.getLocalShowPic())) {
                 // The local copy is used only if the file still exists. Otherwise the picture is
                 // loaded from techUrl + "we/" + showPic.
                 if (new File(member.getLocalShowPic()).exists()) {
-                    request = l.a(context).a(member.getLocalShowPic());
-                    request.b_5(R.mipmap.circle_icon_silhouette);
-                    request.a_6(R.mipmap.circle_icon_silhouette);
-                    request.e();
-                    request.a(new CircleTransformation(context));
+                    request = Glide.with(context).load(member.getLocalShowPic());
+                    request.placeholder(R.mipmap.circle_icon_silhouette);
+                    request.error(R.mipmap.circle_icon_silhouette);
+                    request.fitCenter();
+                    request.transform(new CircleTransformation(context));
                 } else {
-                    request = l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                    request.b_5(R.mipmap.circle_icon_silhouette);
-                    request.a_6(R.mipmap.circle_icon_silhouette);
-                    request.e();
-                    request.a(new CircleTransformation(context));
+                    request = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                    request.placeholder(R.mipmap.circle_icon_silhouette);
+                    request.error(R.mipmap.circle_icon_silhouette);
+                    request.fitCenter();
+                    request.transform(new CircleTransformation(context));
                 }
             } else {
-                request = l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                request.b_5(R.mipmap.circle_icon_silhouette);
-                request.a_6(R.mipmap.circle_icon_silhouette);
-                request.e();
-                request.a(new CircleTransformation(context));
+                request = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                request.placeholder(R.mipmap.circle_icon_silhouette);
+                request.error(R.mipmap.circle_icon_silhouette);
+                request.fitCenter();
+                request.transform(new CircleTransformation(context));
             }
-            request.a(mHeadIv);
+            request.into(mHeadIv);
 
             //显示性别
             sex = member.getSex();
@@ -427,7 +427,7 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
     public void initData(Bundle savedInstanceState) {
 
         // Must stay ahead of the layout setup below.
-        StatusBarUtil.a(EditMemberActivity.this, getResources().getColor(R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(EditMemberActivity.this, getResources().getColor(R.color.colorPrimary), 0);
         Intent intent = getIntent();
         if (intent != null) {
             memberUuid = intent.getStringExtra("memberUuid");
@@ -527,12 +527,12 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                         headPicPath = pathList.get(0);
 
                         // Shows the picked file at once, before anything is saved.
-                        f_2<String> request = l.a(context).a(pathList.get(0));
-                        request.b_5(R.mipmap.circle_icon_silhouette);
-                        request.a_6(R.mipmap.circle_icon_silhouette);
-                        request.e();
-                        request.a(new CircleTransformation(context));
-                        request.a(mHeadIv);
+                        DrawableRequestBuilder<String> request = Glide.with(context).load(pathList.get(0));
+                        request.placeholder(R.mipmap.circle_icon_silhouette);
+                        request.error(R.mipmap.circle_icon_silhouette);
+                        request.fitCenter();
+                        request.transform(new CircleTransformation(context));
+                        request.into(mHeadIv);
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package com.elreza.groupphoto.activity;
 
 import com.elreza.groupphoto.model.SelectSth;
-import com.elreza.groupphoto.widget.OnSelectSthListener;
+import com.elreza.groupphoto.widget.SelectListener;
 
 import java.util.ArrayList;
 
-class EditMemberAgeSelectListener implements OnSelectSthListener {
+class EditMemberAgeSelectListener implements SelectListener {
     final EditMemberActivity activity;
 
     EditMemberAgeSelectListener(EditMemberActivity activity) {

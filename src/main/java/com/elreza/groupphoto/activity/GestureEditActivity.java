@@ -41,12 +41,12 @@ public class GestureEditActivity extends XActivity {
 	RelativeLayout gestureTipLayout;
 
 	/**
-	 * The handler, inputEnabled and password hold state that the pattern listener can reach
+	 * The handler, isFirstInput and firstPattern hold state that the pattern listener can reach
 	 * through this activity.
 	 */
 	Handler handler = new Handler();
-	boolean inputEnabled = true;
-	String password = null;
+	boolean isFirstInput = true;
+	String firstPattern = null;
 
 	/**
 	 * The listener is created with the activity but registered only at the end of initData, after

@@ -36,7 +36,7 @@ public class GestureEditActivity_ViewBinding<T extends GestureEditActivity> impl
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new GestureEditBackClickListener(this, target));
+    view.setOnClickListener(new GestureEditClickListener(this, target));
     target.tvMiddle = Utils.findRequiredViewAsType(source, R.id.tv_middle, "field 'tvMiddle'", TextView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);

@@ -18,13 +18,13 @@ class GesturePatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
 
     }
 
     @Override
-    public void a(List<PatternLockView.Dot> pattern) {
-      String patternTxt = PatternLockUtils.a(activity.mPatternLockView, pattern);
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+      String patternTxt = PatternLockUtils.patternToString(activity.mPatternLockView, pattern);
 
       // A pattern string shorter than 4 characters is rejected. The method returns before
       // isFirstInput changes, so the attempt does not count as the first drawing.
@@ -61,12 +61,12 @@ class GesturePatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
 
     }
 
     @Override
-    public void b(List<PatternLockView.Dot> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
 
     }
   }

@@ -6,14 +6,14 @@ import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-class GestureVerifyPatternListener implements com.andrognito.patternlockview.a.a_2 {
+class GestureVerifyPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
     final GestureVerifyActivity activity;
 
     GestureVerifyPatternListener(GestureVerifyActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onCleared() {
         Log.d(GestureVerifyPatternListener.class.getName(), "Pattern has been cleared");
     }
 
@@ -22,8 +22,8 @@ class GestureVerifyPatternListener implements com.andrognito.patternlockview.a.a
      * Strings shorter than 4 characters are rejected before any comparison. The view shows the
      * error mode and is reset after 700 ms.
      */
-    public void a(List<PatternLockView.Dot> patternListd) {
-        String s = com.andrognito.patternlockview.b.a_2.a(activity.mPatternLockView, patternListd);
+    public void onComplete(List<PatternLockView.Dot> patternListd) {
+        String s = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.mPatternLockView, patternListd);
         if (s.length() < 4) {
             activity.gestureTips2Tv.setText("至少连接4个点");
             activity.mPatternLockView.setViewMode(2);
@@ -34,7 +34,7 @@ class GestureVerifyPatternListener implements com.andrognito.patternlockview.a.a
 
         // A match continues after 200 ms. A mismatch shows "输入错误" and keeps the error mode for 800
         // ms before ClearPatternTask runs.
-        if (s.equals(activity.gesturePassword)) {
+        if (s.equals(activity.password)) {
             activity.handler.postDelayed(new  PatternLockRunnable2(this), 200l);
         } else {
             activity.mPatternLockView.setViewMode(2);
@@ -43,11 +43,11 @@ class GestureVerifyPatternListener implements com.andrognito.patternlockview.a.a
         }
     }
 
-    public void b() {
+    public void onStarted() {
 
     }
 
-    public void b(List<PatternLockView.Dot> patternList) {
+    public void onProgress(List<PatternLockView.Dot> patternList) {
 
     }
 }

@@ -78,8 +78,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         setContentView(R.layout.activity_guide);
         appContext = this;
 
-        StatusBarUtil.b(this);
-        StatusBarUtil.a(this, this.getResources().getColor(R.color.colorAccent), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.colorAccent), 0);
 
         // The request is asynchronous, so routeToStart runs without waiting for the user's answer.
         checkAndRequestPermissions();//检测并请求权限

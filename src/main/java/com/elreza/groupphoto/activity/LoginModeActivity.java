@@ -63,7 +63,7 @@ public class LoginModeActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtil.a(this, getResources().getColor(R.color.colorWhite),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorWhite),0);
 
         tvMiddle.setText("登录方式");
         ivLeft.setVisibility(View.VISIBLE);

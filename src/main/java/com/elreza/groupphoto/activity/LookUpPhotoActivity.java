@@ -231,27 +231,27 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
         } else if (photoType == 1 || photoType == 2) {
             if (groupPhoto != null) {
 
-                com.bumptech.glide.j requestBuilder;
-                com.bumptech.glide.request.b.g simpleTarget;
+                com.bumptech.glide.GenericRequestBuilder requestBuilder;
+                com.bumptech.glide.request.target.SimpleTarget simpleTarget;
                 // Uses the local file when a local path is recorded and the file still exists.
                 // Otherwise it loads ApiManager.techUrl + "we/" + the net path. A
                 // recorded-but-missing local file and no recorded path use different targets.
                 if(!TextUtils.isEmpty(groupPhoto.getLocalPhotoUrl())){
                     if(new File(groupPhoto.getLocalPhotoUrl()).exists()) {
-                        requestBuilder =Glide.with(this).load(groupPhoto.getLocalPhotoUrl()).f();
+                        requestBuilder =Glide.with(this).load(groupPhoto.getLocalPhotoUrl()).asBitmap();
                         simpleTarget = new LookUpPhotoBitmapTarget(this);
                     }else{
                         requestBuilder = Glide.with(LookUpPhotoActivity.this)
                                 .load(ApiManager.techUrl+"we/"+groupPhoto.getNetPhotoUrl())
-                                .f();
+                                .asBitmap();
                         simpleTarget =  new LookUpPhotoImageTarget(this);
                     }
                 }else{
-                    requestBuilder =Glide.with(this).load(ApiManager.techUrl+"we/"+ groupPhoto.getNetPhotoUrl()).f();
+                    requestBuilder =Glide.with(this).load(ApiManager.techUrl+"we/"+ groupPhoto.getNetPhotoUrl()).asBitmap();
                     simpleTarget = new LookUpPhotoLoadTarget(this);
                 }
 
-                requestBuilder.a(simpleTarget);
+                requestBuilder.into(simpleTarget);
             }
         }
     }
@@ -301,6 +301,7 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
      */
     class DownloadPhotoTask implements Runnable {
         public GroupPhoto photo;
+        final LookUpPhotoActivity activity = LookUpPhotoActivity.this;
 
         public DownloadPhotoTask(GroupPhoto photo) {
             this.photo =photo;
@@ -341,7 +342,7 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
      * collected and sets the stored photo's status to 0. It then returns code 1000 with the uuid
      * under the key "gruopPhotoUuid", spelled as the caller must read it.
      */
-    private void returnDeletedPhoto(GroupPhoto groupPhoto) {
+    void returnDeletedPhoto(GroupPhoto groupPhoto) {
         imageLoadingPb.setVisibility(View.GONE);
         GroupPhoto deleteGroupPhoto = groupPhotoDao.queryBuilder().where(
                 GroupPhotoDao.Properties.uuid.eq(groupPhoto.getUuid())).unique();
@@ -480,7 +481,7 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
 
     public void downloadImage(String url,int type,String fileName,ImageLoadCallback callback){
 
-        ApiManager.getWeApi().downloadFile(url).a(XApi.<ResponseBody>getOriginApiTransformer()).a(XApi.<ResponseBody>getOriginScheduler()).a(
+        ApiManager.getGroupPhotoApi().downloadFile(url).compose(XApi.<ResponseBody>getOriginApiTransformer()).compose(XApi.<ResponseBody>getOriginScheduler()).subscribe(
                 new LookUpPhotoObserver(this,type,fileName,callback));
     }
 

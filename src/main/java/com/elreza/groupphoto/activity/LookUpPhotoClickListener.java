@@ -36,11 +36,11 @@ class LookUpPhotoClickListener implements View.OnClickListener {
                 } else {
                     activity.failType = 1;
                     // The member's own photo uses the single delete; anyone else's goes through
-                    // multiDeletePhoto.
+                    // returnDeletedPhoto, which deletes it locally only.
                     if (activity.groupPhoto.getMemberUuid().equals(activity.memberUuid)) {
                         activity.requestDeletePhoto();
                     } else {
-                        activity.multiDeletePhoto(activity.groupPhoto);
+                        activity.returnDeletedPhoto(activity.groupPhoto);
                     }
                 }
                 break;
@@ -62,7 +62,7 @@ class LookUpPhotoClickListener implements View.OnClickListener {
                 if (activity.groupPhoto.getMemberUuid().equals(activity.memberUuid)) {
                     activity.requestDeletePhoto();
                 } else {
-                    activity.multiDeletePhoto(activity.groupPhoto);
+                    activity.returnDeletedPhoto(activity.groupPhoto);
                 }
                 break;
 

@@ -3,10 +3,10 @@ package com.elreza.groupphoto.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class LookUpPhotoLoadTarget extends g<Bitmap> {
+class LookUpPhotoLoadTarget extends SimpleTarget<Bitmap> {
 
     final LookUpPhotoActivity activity;
 
@@ -15,7 +15,7 @@ class LookUpPhotoLoadTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // A null resource leaves the progress bar showing and the previous image in place.
         if (resource != null) {
             activity.imageGiv.setImageBitmap(resource);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elreza.groupphoto.utils.ImageLoadCallback;
 
-import io.reactivex.g.a_2;
-import okhttp3.J;
+import io.reactivex.subscribers.DisposableSubscriber;
+import okhttp3.ResponseBody;
 
-class LookUpPhotoObserver extends a_2<J> {
+class LookUpPhotoObserver extends DisposableSubscriber<ResponseBody> {
     final LookUpPhotoActivity activity;
     final int requestType;
     final String url;
@@ -25,7 +25,7 @@ class LookUpPhotoObserver extends a_2<J> {
      * activity can save it.
      */
     @Override
-    public void onNext(J response) {
+    public void onNext(ResponseBody response) {
         activity.saveDownloadedFile(requestType, url, response, callback);
     }
 

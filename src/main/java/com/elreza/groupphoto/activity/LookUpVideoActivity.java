@@ -118,7 +118,7 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
     private MemberCollectDao memberCollectDao;
 
     String photoUuid;
-    int progressValue;
+    int pendingCount;
     /**
      * Only 2 is assigned here, just before the delete request, so onRequestError and
      * onDeletePhotoResult show the delete toast. Leaving it at 0 shows no toast on failure.
@@ -145,7 +145,7 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
      * result code 1000 with the photo uuid, and the caller must read the key string exactly as
      * written here.
      */
-    private void finishWithDeletedPhoto(GroupPhoto groupPhoto) {
+    void finishWithDeletedPhoto(GroupPhoto groupPhoto) {
         imageLoadingPb.setVisibility(View.GONE);
         GroupPhoto item = groupPhotoDao.queryBuilder().where(GroupPhotoDao.Properties.uuid.eq(groupPhoto.getUuid()))
                 .unique();
@@ -581,17 +581,17 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
         if (openType == 1 && groupPhoto != null) {
             if (!TextUtils.isEmpty(groupPhoto.getLocalPhotoUrl())) {
                 if (new File(groupPhoto.getLocalPhotoUrl()).exists()) {
-                    com.bumptech.glide.l.a(LookUpVideoActivity.this).a(groupPhoto.getLocalPhotoUrl()).f()
-                            .a(new LookUpVideoLocalImageTarget(this));
+                    com.bumptech.glide.Glide.with(LookUpVideoActivity.this).load(groupPhoto.getLocalPhotoUrl()).asBitmap()
+                            .into(new LookUpVideoBitmapTarget1(this));
                 } else {
-                    com.bumptech.glide.l.a(LookUpVideoActivity.this)
-                            .a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).f()
-                            .a(new LookUpVideoMissingLocalImageTarget(this));
+                    com.bumptech.glide.Glide.with(LookUpVideoActivity.this)
+                            .load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap()
+                            .into(new LookUpVideoBitmapTarget2(this));
                 }
             } else {
-                com.bumptech.glide.l.a(LookUpVideoActivity.this)
-                        .a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).f()
-                        .a(new LookUpVideoNetImageTarget(this));
+                com.bumptech.glide.Glide.with(LookUpVideoActivity.this)
+                        .load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap()
+                        .into(new LookUpVideoImageTarget(this));
             }
         }
     }

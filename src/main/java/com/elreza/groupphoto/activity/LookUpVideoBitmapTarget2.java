@@ -3,7 +3,7 @@ package com.elreza.groupphoto.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class LookUpVideoBitmapTarget2 extends com.bumptech.glide.request.b.g<Bitmap> {
+class LookUpVideoBitmapTarget2 extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final LookUpVideoActivity activity;
 
     LookUpVideoBitmapTarget2(LookUpVideoActivity lookUpVideoActivity) {
@@ -11,7 +11,7 @@ class LookUpVideoBitmapTarget2 extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         // Shows the preview and hides the spinner; a null bitmap leaves the spinner visible.
         if (bitmap != null) {
             activity.imageGiv.setImageBitmap(bitmap);

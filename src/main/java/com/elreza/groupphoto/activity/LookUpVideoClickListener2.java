@@ -44,7 +44,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
                     if (activity.groupPhoto.getMemberUuid().equals(activity.loginMemberUuid)) {
                         activity.requestCollectInfo();
                     } else {
-                        activity.performOperation(activity.groupPhoto);
+                        activity.finishWithDeletedPhoto(activity.groupPhoto);
                     }
                 }
                 break;
@@ -64,7 +64,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
                 if (activity.groupPhoto.getMemberUuid().equals(activity.loginMemberUuid)) {
                     activity.requestCollectInfo();
                 } else {
-                    activity.performOperation(activity.groupPhoto);
+                    activity.finishWithDeletedPhoto(activity.groupPhoto);
                 }
                 break;
         }

@@ -3,14 +3,14 @@ package com.elreza.groupphoto.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Glide target that shows the loaded frame. A null bitmap leaves the loading spinner visible; only
  * a delivered bitmap hides it.
  */
-class LookUpVideoImageTarget extends g<Bitmap> {
+class LookUpVideoImageTarget extends SimpleTarget<Bitmap> {
     final LookUpVideoActivity activity;
 
     LookUpVideoImageTarget(LookUpVideoActivity activity) {
@@ -18,7 +18,7 @@ class LookUpVideoImageTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         if (bitmap != null) {
             activity.imageGiv.setImageBitmap(bitmap);
             activity.imageLoadingPb.setVisibility(View.GONE);

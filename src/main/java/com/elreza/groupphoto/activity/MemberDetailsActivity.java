@@ -245,7 +245,7 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        com.jaeger.library.a_2.a(MemberDetailsActivity.this, getResources().getColor(R.color.transparent), 0);
+        com.jaeger.library.StatusBarUtil.setColor(MemberDetailsActivity.this, getResources().getColor(R.color.transparent), 0);
         Intent intent = getIntent();
         if (intent != null) {
             // Edit mode only when this uuid equals the stored login uuid. Any other member opens
@@ -438,15 +438,15 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
             mAddDaysTv.setText("加入we第" + d + "天");
 
 
-            com.bumptech.glide.f_2 glideRequest = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
+            com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
 
-            glideRequest.b_5(R.mipmap.default_avatar);
-            glideRequest.a_6(R.mipmap.default_avatar);
-            glideRequest.e();
+            glideRequest.placeholder(R.mipmap.default_avatar);
+            glideRequest.error(R.mipmap.default_avatar);
+            glideRequest.fitCenter();
 
-            glideRequest.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{
+            glideRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                     new CircleTransformation(context)});
-            glideRequest.a(mHeadIv);
+            glideRequest.into(mHeadIv);
 
             sex = member.getSex();
             // Codes other than 1 or 2 leave the previous gender text in place.
@@ -638,13 +638,13 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
                 if (newPhotos != null && newPhotos.size() > 0) {
                     // The new head is only previewed here. The upload waits for saveMember.
                     newHeadPath = newPhotos.get(0);
-                    com.bumptech.glide.f_2 glideRequest = com.bumptech.glide.l.a(context).a(newPhotos.get(0));
-                    glideRequest.b_5(R.mipmap.default_avatar);
-                    glideRequest.a_6(R.mipmap.default_avatar);
-                    glideRequest.e();
-                    glideRequest.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{
+                    com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(context).load(newPhotos.get(0));
+                    glideRequest.placeholder(R.mipmap.default_avatar);
+                    glideRequest.error(R.mipmap.default_avatar);
+                    glideRequest.fitCenter();
+                    glideRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                             new CircleTransformation(context)});
-                    glideRequest.a(mHeadIv);
+                    glideRequest.into(mHeadIv);
 
                 }
 

@@ -111,7 +111,7 @@ public class MemberDetailsActivity_ViewBinding<T extends MemberDetailsActivity> 
         view = Utils.findRequiredView(source, R.id.nameRL, "field 'nameRl' and method 'onClick'");
         target.nameRl = Utils.castView(view, R.id.nameRL, "field 'nameRl'", RelativeLayout.class);
         nameRlView = view;
-        view.setOnClickListener(new MemberDetailsClickAdapter(this, target));
+        view.setOnClickListener(new MemberDetailsClick1(this, target));
         target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.job_rl, "field 'jobRl' and method 'onClick'");
         target.jobRl = Utils.castView(view, R.id.job_rl, "field 'jobRl'", RelativeLayout.class);

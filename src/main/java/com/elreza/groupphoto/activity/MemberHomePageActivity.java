@@ -206,7 +206,7 @@ public class MemberHomePageActivity extends XActivity implements WbShareCallback
             Bitmap bitmap = null;
             try {
                 // get() blocks this background thread until the load finishes or fails.
-                bitmap = (Bitmap) Glide.with(MemberHomePageActivity.this).load(photoUrl).f().a(400, 400).get();
+                bitmap = (Bitmap) Glide.with(MemberHomePageActivity.this).load(photoUrl).asBitmap().into(400, 400).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -298,8 +298,8 @@ public class MemberHomePageActivity extends XActivity implements WbShareCallback
         shareFlag = 0;
         // Nothing happens if no Tencent instance was created.
         if (tencent != null) {
-            if (tencent.a(this)) {
-                tencent.a(this, params, new QqShareListener());
+            if (tencent.isQQInstalled(this)) {
+                tencent.shareToQQ(this, params, new QqShareListener());
             } else {
                 Toast.makeText(this, "请先安装QQ", Toast.LENGTH_SHORT).show();
             }

@@ -106,8 +106,8 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
         this.shareType = 0;
         // If no Tencent instance was created, the share is silently dropped.
         if (tencent != null) {
-            if (tencent.a(this)) {
-                tencent.a(this, params, new QQShareListener());
+            if (tencent.isQQInstalled(this)) {
+                tencent.shareToQQ(this, params, new QQShareListener());
             } else {
                 Toast.makeText(this, "请先安装QQ", Toast.LENGTH_SHORT).show();
             }
@@ -201,7 +201,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
         fragments.add(cameraFragment);
         fragments.add(tabHostFragment);
 
-        new ViewPagerScroller(this).initViewPagerScroll(fragmentVp);
+        new ViewPagerScroller(this).bindToPager(fragmentVp);
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
         fragmentVp.setPageTransformer(true, new CustomPagerTransform());
         fragmentVp.setAdapter(adapter);
@@ -229,7 +229,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
             try {
                 // Blocks the worker thread while the image loads at 400 by 400. If the load is
                 // interrupted or fails, bitmap stays null.
-                bitmap = (Bitmap) com.bumptech.glide.l.a(NewHomePageActivity.this).a(imageUrl).f().a(400, 400).get();
+                bitmap = (Bitmap) com.bumptech.glide.Glide.with(NewHomePageActivity.this).load(imageUrl).asBitmap().into(400, 400).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -254,7 +254,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
             wp.setThumbImage(bitmap);
             wp.title = "we";
             // The link carries the photo's uuid as a query parameter.
-            wp.actionUrl = ApiManager.TECHHEAD + "we/share.jsp?uuid=" + photo.getUuid();
+            wp.actionUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + photo.getUuid();
             wp.description = "照片，自动分享 ......";
             // Each share gets a fresh random identifier.
             wp.identify = UUID.randomUUID().toString();

@@ -142,7 +142,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
 
     @Override
     public void initData(Bundle bundle) {
-        StatusBarUtil.a(this, getResources().getColor(R.color.color_2e8a57), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_2e8a57), 0);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -2,7 +2,7 @@ package com.elreza.groupphoto.activity;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 class NewMemberDetailsGlideClearer implements Runnable {
 
@@ -15,6 +15,6 @@ class NewMemberDetailsGlideClearer implements Runnable {
     @Override
     public void run() {
         // Wrapped as a Runnable so the call can be posted to a thread or handler.
-        l.a((Context) activity.context).a();
+        Glide.get((Context) activity.context).clearDiskCache();
     }
 }

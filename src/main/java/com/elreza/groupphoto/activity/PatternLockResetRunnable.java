@@ -10,6 +10,6 @@ class PatternLockResetRunnable implements Runnable {
   @Override
   public void run() {
     // The view is read through the listener's activity when this runs, not when it is constructed.
-    owner.activity.mPatternLockView.b();
+    owner.activity.mPatternLockView.clearPattern();
   }
 }

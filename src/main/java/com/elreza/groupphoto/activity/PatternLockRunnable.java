@@ -9,11 +9,11 @@ class PatternLockRunnable implements Runnable {
 
 
     /**
-     * Calls the pattern view's b() before the activity's onPatternReset().
+     * Calls the pattern view's clearPattern() before the activity's finishEdit().
      */
     @Override
     public void run() {
-        host.activity.mPatternLockView.b();
-        host.activity.onPatternReset();
+        host.activity.mPatternLockView.clearPattern();
+        host.activity.finishEdit();
     }
 }

@@ -13,6 +13,6 @@ class PatternResetRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.gestureTips1Tv.setText("再次绘制手势密码");
-        owner.activity.mPatternLockView.b();
+        owner.activity.mPatternLockView.clearPattern();
     }
 }

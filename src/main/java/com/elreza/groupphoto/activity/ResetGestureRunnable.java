@@ -1,8 +1,8 @@
 package com.elreza.groupphoto.activity;
 
 /**
- * Clears the second gesture tip text, then calls b() on the pattern view. It reaches the activity
- * through the listener's activity field.
+ * Clears the second gesture tip text, then calls clearPattern() on the pattern view. It reaches the
+ * activity through the listener's activity field.
  */
 class ResetGestureRunnable implements Runnable {
   final GestureVerifyPatternListener gestureActivity;
@@ -15,6 +15,6 @@ class ResetGestureRunnable implements Runnable {
   @Override
   public void run() {
     this.gestureActivity.activity.gestureTips2Tv.setText("");
-    this.gestureActivity.activity.mPatternLockView.b();
+    this.gestureActivity.activity.mPatternLockView.clearPattern();
   }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -18,7 +20,6 @@ import com.google.gson.Gson;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.adapter.SearchAddressAdapter;
 import com.elreza.groupphoto.utils.PoiSelectListener;
-import com.elreza.groupphoto.utils.PreferenceUtil;
 import com.elreza.groupphoto.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SearchActivity extends AppCompatActivity {
         // Restores the last stored location only when none is set yet. A parse failure is logged
         // and location stays null.
         if (location == null) {
-            String location = PreferenceUtil.getString(this, "locationInfo");
+            String location = SharedPref.getInstance(this).getString("locationInfo", null);
             if (!TextUtils.isEmpty(location)) {
                 try {
                     this.location = gson.fromJson(location, AMapLocation.class);

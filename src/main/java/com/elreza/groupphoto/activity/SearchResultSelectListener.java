@@ -13,7 +13,7 @@ class SearchResultSelectListener implements PoiSelectListener {
   }
 
   @Override
-  public void onItemSelected(int position) {
+  public void onItemClick(int position) {
     // position must be a valid index into poiItems.
     PoiItem poiItem = activity.poiItems.get(position);
     if (poiItem != null) {

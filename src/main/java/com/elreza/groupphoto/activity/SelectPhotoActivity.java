@@ -468,7 +468,7 @@ public class SelectPhotoActivity extends XActivity<FaceEnginePresenter> implemen
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        com.jaeger.library.StatusBarUtil.a(this, getResources().getColor(R.color.colorPrimary), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
         contentResolver = getContentResolver();
         initFaceEngine();
 

@@ -27,7 +27,7 @@ class SelectPhotoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				this.activity.tipsDialog.showMessage("照片检测中...");
+				this.activity.tipsDialog.setMessage("照片检测中...");
 				break;
 			// The branch depends only on whether any photo passed. photoFeatures is iterated
 			// without its own null check.
@@ -46,7 +46,7 @@ class SelectPhotoHandler extends Handler {
 					// The summary compares the total number selected (selectedPaths) with the
 					// number that passed (groupPhotos). For example, 5 selected and 3 passing
 					// gives 5 and 3.
-					this.activity.tipsDialog.showMessage("照片检测完成！\n 总共：" + this.activity.selectedPaths.size() + "张，检测合格：" + this.activity.groupPhotos.size() + "张");
+					this.activity.tipsDialog.setMessage("照片检测完成！\n 总共：" + this.activity.selectedPaths.size() + "张，检测合格：" + this.activity.groupPhotos.size() + "张");
 
 					Intent intent = new Intent("com.elreza.groupphoto.refresh");
 					LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);

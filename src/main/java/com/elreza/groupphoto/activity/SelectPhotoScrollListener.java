@@ -16,15 +16,15 @@ class SelectPhotoScrollListener extends RecyclerView.OnScrollListener {
     // 滑动时暂停加载图片
     if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
         newState == RecyclerView.SCROLL_STATE_SETTLING) {
-      // isDetecting records that e() was called during this scroll. f() below then runs once, and
-      // only after a drag or settle.
+      // isDetecting records that pauseRequests() was called during this scroll. resumeRequests()
+      // below then runs once, and only after a drag or settle.
       activity.isDetecting = true;
       // Throws ClassCastException if context is not an Activity.
-      com.bumptech.glide.l.a((Activity) activity.context).e();
+      com.bumptech.glide.Glide.with((Activity) activity.context).pauseRequests();
     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       // 当屏幕停止滚动，加载可见区域图片
       if (activity.isDetecting) {
-        com.bumptech.glide.l.a((Activity) activity.context).f();
+        com.bumptech.glide.Glide.with((Activity) activity.context).resumeRequests();
       }
       activity.isDetecting = false;
     }

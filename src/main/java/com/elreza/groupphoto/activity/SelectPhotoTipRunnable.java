@@ -9,8 +9,8 @@ class SelectPhotoTipRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.tipsDialog.showTip();
-    activity.tipsDialog.setTipText("请上传人脸清晰的照片");
+    activity.tipsDialog.showIcon();
+    activity.tipsDialog.setMessage("请上传人脸清晰的照片");
     // The tip stays up for 3000 ms, then ClearSelectionRunnable runs on the same handler.
     activity.mHandler.postDelayed(new ClearSelectionRunnable(this), 3 * 1000);
   }

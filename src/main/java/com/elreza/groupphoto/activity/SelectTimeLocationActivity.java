@@ -113,7 +113,7 @@ public class SelectTimeLocationActivity extends XActivity {
         dateValueTv.setText(DateUtils.getCurrentDate());
 
         // The preview shows only the first photo, so groupPhotos must hold at least one entry.
-        com.bumptech.glide.l.a((Activity) context).a(groupPhotos.get(0).getLocalPhotoUrl()).a(selectGroupphotIv);
+        com.bumptech.glide.Glide.with((Activity) context).load(groupPhotos.get(0).getLocalPhotoUrl()).into(selectGroupphotIv);
     }
     @Override
     public int getLayoutId() {
@@ -199,9 +199,9 @@ public class SelectTimeLocationActivity extends XActivity {
         MultipartBody.Part file = buildImagePart(groupPhoto.getLocalPhotoUrl());
         // The response is handled by PhotoImageUploadSubscriber, which receives both the photo and
         // its features.
-        ApiManager.getWeApi().uploadImage(file).a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new PhotoImageUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
+        ApiManager.getGroupPhotoApi().uploadPhoto(file).compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new PhotoImageUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
     }
 
     /**
@@ -243,10 +243,10 @@ public class SelectTimeLocationActivity extends XActivity {
 
         RequestBody photoTag = RequestBody.create(MediaType.parse("application/json"), postBody);
 
-        ApiManager.getWeApi().addGroupPhoto(null, photoTag)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new GroupPhotoUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, photoTag)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new GroupPhotoUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
     }
 
     /**
@@ -282,9 +282,9 @@ public class SelectTimeLocationActivity extends XActivity {
                         MultipartBody.Part file = buildImagePart(gpf.getShowPic());
                         // All requests are started at once, not one after another, so their
                         // completion order is not fixed.
-                        ApiManager.getWeApi().uploadImage(file).a(XApi.getApiTransformer())
-                                .a(XApi.getScheduler())
-                                .a(new FeatureImageUploadSubscriber(this,addList,gpf,hasUploadGroupPhotoFeatures,groupPhoto));
+                        ApiManager.getGroupPhotoApi().uploadPhoto(file).compose(XApi.getApiTransformer())
+                                .compose(XApi.getScheduler())
+                                .subscribe(new FeatureImageUploadSubscriber(this,addList,gpf,hasUploadGroupPhotoFeatures,groupPhoto));
                     }
                 }
             }

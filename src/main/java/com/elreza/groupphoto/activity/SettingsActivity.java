@@ -74,7 +74,7 @@ public class SettingsActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        StatusBarUtil.a(this, getResources().getColor(R.color.colorBlackText),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorBlackText),0);
 
         tvMiddle.setText("设置");
         ivLeft.setVisibility(View.VISIBLE);

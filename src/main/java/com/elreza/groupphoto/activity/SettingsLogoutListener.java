@@ -39,18 +39,18 @@ class SettingsLogoutListener implements View.OnClickListener {
                     activity.deleteDialog.dismiss();
                 }
                 // The logout thread starts before the local wipe below and runs alongside it.
-                activity.new LogoutThread().start();
+                activity.new ClearCacheThread().start();
 
                 // Forget the logged-in member and wipe the local tables
                 SharedPref.getInstance(activity.context).putString("login_member_uuid", null);
-                BaseApplication.getInstance().getDaoSession().g().deleteAll();
-                BaseApplication.getInstance().getDaoSession().d().deleteAll();
-                BaseApplication.getInstance().getDaoSession().e().deleteAll();
-                BaseApplication.getInstance().getDaoSession().c().deleteAll();
-                BaseApplication.getInstance().getDaoSession().f().deleteAll();
-                BaseApplication.getInstance().getDaoSession().a().deleteAll();
-                BaseApplication.getInstance().getDaoSession().h().deleteAll();
-                BaseApplication.getInstance().getDaoSession().i().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getMemberCollectDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getGroupPhotoCollectDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getGroupPhotoFeatureDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getMemberDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getCommentDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().deleteAll();
+                BaseApplication.getInstance().getDaoSession().getShareMemberDao().deleteAll();
 
                 // Sent after the tables are emptied, so local receivers already see the cleared
                 // state.

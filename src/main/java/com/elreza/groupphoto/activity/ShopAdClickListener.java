@@ -74,7 +74,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 // The link is baseUrl plus "we/share.jsp?uuid=" plus the advert id. For example,
                 // id 42 gives baseUrl + "we/share.jsp?uuid=42".
                 sendIntent.putExtra("sms_body", "刚发了一张我们的信息，打开看看吧：" +
-                        ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                        ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 activity.startActivity(sendIntent);
                 break;
 
@@ -100,7 +100,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 params.putInt("req_type", 1);
                 params.putString("title", advert.getTitle());
                 params.putString("summary", advert.getDescription());
-                params.putString("targetUrl", ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId());
+                params.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 params.putString("imageUrl", advert.getPic());
                 activity.shareAdToQQ(params);
                 break;
@@ -136,7 +136,7 @@ class ShopAdClickListener implements View.OnClickListener {
                     activity.shareDialog.dismiss();
                 }
                 advert = activity.adList.get(activity.adPosition);
-                String url = ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId();
+                String url = ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId();
                 activity.qrCodeDialog = new QRCodeDialog(activity.context, url, 1);
                 activity.qrCodeDialog.show();
                 break;

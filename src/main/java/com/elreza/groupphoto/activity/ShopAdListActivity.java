@@ -54,7 +54,7 @@ import com.elreza.groupphoto.settings.activity.BabyAccountActivity;
 import com.elreza.groupphoto.settings.bean.AdListResult;
 import com.elreza.groupphoto.settings.bean.Advert;
 import com.elreza.groupphoto.settings.bean.ShopInfo;
-import com.elreza.groupphoto.utils.StatusBarUtil;
+import com.elreza.groupphoto.utils.StatusBarUtils;
 import com.elreza.groupphoto.widget.MoreDataDialog;
 import com.elreza.groupphoto.widget.PhoneDialog;
 import com.elreza.groupphoto.widget.QRCodeDialog;
@@ -144,9 +144,9 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    StatusBarUtil.setFitsSystemWindows(this, true);
-    StatusBarUtil.setTranslucentStatus(this, true);
-    StatusBarUtil.setStatusBarColor(this, Color.parseColor("#000000"));
+    StatusBarUtils.setFitsSystemWindows(this, true);
+    StatusBarUtils.setTranslucentStatus(this, true);
+    StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"));
 
     // Registered before any sendReq call below uses wxApi.
     wxApi = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
@@ -393,7 +393,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
       Bitmap bitmap = null;
 
       try {
-        bitmap = (Bitmap) Glide.with((Activity) context).load(imageUrl).f().a(200, 200).get();
+        bitmap = (Bitmap) Glide.with((Activity) context).load(imageUrl).asBitmap().into(200, 200).get();
       } catch (InterruptedException e) {
         e.printStackTrace();
       } catch (ExecutionException e) {
@@ -420,7 +420,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
       mediaObject.setThumbImage(bitmap);
       mediaObject.title = "【WE】" + advert.getTitle();
       mediaObject.actionUrl =
-          ApiManager.baseUrl + "we/share.jsp?uuid=" + advert.getId();
+          ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId();
       mediaObject.description = "自动分享 ......";
       // A random identify value makes each shared webpage object distinct.
       mediaObject.identify = UUID.randomUUID().toString();
@@ -473,9 +473,9 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
 
       try {
 
-        com.bumptech.glide.c_2 request = Glide.with((Activity) context).load(imageUrl).f();
-        request.c();
-        bitmap = (Bitmap) request.a(75, 75).get();
+        com.bumptech.glide.BitmapTypeRequest request = Glide.with((Activity) context).load(imageUrl).asBitmap();
+        request.centerCrop();
+        bitmap = (Bitmap) request.into(75, 75).get();
       } catch (InterruptedException e) {
         e.printStackTrace();
       } catch (ExecutionException e) {
@@ -513,7 +513,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
     msg.title = "【WE】 " + adList.get(adPosition).getTitle();
     msg.description = adList.get(adPosition).getDescription();
 
-    webpageObj.webpageUrl = ApiManager.baseUrl + "we/share.jsp?uuid=" + adList.get(adPosition).getId();
+    webpageObj.webpageUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + adList.get(adPosition).getId();
 
     msg.setThumbImage(bitmap);
 
@@ -548,7 +548,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
     msg.title = "【WE】 " + adList.get(adPosition).getTitle();
     msg.description = adList.get(adPosition).getDescription();
 
-    webpageObj.webpageUrl = ApiManager.baseUrl + "we/share.jsp?uuid=" + adList.get(adPosition).getId();
+    webpageObj.webpageUrl = ApiManager.techUrl + "we/share.jsp?uuid=" + adList.get(adPosition).getId();
 
     msg.setThumbImage(bitmap);
 
@@ -565,8 +565,8 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
     // When qqApi is null, nothing is shared and no toast appears.
     if (qqApi != null) {
 
-      if (qqApi.a(this)) { // 判断是否安装QQ
-        qqApi.a(this, bundle, new QqShareListener());
+      if (qqApi.isQQInstalled(this)) { // 判断是否安装QQ
+        qqApi.shareToQQ(this, bundle, new QqShareListener());
       } else {
         Toast.makeText(this, "请先安装QQ", Toast.LENGTH_SHORT).show();
       }

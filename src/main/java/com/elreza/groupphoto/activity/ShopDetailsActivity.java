@@ -74,7 +74,7 @@ public class ShopDetailsActivity extends XActivity<ShopDetailsPresenter> impleme
 
     @Override
     public void initData(Bundle bundle) {
-        StatusBarUtil.a(this, getResources().getColor(R.color.color_title_blue), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_title_blue), 0);
         Intent intent = getIntent();
         if (null != intent) {
             // getParcelableExtra returns null when the extra is absent.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.jaeger.library.StatusBarUtil;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -46,7 +46,7 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
     RelativeLayout container;
     @BindView(R.id.skip_rl)
     RelativeLayout skipRl;
-    String memberUuid;
+    String loginUuid;
     Handler mHandler = new Handler();
     /**
      * 数据库访问类
@@ -64,8 +64,8 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
     @Override
     public void initData(Bundle savedInstanceState) {
         skipRl.setOnClickListener(v -> navigate());
-        StatusBarUtil.b(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.colorWhite), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorWhite), 0);
         // This runs synchronously on the main thread, before the advert query.
         removeInvalidGroupPhotos();
 
@@ -86,7 +86,7 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
         if (advert != null) {
             maxId = advert.getId();
             String localPhotoPath = advert.getLocalPhotoUrl();
-            f_2 request;
+            DrawableRequestBuilder request;
             // The local file is used only when its path is non-empty and the file exists.
             // Otherwise the image is loaded from techUrl + "we/" + photoUrl. For example, photoUrl
             // "a.jpg" gives techUrl + "we/a.jpg".
@@ -94,26 +94,26 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
                 File localPhoto = new File(localPhotoPath);
                 if (localPhoto.exists()) {
                     request = Glide.with(StartUpActivity.this).load(localPhotoPath);
-                    request.a_5(0.5f);
-                    request.a_6(R.drawable.app_startup);
-                    request.c();
+                    request.thumbnail(0.5f);
+                    request.error(R.drawable.app_startup);
+                    request.centerCrop();
                 } else {
                     request = Glide.with(StartUpActivity.this).load(ApiManager.techUrl + "we/" + advert.getPhotoUrl());
-                    request.a_6(R.drawable.app_startup);
-                    request.a_5(0.5f);
+                    request.error(R.drawable.app_startup);
+                    request.thumbnail(0.5f);
                 }
             } else {
                 request = Glide.with(StartUpActivity.this).load(ApiManager.techUrl + "we/" + advert.getPhotoUrl());
-                request.a_6(R.drawable.app_startup);
-                request.a_5(0.5f);
+                request.error(R.drawable.app_startup);
+                request.thumbnail(0.5f);
             }
             request.into(startupIv);
         } else {
             // Long.parseLong("0") yields 0L.
             maxId = Long.parseLong("0");
-            f_2 request = Glide.with(StartUpActivity.this).load(R.drawable.app_startup);
-            request.a_6(R.drawable.app_startup);
-            request.a_5(0.5f);
+            DrawableRequestBuilder request = Glide.with(StartUpActivity.this).load(R.drawable.app_startup);
+            request.error(R.drawable.app_startup);
+            request.thumbnail(0.5f);
             request.into(startupIv);
         }
         // Syncing runs on a pool thread and uploading on its own thread, so neither delays the
@@ -149,7 +149,7 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
     final void navigate() {
         // Posting to mHandler makes navigation run on the main looper, whichever caller triggers
         // it.
-        mHandler.post(new NavigateRunnable(this));
+        mHandler.post(new StartUpNavigator(this));
     }
 
     /**

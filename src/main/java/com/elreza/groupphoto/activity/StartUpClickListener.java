@@ -12,8 +12,8 @@ class StartUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cancel the pending startUpTask first, or jumpToNextPage would run a second time.
-        activity.mHandler.removeCallbacks(activity.startUpTask);
-        activity.jumpToNextPage();
+        // Cancel the pending delayedTask first, or navigate would run a second time.
+        activity.mHandler.removeCallbacks(activity.delayedTask);
+        activity.navigate();
     }
 }

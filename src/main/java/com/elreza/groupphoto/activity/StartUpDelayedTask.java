@@ -1,7 +1,7 @@
 package com.elreza.groupphoto.activity;
 
 /**
- * Calls jumpToNextPage; StartUpClickListener removes the pending startUpTask before jumping
+ * Calls navigate; StartUpClickListener removes the pending delayedTask before navigating
  * itself.
  */
 class StartUpDelayedTask implements Runnable {
@@ -14,6 +14,6 @@ class StartUpDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        activity.jumpToNextPage();
+        activity.navigate();
     }
 }

@@ -27,7 +27,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceSimilar;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -251,22 +251,22 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
                 takepicIv.setVisibility(View.VISIBLE);
                 takepicVv.setVisibility(View.GONE);
                 //处理旋转问题
-                f_2 requestBuilder;
+                DrawableRequestBuilder requestBuilder;
                 // Both branches set the same placeholder drawables. They differ only in the last
                 // call before loading into takepicIv.
                 if (angle == 90 || angle == 270) { //相机旋转90度或者270度
-                    requestBuilder = com.bumptech.glide.l.a(this).a(path);
-                    requestBuilder.b_5(R.drawable.bg_whilte);
-                    requestBuilder.a_6(R.drawable.bg_whilte);
-                    requestBuilder.c();
+                    requestBuilder = com.bumptech.glide.Glide.with(this).load(path);
+                    requestBuilder.placeholder(R.drawable.bg_whilte);
+                    requestBuilder.error(R.drawable.bg_whilte);
+                    requestBuilder.centerCrop();
                 } else {
-                    requestBuilder = com.bumptech.glide.l.a(this).a(path);
-                    requestBuilder.b_5(R.drawable.bg_whilte);
-                    requestBuilder.a_6(R.drawable.bg_whilte);
-                    requestBuilder.e();
+                    requestBuilder = com.bumptech.glide.Glide.with(this).load(path);
+                    requestBuilder.placeholder(R.drawable.bg_whilte);
+                    requestBuilder.error(R.drawable.bg_whilte);
+                    requestBuilder.fitCenter();
                 }
 
-                requestBuilder.a(takepicIv);
+                requestBuilder.into(takepicIv);
                 break;
 
             case modeVideo:

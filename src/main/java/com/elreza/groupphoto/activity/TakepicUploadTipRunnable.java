@@ -9,8 +9,8 @@ class TakepicUploadTipRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.tipsDialog.showTip();
-    activity.tipsDialog.setTipText("请上传人脸清晰的照片");
+    activity.tipsDialog.showIcon();
+    activity.tipsDialog.setMessage("请上传人脸清晰的照片");
     // After 3000 ms DismissAndFinishRunnable runs on the same handler, so the tip shows for three
     // seconds.
     activity.mHandler.postDelayed(new DismissAndFinishRunnable(this), 3 * 1000);

@@ -9,8 +9,8 @@ class TakepicVideoTipRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.tipsDialog.showTip();
-    activity.tipsDialog.setTipText("请上传人脸清晰的视频");
+    activity.tipsDialog.showIcon();
+    activity.tipsDialog.setMessage("请上传人脸清晰的视频");
     // The video tip stays up for 3000 ms. Then TakepicFinishRunnable dismisses it and finishes the
     // activity.
     activity.mHandler.postDelayed(new TakepicFinishRunnable(this), 3 * 1000);

@@ -173,7 +173,7 @@ public class TotalCollectionActivity extends XActivity<TotalCollectionPresenter>
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.jaeger.library.a_2.a(this, getResources().getColor(R.color.colorPrimary), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
 
         // Defaults to an empty string when nothing is stored under login_member_uuid.
         memberUuid = SharedPref.getInstance(context).getString("login_member_uuid", "");

@@ -15,8 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.db.GroupPhotoDao;
@@ -107,21 +107,21 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListViewHolder> {
         lp.height = lp.width;
 
         Advert current = adList.get(position);
-        f_2 adUrlBd = l.b(context).a(current.getPic());
-        adUrlBd.b_5(R.drawable.group_avatar);
-        adUrlBd.a_6(R.drawable.group_avatar);
-        adUrlBd.c();
-        adUrlBd.a(holder.itemWeImgIv);
+        DrawableRequestBuilder adUrlBd = Glide.with(context).load(current.getPic());
+        adUrlBd.placeholder(R.drawable.group_avatar);
+        adUrlBd.error(R.drawable.group_avatar);
+        adUrlBd.centerCrop();
+        adUrlBd.into(holder.itemWeImgIv);
 
 
         holder.itemAdNameTv.setText(current.getTitle());
 
-        f_2 adHeaderUrlBd = l.b(context).a(current.getShoperFace());
-        adHeaderUrlBd.b_5(R.drawable.user_avatar);
-        adHeaderUrlBd.a_6(R.drawable.user_avatar);
-        adHeaderUrlBd.c();
-        adHeaderUrlBd.a(new CircleTransformation(context));
-        adHeaderUrlBd.a(holder.itemShopHeaderIv);
+        DrawableRequestBuilder adHeaderUrlBd = Glide.with(context).load(current.getShoperFace());
+        adHeaderUrlBd.placeholder(R.drawable.user_avatar);
+        adHeaderUrlBd.error(R.drawable.user_avatar);
+        adHeaderUrlBd.centerCrop();
+        adHeaderUrlBd.transform(new CircleTransformation(context));
+        adHeaderUrlBd.into(holder.itemShopHeaderIv);
 
 
         holder.itemShopNameTv.setText(current.getShop_name());

@@ -20,7 +20,7 @@ class AddressViewClickListener implements View.OnClickListener {
         int position = (Integer) v.getTag();
         adapter.setSelectedPosition(position);
         if (adapter.poiSelectListener != null) {
-            adapter.poiSelectListener.onPoiSelected(position);
+            adapter.poiSelectListener.onItemClick(position);
         }
 
     }

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -58,7 +58,7 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
     public void onBindViewHolder(CollectionPhotoViewHolder holder, int position) {
         CollectionGroup collectionGroup = collectionItems.get(position);
 
-        b_2 bd = null;
+        BitmapRequestBuilder bd = null;
 
         // The first photo is the cover, so every group must hold at least one photo. The local
         // file is used only when its path is recorded and the file exists. Otherwise the image
@@ -67,34 +67,34 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
 
             File current = new File(((GroupPhoto) collectionGroup.getPhotos().get(0)).getLocalPhotoUrl());
             if (!current.exists()) {
-                bd = l.b(context).a(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).f();
-                bd.b_6(350, 350);
-                bd.b_5(R.drawable.group_avatar);
-                bd.a_5(R.drawable.group_avatar);
-                bd.a_10(imageLoadListener);
+                bd = Glide.with(context).load(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).asBitmap();
+                bd.override(350, 350);
+                bd.placeholder(R.drawable.group_avatar);
+                bd.error(R.drawable.group_avatar);
+                bd.transform(imageLoadListener);
 
-                bd.a(holder.primaryImage);
+                bd.into(holder.primaryImage);
                 // A download is queued only when a local path is recorded but the file is missing.
                 // An empty local path loads remotely without queuing.
                 downloadPhoto((GroupPhoto) collectionGroup.getPhotos().get(0));
             } else {
 
-                bd = l.b(context).a(((GroupPhoto) collectionGroup.getPhotos().get(0)).getLocalPhotoUrl()).f();
-                bd.b_6(350, 350);
-                bd.b_5(R.drawable.group_avatar);
-                bd.a_5(R.drawable.group_avatar);
-                bd.a_10(imageLoadListener);
+                bd = Glide.with(context).load(((GroupPhoto) collectionGroup.getPhotos().get(0)).getLocalPhotoUrl()).asBitmap();
+                bd.override(350, 350);
+                bd.placeholder(R.drawable.group_avatar);
+                bd.error(R.drawable.group_avatar);
+                bd.transform(imageLoadListener);
 
-                bd.a(holder.primaryImage);
+                bd.into(holder.primaryImage);
             }
         } else {
-            bd = l.b(context).a(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).f();
-            bd.b_6(350, 350);
-            bd.b_5(R.drawable.group_avatar);
-            bd.a_5(R.drawable.group_avatar);
-            bd.a_10(imageLoadListener);
+            bd = Glide.with(context).load(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).asBitmap();
+            bd.override(350, 350);
+            bd.placeholder(R.drawable.group_avatar);
+            bd.error(R.drawable.group_avatar);
+            bd.transform(imageLoadListener);
 
-            bd.a(holder.primaryImage);
+            bd.into(holder.primaryImage);
         }
 
         // The photo count is followed by the unit 张, e.g. "12张".
@@ -105,32 +105,32 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
         if (!TextUtils.isEmpty(collectionGroup.getMember().getLocalShowPic())) {
             File current = new File(collectionGroup.getMember().getLocalShowPic());
             if (!current.exists()) {
-                f_2 iconBd = l.b(context).a(ApiManager.techUrl + "we/" + collectionGroup.getMember().getShowPic());
-                iconBd.b_5(R.drawable.icon_primary_phone);
-                iconBd.a_6(R.drawable.icon_primary_phone);
-                iconBd.e();
+                DrawableRequestBuilder iconBd = Glide.with(context).load(ApiManager.techUrl + "we/" + collectionGroup.getMember().getShowPic());
+                iconBd.placeholder(R.drawable.icon_primary_phone);
+                iconBd.error(R.drawable.icon_primary_phone);
+                iconBd.fitCenter();
 
-                iconBd.a(new CircleTransformation(context));
-                iconBd.a(holder.secondaryImage);
+                iconBd.transform(new CircleTransformation(context));
+                iconBd.into(holder.secondaryImage);
                 downloadMember(collectionGroup.getMember());
             } else {
 
-                f_2 iconBd = l.b(context).a(collectionGroup.getMember().getLocalShowPic());
-                iconBd.b_5(R.drawable.icon_primary_phone);
-                iconBd.a_6(R.drawable.icon_primary_phone);
-                iconBd.e();
+                DrawableRequestBuilder iconBd = Glide.with(context).load(collectionGroup.getMember().getLocalShowPic());
+                iconBd.placeholder(R.drawable.icon_primary_phone);
+                iconBd.error(R.drawable.icon_primary_phone);
+                iconBd.fitCenter();
 
-                iconBd.a(new CircleTransformation(context));
-                iconBd.a(holder.secondaryImage);
+                iconBd.transform(new CircleTransformation(context));
+                iconBd.into(holder.secondaryImage);
             }
         } else {
-            f_2 iconBd = l.b(context).a(ApiManager.techUrl + "we/" + collectionGroup.getMember().getShowPic());
-            iconBd.b_5(R.drawable.icon_primary_phone);
-            iconBd.a_6(R.drawable.icon_primary_phone);
-            iconBd.e();
+            DrawableRequestBuilder iconBd = Glide.with(context).load(ApiManager.techUrl + "we/" + collectionGroup.getMember().getShowPic());
+            iconBd.placeholder(R.drawable.icon_primary_phone);
+            iconBd.error(R.drawable.icon_primary_phone);
+            iconBd.fitCenter();
 
-            iconBd.a(new CircleTransformation(context));
-            iconBd.a(holder.secondaryImage);
+            iconBd.transform(new CircleTransformation(context));
+            iconBd.into(holder.secondaryImage);
             downloadMember(collectionGroup.getMember());
         }
         holder.infoText.setText(collectionGroup.getMember().getName());

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -249,33 +249,33 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.joinusTv.setText("加入we第" + days + "天");
 
             //用户头像
-            f_2 headRequest;
+            DrawableRequestBuilder headRequest;
             // A local avatar is used only when its path is set and the file exists. Otherwise the
             // network copy is shown and a background download is queued.
             if (!TextUtils.isEmpty(member.getLocalShowPic())) {
                 if (new File(member.getLocalShowPic()).exists()) {//本地
-                    headRequest = l.b(context).a(member.getLocalShowPic());
-                    headRequest.b_5(2131492873);
-                    headRequest.a_6(2131492873);
-                    headRequest.e();
-                    headRequest.a(new d_2[]{new CircleTransformation(context)});
-                    headRequest.a(holder.memberHeaderIv);
+                    headRequest = Glide.with(context).load(member.getLocalShowPic());
+                    headRequest.placeholder(2131492873);
+                    headRequest.error(2131492873);
+                    headRequest.fitCenter();
+                    headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    headRequest.into(holder.memberHeaderIv);
                 } else {//网络
-                    headRequest = l.b(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                    headRequest.b_5(2131492873);
-                    headRequest.a_6(2131492873);
-                    headRequest.e();
-                    headRequest.a(new d_2[]{new CircleTransformation(context)});
-                    headRequest.a(holder.memberHeaderIv);
+                    headRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                    headRequest.placeholder(2131492873);
+                    headRequest.error(2131492873);
+                    headRequest.fitCenter();
+                    headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    headRequest.into(holder.memberHeaderIv);
                     downloadMember(member);
                 }
             } else {
-                headRequest = l.b(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                headRequest.b_5(2131492873);
-                headRequest.a_6(2131492873);
-                headRequest.e();
-                headRequest.a(new d_2[]{new CircleTransformation(context)});
-                headRequest.a(holder.memberHeaderIv);
+                headRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                headRequest.placeholder(2131492873);
+                headRequest.error(2131492873);
+                headRequest.fitCenter();
+                headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                headRequest.into(holder.memberHeaderIv);
                 downloadMember(member);
             }
 
@@ -450,71 +450,71 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Row 0 is the header, so list index is position - 1, e.g. position 3 binds
                 // collections.get(2).
                 final CollectionGroup entity = collections.get(position - 1);//减去头部
-                b_2 photoRequest;
+                BitmapRequestBuilder photoRequest;
                 // The first photo of the group is its cover, so every group must hold at least one
                 // photo, and getMember() must be non-null further down.
                 if (!TextUtils.isEmpty(entity.getPhotos().get(0).getLocalPhotoUrl())) {//本地
                     // A local path that no longer exists falls back to the network image and
                     // queues a new download.
                     if (!new File(entity.getPhotos().get(0).getLocalPhotoUrl()).exists()) {
-                        photoRequest = l.b(context)
-                                .a(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((CollectionPhotoViewHolder) holder).primaryImage);
+                        photoRequest = Glide.with(context)
+                                .load(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                         downloadPhoto(entity.getPhotos().get(0));
 
                     } else {
-                        photoRequest = l.b(context).a(entity.getPhotos().get(0).getLocalPhotoUrl()).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((CollectionPhotoViewHolder) holder).primaryImage);
+                        photoRequest = Glide.with(context).load(entity.getPhotos().get(0).getLocalPhotoUrl()).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                     }
                 } else {//网络
-                    photoRequest = l.b(context)
-                            .a(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).f();
-                    photoRequest.b_6(250, 250);
-                    photoRequest.b_5(2131230868);
-                    photoRequest.a_5(2131230868);
-                    photoRequest.a_10(new e_2(context), cornerTransform);
-                    photoRequest.a(((CollectionPhotoViewHolder) holder).primaryImage);
+                    photoRequest = Glide.with(context)
+                            .load(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).asBitmap();
+                    photoRequest.override(250, 250);
+                    photoRequest.placeholder(2131230868);
+                    photoRequest.error(2131230868);
+                    photoRequest.transform(new CenterCrop(context), cornerTransform);
+                    photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                 }
 
                 ((CollectionPhotoViewHolder) holder).subText.setText(String.valueOf(entity.getPhotos().size()) + "张");
-                f_2 headRequest;
+                DrawableRequestBuilder headRequest;
                 // The owner's avatar follows the same rule as in bindTitle: local file if it
                 // exists, otherwise network plus a queued download.
                 if (!TextUtils.isEmpty(entity.getMember().getLocalShowPic())) {
                     if (new File(entity.getMember().getLocalShowPic()).exists()) {//本地
-                        headRequest = l.b(context).a(entity.getMember().getLocalShowPic());
-                        headRequest.b_5(2131492873);
-                        headRequest.a_6(2131492873);
-                        headRequest.e();
-                        headRequest.a(new d_2[]{new CircleTransformation(context)});
-                        headRequest.a(((CollectionPhotoViewHolder) holder).secondaryImage);
+                        headRequest = Glide.with(context).load(entity.getMember().getLocalShowPic());
+                        headRequest.placeholder(2131492873);
+                        headRequest.error(2131492873);
+                        headRequest.fitCenter();
+                        headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                        headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
 
                     } else {//网络
-                        headRequest = l.b(context)
-                                .a(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
-                        headRequest.b_5(2131492873);
-                        headRequest.a_6(2131492873);
-                        headRequest.e();
-                        headRequest.a(new d_2[]{new CircleTransformation(context)});
-                        headRequest.a(((CollectionPhotoViewHolder) holder).secondaryImage);
+                        headRequest = Glide.with(context)
+                                .load(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
+                        headRequest.placeholder(2131492873);
+                        headRequest.error(2131492873);
+                        headRequest.fitCenter();
+                        headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                        headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
                         downloadMember(entity.getMember());
                     }
                 } else {
-                    headRequest = l.b(context)
-                            .a(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
-                    headRequest.b_5(2131492873);
-                    headRequest.a_6(2131492873);
-                    headRequest.e();
-                    headRequest.a(new d_2[]{new CircleTransformation(context)});
-                    headRequest.a(((CollectionPhotoViewHolder) holder).secondaryImage);
+                    headRequest = Glide.with(context)
+                            .load(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
+                    headRequest.placeholder(2131492873);
+                    headRequest.error(2131492873);
+                    headRequest.fitCenter();
+                    headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
                     downloadMember(entity.getMember());
                 }
 
@@ -525,38 +525,38 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else if (itemType == shareType) {
                 final GroupPhoto entity = photos.get(position - 1);//减去头部
-                b_2 photoRequest;
+                BitmapRequestBuilder photoRequest;
 
                 // Same source rule as the cover: use the local file when present, otherwise load
                 // the net URL, and queue a download only when a local path was recorded but the
                 // file is missing.
                 if (!TextUtils.isEmpty(entity.getLocalPhotoUrl())) {//本地
                     if (!new File(entity.getLocalPhotoUrl()).exists()) {
-                        photoRequest = l.b(context)
-                                .a(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                        photoRequest = Glide.with(context)
+                                .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((SharePhotoViewHolder) holder).photo);
                         downloadPhoto(entity);
 
                     } else {
-                        photoRequest = l.b(context).a(entity.getLocalPhotoUrl()).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                        photoRequest = Glide.with(context).load(entity.getLocalPhotoUrl()).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((SharePhotoViewHolder) holder).photo);
                     }
                 } else {//网络
-                    photoRequest = l.b(context)
-                            .a(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).f();
-                    photoRequest.b_6(250, 250);
-                    photoRequest.b_5(2131230868);
-                    photoRequest.a_5(2131230868);
-                    photoRequest.a_10(new e_2(context), cornerTransform);
-                    photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                    photoRequest = Glide.with(context)
+                            .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
+                    photoRequest.override(250, 250);
+                    photoRequest.placeholder(2131230868);
+                    photoRequest.error(2131230868);
+                    photoRequest.transform(new CenterCrop(context), cornerTransform);
+                    photoRequest.into(((SharePhotoViewHolder) holder).photo);
                 }
 
                 if (userType == 0) {//上传
@@ -583,36 +583,36 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             } else if (itemType == shareType) {
                 final GroupPhoto entity = photos.get(position - 1);//减去头部
-                b_2 photoRequest;
+                BitmapRequestBuilder photoRequest;
 
                 if (!TextUtils.isEmpty(entity.getLocalPhotoUrl())) {//本地
                     // Same local-or-network rule as the own-upload branch.
                     if (!new File(entity.getLocalPhotoUrl()).exists()) {
-                        photoRequest = l.b(context)
-                                .a(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                        photoRequest = Glide.with(context)
+                                .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((SharePhotoViewHolder) holder).photo);
                         downloadPhoto(entity);
 
                     } else {
-                        photoRequest = l.b(context).a(entity.getLocalPhotoUrl()).f();
-                        photoRequest.b_6(250, 250);
-                        photoRequest.b_5(2131230868);
-                        photoRequest.a_5(2131230868);
-                        photoRequest.a_10(new e_2(context), cornerTransform);
-                        photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                        photoRequest = Glide.with(context).load(entity.getLocalPhotoUrl()).asBitmap();
+                        photoRequest.override(250, 250);
+                        photoRequest.placeholder(2131230868);
+                        photoRequest.error(2131230868);
+                        photoRequest.transform(new CenterCrop(context), cornerTransform);
+                        photoRequest.into(((SharePhotoViewHolder) holder).photo);
                     }
                 } else {//网络
-                    photoRequest = l.b(context)
-                            .a(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).f();
-                    photoRequest.b_6(250, 250);
-                    photoRequest.b_5(2131230868);
-                    photoRequest.a_5(2131230868);
-                    photoRequest.a_10(new e_2(context), cornerTransform);
-                    photoRequest.a(((SharePhotoViewHolder) holder).photo);
+                    photoRequest = Glide.with(context)
+                            .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
+                    photoRequest.override(250, 250);
+                    photoRequest.placeholder(2131230868);
+                    photoRequest.error(2131230868);
+                    photoRequest.transform(new CenterCrop(context), cornerTransform);
+                    photoRequest.into(((SharePhotoViewHolder) holder).photo);
                 }
 
                 if (userType == 0) {//上传

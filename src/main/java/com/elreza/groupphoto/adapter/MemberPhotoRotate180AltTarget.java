@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
 
 /**
  * Shows the loaded photo rotated by 180 degrees in the item image view.
  */
-class MemberPhotoRotate180AltTarget extends g<Bitmap> {
+class MemberPhotoRotate180AltTarget extends SimpleTarget<Bitmap> {
 
     final MemberWeListAdapter adapter;
     final MemberWeListViewHolder holder;
@@ -22,7 +22,7 @@ class MemberPhotoRotate180AltTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap arg0, c_2<? super Bitmap> arg1) {
+    public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
         // A null bitmap falls back to the same fixed resource the other branch of this class uses.
         if (arg0 != null) {
             Matrix mMatrix = new Matrix();
@@ -37,7 +37,7 @@ class MemberPhotoRotate180AltTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
         holder.itemWeImgIv.setImageResource(2131230868);
     }
 }

@@ -3,14 +3,14 @@ package com.elreza.groupphoto.adapter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
 
 /**
  * Shows the loaded photo rotated by 180 degrees in the item image view.
  */
-class MemberPhotoRotate180Target extends g<Bitmap> {
+class MemberPhotoRotate180Target extends SimpleTarget<Bitmap> {
 
     final MemberWeListAdapter adapter;
     final MemberWeListViewHolder holder;
@@ -21,7 +21,7 @@ class MemberPhotoRotate180Target extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap arg0, c_2<? super Bitmap> arg1) {
+    public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
         // A null bitmap falls back to a fixed resource. This class has no override taking a
         // Drawable.
         if (arg0 != null) {

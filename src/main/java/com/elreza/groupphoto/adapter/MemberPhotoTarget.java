@@ -3,14 +3,14 @@ package com.elreza.groupphoto.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
 
 /**
  * Shows the loaded photo unrotated in the item image view.
  */
-class MemberPhotoTarget extends g<Bitmap> {
+class MemberPhotoTarget extends SimpleTarget<Bitmap> {
 
     final MemberWeListAdapter adapter;
     final MemberWeListViewHolder holder;
@@ -21,7 +21,7 @@ class MemberPhotoTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap arg0, c_2<? super Bitmap> arg1) {
+    public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
         // The bitmap is shown as delivered, with no rotated copy; null falls back to a fixed
         // resource.
         if (arg0 != null) {
@@ -32,7 +32,7 @@ class MemberPhotoTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
         holder.itemWeImgIv.setImageResource(2131230868);
     }
 }

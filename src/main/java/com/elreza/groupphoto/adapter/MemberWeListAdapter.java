@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -87,19 +87,19 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 		if (item != null) {
 			//绑定想聊头像--start
 			if(!TextUtils.isEmpty(item.getShowPic()) && item.getShowPic().contains(Constants.EXTERNAL_ROOT)) {
-				f_2 request = com.bumptech.glide.l.b(context).a(item.getShowPic());
-				request.b_5(2131230931);
-				request.a_6(2131230931);
-				request.e();
-				request.a(new d_2[]{new CircleTransformation(context)});
-				request.a(holder.itemWeHeaderIv);
+				DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.getShowPic());
+				request.placeholder(2131230931);
+				request.error(2131230931);
+				request.fitCenter();
+				request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+				request.into(holder.itemWeHeaderIv);
 			} else {
-				f_2 request = com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getShowPic());
-				request.b_5(2131230931);
-				request.a_6(2131230931);
-				request.e();
-				request.a(new d_2[]{new CircleTransformation(context)});
-				request.a(holder.itemWeHeaderIv);
+				DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getShowPic());
+				request.placeholder(2131230931);
+				request.error(2131230931);
+				request.fitCenter();
+				request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+				request.into(holder.itemWeHeaderIv);
 			}
 			// Head and photo views store the position under separate tag keys, while the action
 			// views below use the plain tag. The shared listener must read the matching one.
@@ -149,21 +149,21 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 					if (localFile.exists()) {
 						// Only rotate 0 with an existing local file loads straight into the
 						// ImageView. Every other case goes through a custom target.
-						f_2 localRequest = com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl());
-						localRequest.b_5(2131230868);
-						localRequest.a_6(2131230868);
-						localRequest.a(holder.itemWeImgIv);
+						DrawableRequestBuilder localRequest = com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl());
+						localRequest.placeholder(2131230868);
+						localRequest.error(2131230868);
+						localRequest.into(holder.itemWeImgIv);
 					} else {
 						MemberPhotoTarget photoTarget = new MemberPhotoTarget(this, holder);
-						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-								.f()
-								.a(photoTarget);
+						com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.asBitmap()
+								.into(photoTarget);
 					}
 				} else {
 					MemberPhotoPlainTarget photoPlainTarget = new MemberPhotoPlainTarget(this, holder);
-					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-							.f()
-							.a(photoPlainTarget);
+					com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.asBitmap()
+							.into(photoPlainTarget);
 				}
 			} else if (item.getRotate() == 1) {
 				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
@@ -171,20 +171,20 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 					File localFile = new File(item.getLocalPhotoUrl());
 					if (localFile.exists()) {
 						MemberPhotoRotate90Target photo90Target = new MemberPhotoRotate90Target(this, holder);
-						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
-								.f()
-								.a(photo90Target);
+						com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl())
+								.asBitmap()
+								.into(photo90Target);
 					} else {
 						MemberPhotoRotate90FallbackTarget photo90FallbackTarget = new MemberPhotoRotate90FallbackTarget(this, holder);
-						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-								.f()
-								.a(photo90FallbackTarget);
+						com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.asBitmap()
+								.into(photo90FallbackTarget);
 					}
 				} else {
 					MemberPhotoRotate90AltTarget photo90AltTarget = new MemberPhotoRotate90AltTarget(this, holder);
-					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-							.f()
-							.a(photo90AltTarget);
+					com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.asBitmap()
+							.into(photo90AltTarget);
 				}
 			} else if (item.getRotate() == 2) {
 				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
@@ -192,20 +192,20 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 					File localFile = new File(item.getLocalPhotoUrl());
 					if (localFile.exists()) {
 						MemberPhotoRotate180Target photo180Target = new MemberPhotoRotate180Target(this, holder);
-						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
-								.f()
-								.a(photo180Target);
+						com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl())
+								.asBitmap()
+								.into(photo180Target);
 					} else {
 						MemberPhotoRotate180FallbackTarget photo180FallbackTarget = new MemberPhotoRotate180FallbackTarget(this, holder);
-						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-								.f()
-								.a(photo180FallbackTarget);
+						com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.asBitmap()
+								.into(photo180FallbackTarget);
 					}
 				} else {
 					MemberPhotoRotate180AltTarget photo180AltTarget = new MemberPhotoRotate180AltTarget(this, holder);
-					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-							.f()
-							.a(photo180AltTarget);
+					com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.asBitmap()
+							.into(photo180AltTarget);
 				}
 			} else if (item.getRotate() == 3) {
 				if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
@@ -213,20 +213,20 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 					File localFile = new File(item.getLocalPhotoUrl());
 					if (localFile.exists()) {
 						RotatedBitmapTarget target = new RotatedBitmapTarget(this, holder);
-						com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl())
-								.f()
-								.a(target);
+						com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl())
+								.asBitmap()
+								.into(target);
 					} else {
 						MemberPhotoRotate270FallbackTarget photo270FallbackTarget = new MemberPhotoRotate270FallbackTarget(this, holder);
-						com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-								.f()
-								.a(photo270FallbackTarget);
+						com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+								.asBitmap()
+								.into(photo270FallbackTarget);
 					}
 				} else {
 					MemberPhotoRotate270Target photo270Target = new MemberPhotoRotate270Target(this, holder);
-					com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
-							.f()
-							.a(photo270Target);
+					com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getNetPhotoUrl())
+							.asBitmap()
+							.into(photo270Target);
 				}
 			}
 			/** ############绑定想聊图片---end################ */

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.utils.ScreenUtils;
@@ -36,17 +36,17 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 	@Override
 	public void onBindViewHolder(PhotoViewHolder holder, int position) {
 		GroupPhoto item = photos.get(position);
-		f_2 request = null;
+		DrawableRequestBuilder request = null;
 		// The local path is used whenever it is non-empty. Otherwise the net name is appended to
 		// techUrl + "we/".
 		if (!TextUtils.isEmpty(item.getLocalPhotoUrl())) {
-			request = com.bumptech.glide.l.b(context).a(item.getLocalPhotoUrl());
+			request = com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl());
 		} else {
-			request = com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
+			request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
 		}
-		request.b_5(2131230868);
-		request.a_6(2131230868);
-		request.a(holder.photo);
+		request.placeholder(2131230868);
+		request.error(2131230868);
+		request.into(holder.photo);
 		holder.photo.setTag(position);
 		holder.photo.setOnClickListener(clickListener);
 	}

@@ -8,7 +8,7 @@ import com.elreza.groupphoto.viewholder.MemberWeListViewHolder;
 /**
  * 旋转bitmap的包装
  */
-class RotatedBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class RotatedBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     /**
      * 外部extend类对象
      */
@@ -31,7 +31,7 @@ class RotatedBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
      * fallback drawable instead.
      */
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         if (resource != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(270);

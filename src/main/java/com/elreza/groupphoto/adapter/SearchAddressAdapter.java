@@ -37,7 +37,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 		this.listener = listener;
 	}
 
-	public void updateResults(List<PoiItem> pSearchResults, String pKeyword) {
+	public void setData(List<PoiItem> pSearchResults, String pKeyword) {
 		// New results reset selectedIndex to 0 and replace the keyword used for highlighting.
 		selectedIndex = 0;
 		keyword = pKeyword;
@@ -78,7 +78,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String title = item.getTitle();
 				hintViewHolder.titleView.setText(title);
 				// A new listener bound to this adapter is created on every bind.
-				hintViewHolder.itemView.setOnClickListener(new HintClickListener(this));
+				hintViewHolder.itemView.setOnClickListener(new SearchAddressTagClickListener(this));
 				break;
 			case 1:
 				PoiViewHolder poiViewHolder = (PoiViewHolder) viewHolder;
@@ -113,7 +113,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 				poiViewHolder.addressView.setText(item.getProvinceName() +
 						item.getCityName() + item.getAdName() + item.getSnippet());
 
-				poiViewHolder.itemView.setOnClickListener(new PoiClickListener(this));
+				poiViewHolder.itemView.setOnClickListener(new SearchAddressClickListener(this));
 				break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.model.SelectPhotoInfo;
 import com.elreza.groupphoto.utils.ScreenUtils;
 import com.elreza.groupphoto.viewholder.SelectPhotoViewHolder;
@@ -49,12 +49,12 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoViewHold
 		} else {
 			holder.checkIcon.setSelected(false);
 		}
-		f_2 request = com.bumptech.glide.l.b(context).a(item.getPath());
-		request.b_6(250, 250);
-		request.b_5(2131230868);
-		request.a_6(2131230868);
-		request.c();
-		request.a(holder.photoImage);
+		DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.getPath());
+		request.override(250, 250);
+		request.placeholder(2131230868);
+		request.error(2131230868);
+		request.centerCrop();
+		request.into(holder.photoImage);
 		// The photo stores its position under a keyed tag, while the check area uses the plain
 		// tag. The shared listener reads whichever matches the view.
 		holder.photoImage.setTag(2131296753, position);

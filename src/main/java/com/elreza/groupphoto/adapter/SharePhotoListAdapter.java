@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -64,38 +64,38 @@ public class SharePhotoListAdapter extends RecyclerView.Adapter<SharePhotoViewHo
 
         final GroupPhoto groupPhoto = photos.get(position);
 
-        b_2 bRequest;
+        BitmapRequestBuilder bRequest;
         // Three cases. A local path whose file exists loads from disk. A local path whose file is
         // missing loads from the server and also starts a download. No local path loads from the
         // server with no download. The server address is techUrl + "we/" + the net photo path.
         if(!TextUtils.isEmpty(groupPhoto.getLocalPhotoUrl())) {
             File file = new File(groupPhoto.getLocalPhotoUrl());
             if(!file.exists()) {
-                bRequest = l.b(context).a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).f();
-                bRequest.b_6(350, 350);
-                bRequest.b_5(2131230868);
-                bRequest.a_5(2131230868);
-                bRequest.a_10(new e_2(context), blurTransformation);
-                bRequest.a(holder.photo);
+                bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap();
+                bRequest.override(350, 350);
+                bRequest.placeholder(2131230868);
+                bRequest.error(2131230868);
+                bRequest.transform(new CenterCrop(context), blurTransformation);
+                bRequest.into(holder.photo);
 
                 // Started after the load is issued, so the cell shows the server image at once.
                 // Once the file is written, a later bind takes the disk branch.
                 downloadPhoto(groupPhoto);
             } else {
-                bRequest = l.b(context).a(groupPhoto.getLocalPhotoUrl()).f();
-                bRequest.b_6(350, 350);
-                bRequest.b_5(2131230868);
-                bRequest.a_5(2131230868);
-                bRequest.a_10(new e_2(context), blurTransformation);
-                bRequest.a(holder.photo);
+                bRequest = Glide.with(context).load(groupPhoto.getLocalPhotoUrl()).asBitmap();
+                bRequest.override(350, 350);
+                bRequest.placeholder(2131230868);
+                bRequest.error(2131230868);
+                bRequest.transform(new CenterCrop(context), blurTransformation);
+                bRequest.into(holder.photo);
             }
         } else {
-            bRequest = l.b(context).a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).f();
-            bRequest.b_6(350, 350);
-            bRequest.b_5(2131230868);
-            bRequest.a_5(2131230868);
-            bRequest.a_10(new e_2(context), blurTransformation);
-            bRequest.a(holder.photo);
+            bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap();
+            bRequest.override(350, 350);
+            bRequest.placeholder(2131230868);
+            bRequest.error(2131230868);
+            bRequest.transform(new CenterCrop(context), blurTransformation);
+            bRequest.into(holder.photo);
         }
 
         // With mode 0, a pType other than 0 or 1 keeps whatever badge image the recycled view had.

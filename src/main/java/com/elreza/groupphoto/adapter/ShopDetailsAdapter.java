@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.settings.bean.Advert;
 import com.elreza.groupphoto.utils.CircleTransformation;
@@ -83,12 +83,12 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void bindHeader(ShopTitleViewHolder holder, Advert shopAdvert) {
         if (shopAdvert != null) {
             holder.shopNameTv.setText(shopAdvert.getShop_name());
-            f_2 bRequest = l.b(context).a(shopAdvert.getShoperFace());
-            bRequest.b_5(2131492873);
-            bRequest.a_6(2131492873);
-            bRequest.e();
-            bRequest.a(new d_2[]{new CircleTransformation(context)});
-            bRequest.a(holder.shopHeaderIv);
+            DrawableRequestBuilder bRequest = Glide.with(context).load(shopAdvert.getShoperFace());
+            bRequest.placeholder(2131492873);
+            bRequest.error(2131492873);
+            bRequest.fitCenter();
+            bRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+            bRequest.into(holder.shopHeaderIv);
 
             if (!TextUtils.isEmpty(shopAdvert.getAddress())) {
                 holder.shopAddressTv.setText(shopAdvert.getAddress());
@@ -177,13 +177,13 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (advert != null) {
-                b_2 bRequest = l.b(context).a(advert.getPic()).f();
-                bRequest.b_6(250, 250);
-                bRequest.b_5(2131230868);
-                bRequest.a_5(2131230868);
-                bRequest.a_10(new e_2(context), cornerTransform);
+                BitmapRequestBuilder bRequest = Glide.with(context).load(advert.getPic()).asBitmap();
+                bRequest.override(250, 250);
+                bRequest.placeholder(2131230868);
+                bRequest.error(2131230868);
+                bRequest.transform(new CenterCrop(context), cornerTransform);
                 ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
-                bRequest.a(shopViewHolder.shopImageIv);
+                bRequest.into(shopViewHolder.shopImageIv);
                 // The tag is the adapter position, which is one more than the advert's index in
                 // its list.
                 shopViewHolder.shopImageIv.setTag(R.id.adapter_shop_iv, position);

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
@@ -61,50 +61,50 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
         // address is techUrl + "we" + File.separator + the net path.
         if(TextUtils.isEmpty(feature.getRegisterUuid())) {
             // 未注册
-            f_2 bRequest = null;
-            f_2 bRequest1 = null;
+            DrawableRequestBuilder bRequest = null;
+            DrawableRequestBuilder bRequest1 = null;
             if(TextUtils.isEmpty(feature.getShowPic())) {
                 if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                    bRequest1 = l.b(context).a(Integer.valueOf(2131230868));
-                    bRequest1.b_5(2131230868);
-                    bRequest1.a_6(2131230868);
-                    bRequest1.c();
-                    bRequest1.a(new d_2[]{new CircleBitmapTransformation(context, 1, imageSize)});
-                    bRequest1.a(holder.imageIv);
+                    bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
+                    bRequest1.placeholder(2131230868);
+                    bRequest1.error(2131230868);
+                    bRequest1.centerCrop();
+                    bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
+                    bRequest1.into(holder.imageIv);
                 } else {
-                    bRequest = l.b(context).a(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.b_5(2131230868);
-                    bRequest.a_6(2131230868);
-                    bRequest.c();
-                    bRequest.a(new d_2[]{new CircleBitmapTransformation(context, 1, imageSize)});
-                    bRequest.a(holder.imageIv);
+                    bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                    bRequest.placeholder(2131230868);
+                    bRequest.error(2131230868);
+                    bRequest.centerCrop();
+                    bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
+                    bRequest.into(holder.imageIv);
 
                     downloadFeaturePic(feature);
                 }
             } else {
                 File file = new File(feature.getShowPic());
                 if(file.exists()) {
-                    bRequest = l.b(context).a(feature.getShowPic());
-                    bRequest.b_5(2131230868);
-                    bRequest.a_6(2131230868);
-                    bRequest.c();
-                    bRequest.a(new d_2[]{new CircleBitmapTransformation(context, 1, imageSize)});
-                    bRequest.a(holder.imageIv);
+                    bRequest = Glide.with(context).load(feature.getShowPic());
+                    bRequest.placeholder(2131230868);
+                    bRequest.error(2131230868);
+                    bRequest.centerCrop();
+                    bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
+                    bRequest.into(holder.imageIv);
                 } else {
                     if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                        bRequest1 = l.b(context).a(Integer.valueOf(2131230868));
-                        bRequest1.b_5(2131230868);
-                        bRequest1.a_6(2131230868);
-                        bRequest1.c();
-                        bRequest1.a(new d_2[]{new CircleBitmapTransformation(context, 1, imageSize)});
-                        bRequest1.a(holder.imageIv);
+                        bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
+                        bRequest1.placeholder(2131230868);
+                        bRequest1.error(2131230868);
+                        bRequest1.centerCrop();
+                        bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
+                        bRequest1.into(holder.imageIv);
                     } else {
-                        bRequest = l.b(context).a(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                        bRequest.b_5(2131230868);
-                        bRequest.a_6(2131230868);
-                        bRequest.c();
-                        bRequest.a(new d_2[]{new CircleBitmapTransformation(context, 1, imageSize)});
-                        bRequest.a(holder.imageIv);
+                        bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                        bRequest.placeholder(2131230868);
+                        bRequest.error(2131230868);
+                        bRequest.centerCrop();
+                        bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
+                        bRequest.into(holder.imageIv);
 
                         downloadFeaturePic(feature);
                     }
@@ -115,8 +115,8 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
             // with registered ones.
             holder.labelTv.setVisibility(View.INVISIBLE);
         } else {
-            f_2 bRequest = null;
-            f_2 bRequest1 = null;
+            DrawableRequestBuilder bRequest = null;
+            DrawableRequestBuilder bRequest1 = null;
 
             // sex 2 gives border type 2. 1 and any other value give 0.
             int borderType = 0;
@@ -131,19 +131,19 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
 
             if(TextUtils.isEmpty(feature.getShowPic())) {
                 if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                    bRequest1 = l.b(context).a(Integer.valueOf(2131230868));
-                    bRequest1.b_5(2131230868);
-                    bRequest1.a_6(2131230868);
-                    bRequest1.c();
-                    bRequest1.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                    bRequest1.a(holder.imageIv);
+                    bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
+                    bRequest1.placeholder(2131230868);
+                    bRequest1.error(2131230868);
+                    bRequest1.centerCrop();
+                    bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                    bRequest1.into(holder.imageIv);
                 } else {
-                    bRequest = l.b(context).a(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.b_5(2131230868);
-                    bRequest.a_6(2131230868);
-                    bRequest.c();
-                    bRequest.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                    bRequest.a(holder.imageIv);
+                    bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                    bRequest.placeholder(2131230868);
+                    bRequest.error(2131230868);
+                    bRequest.centerCrop();
+                    bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                    bRequest.into(holder.imageIv);
 
                     downloadFeaturePic(feature);
                 }
@@ -152,37 +152,37 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
                 if (file.exists()) {
                     if (TextUtils.isEmpty(feature.getShowPic())) {
                         if (TextUtils.isEmpty(feature.getNetShowPic())) {
-                            bRequest1 = l.b(context).a(Integer.valueOf(2131230868));
-                            bRequest1.b_5(2131230868);
-                            bRequest1.a_6(2131230868);
-                            bRequest1.c();
-                            bRequest1.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                            bRequest1.a(holder.imageIv);
+                            bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
+                            bRequest1.placeholder(2131230868);
+                            bRequest1.error(2131230868);
+                            bRequest1.centerCrop();
+                            bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                            bRequest1.into(holder.imageIv);
                         } else {
-                            bRequest = l.b(context).a(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                            bRequest.b_5(2131230868);
-                            bRequest.a_6(2131230868);
-                            bRequest.c();
-                            bRequest.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                            bRequest.a(holder.imageIv);
+                            bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                            bRequest.placeholder(2131230868);
+                            bRequest.error(2131230868);
+                            bRequest.centerCrop();
+                            bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                            bRequest.into(holder.imageIv);
                         }
                     } else {
-                        bRequest = l.b(context).a(feature.getShowPic());
-                        bRequest.b_5(2131492873);
-                        bRequest.a_6(2131492873);
-                        bRequest.c();
-                        bRequest.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                        bRequest.a(holder.imageIv);
+                        bRequest = Glide.with(context).load(feature.getShowPic());
+                        bRequest.placeholder(2131492873);
+                        bRequest.error(2131492873);
+                        bRequest.centerCrop();
+                        bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                        bRequest.into(holder.imageIv);
                     }
                 } else {
                     // Reached when showPic is set but its file is missing. The server image is
                     // shown and a download is queued.
-                    bRequest = l.b(context).a(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.b_5(2131230868);
-                    bRequest.a_6(2131230868);
-                    bRequest.c();
-                    bRequest.a(new d_2[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                    bRequest.a(holder.imageIv);
+                    bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                    bRequest.placeholder(2131230868);
+                    bRequest.error(2131230868);
+                    bRequest.centerCrop();
+                    bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                    bRequest.into(holder.imageIv);
 
                     downloadFeaturePic(feature);
                 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhotoCollect;
 import com.elreza.groupphoto.utils.CircleTransformation;
@@ -36,12 +36,12 @@ public class TotalCollectionAdapter extends RecyclerView.Adapter<TotalCollection
         GroupPhotoCollect collect = collects.get(position);
         holder.collectionTv.setText(collect.getName());
 
-        f_2 bRequest = l.b(context).a(ApiManager.techUrl + "we/" + collect.getShowPic());
-        bRequest.b_5(2131230867);
-        bRequest.a_6(2131230867);
-        bRequest.e();
-        bRequest.a(new d_2[]{new CircleTransformation(context)});
-        bRequest.a(holder.headerIv);
+        DrawableRequestBuilder bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + collect.getShowPic());
+        bRequest.placeholder(2131230867);
+        bRequest.error(2131230867);
+        bRequest.fitCenter();
+        bRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+        bRequest.into(holder.headerIv);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
@@ -84,20 +84,20 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
         holder.czzlIv.setVisibility(View.GONE);
         if (photo != null) {
             //合影头像
-            f_2 drawableRequestBuilder;
+            DrawableRequestBuilder drawableRequestBuilder;
             // A value containing EXTERNAL_ROOT is loaded as a local path. Anything else, empty
             // included, is appended to the server base: "a.jpg" becomes techUrl + "/we/a.jpg".
             if (!TextUtils.isEmpty(photo.getShowPic()) && photo.getShowPic().contains(Constants.EXTERNAL_ROOT)) {
                 drawableRequestBuilder = Glide.with(context).load(photo.getShowPic());
-                drawableRequestBuilder.b_5(2131230931);
-                drawableRequestBuilder.a_6(2131230931);
-                drawableRequestBuilder.e();
+                drawableRequestBuilder.placeholder(2131230931);
+                drawableRequestBuilder.error(2131230931);
+                drawableRequestBuilder.fitCenter();
                 drawableRequestBuilder.transform(new CircleTransformation(context));
             } else {
                 drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getShowPic());
-                drawableRequestBuilder.b_5(2131230931);
-                drawableRequestBuilder.a_6(2131230931);
-                drawableRequestBuilder.e();
+                drawableRequestBuilder.placeholder(2131230931);
+                drawableRequestBuilder.error(2131230931);
+                drawableRequestBuilder.fitCenter();
                 drawableRequestBuilder.transform(new CircleTransformation(context));
             }
             drawableRequestBuilder.into(holder.itemWeHeaderIv);
@@ -145,8 +145,8 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                 } else {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                 }
-                drawableRequestBuilder.b_5(2131230868);
-                drawableRequestBuilder.a_6(2131230868);
+                drawableRequestBuilder.placeholder(2131230868);
+                drawableRequestBuilder.error(2131230868);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转90度
@@ -166,7 +166,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 90f));
                 }
-                drawableRequestBuilder.a_6(2131230868);
+                drawableRequestBuilder.error(2131230868);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转180度
@@ -184,7 +184,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 180f));
                 }
-                drawableRequestBuilder.a_6(2131230868);
+                drawableRequestBuilder.error(2131230868);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转270度
@@ -202,7 +202,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 270f));
                 }
-                drawableRequestBuilder.a_6(2131230868);
+                drawableRequestBuilder.error(2131230868);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             // Keyed tag, as on the header view.

@@ -4,7 +4,7 @@ import com.elreza.groupphoto.settings.bean.AdListResult;
 import com.elreza.groupphoto.settings.bean.AdPlayResult;
 import com.elreza.groupphoto.settings.bean.SelectCompanyResult;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,21 +12,21 @@ import retrofit2.http.Query;
 public interface AdvertApi {
 
     @GET("/app/we/shop.jsp")
-    f_2<AdListResult> getShopAdverts(@Query("shopUserId") String shopUserId,
+    Flowable<AdListResult> getShopAdverts(@Query("shopUserId") String shopUserId,
                                              @Query("wifiIdAndAges") String wifiIdAndAges);
 
 
     @GET("/app/we/getAdvertList.jsp")
-    f_2<AdListResult> getAdvertList(@Query("wifiIdAndAges") String wifiAndAges);
+    Flowable<AdListResult> getAdvertList(@Query("wifiIdAndAges") String wifiAndAges);
 
 
     @GET("/app/we/appAdvertPlay.jsp")
-    f_2<AdPlayResult> advertPlay(@Query("advertId") int id,
+    Flowable<AdPlayResult> advertPlay(@Query("advertId") int id,
                                          @Query("phone")String phone,
                                          @Query("gender") String gender,
                                          @Query("ip") String ip);
 
     @GET("/app/we/getWifiList.jsp")
-    f_2<SelectCompanyResult> getWifiList(@Query("condition") String condition);
+    Flowable<SelectCompanyResult> getWifiList(@Query("condition") String condition);
 
 }

@@ -4,17 +4,17 @@ import cn.droidlover.xdroidmvp.net.NetProvider;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 public class ApiManager {
-    public static String advertUrl = "http://www.advert-host.example/";
-    public static String techUrl = "http://www.photo-host.example/";
+    public static String advertUrl = withServer("http://www.advert-host.example/");
+    public static String techUrl = withServer("http://www.photo-host.example/");
     private static GroupPhotoApi groupPhotoApi;
     private static RecoverApi recoverApi;
     private static AdvertApi advertApi;
-    public static String apiUrl = "http://www.advert-host.example/we/api";
+    public static String apiUrl = withServer("http://www.advert-host.example/we/api");
 
     public static AdvertApi getAdvertApi(){
 
         if (advertApi == null) {
-            advertUrl = "http://www.advert-host.example/";
+            advertUrl = withServer("http://www.advert-host.example/");
             synchronized (ApiManager.class) {
                 if (advertApi == null) {
                     advertApi = XApi.getInstance()
@@ -29,7 +29,7 @@ public class ApiManager {
 
     public static GroupPhotoApi getGroupPhotoApi() {
         if (groupPhotoApi == null) {
-            techUrl = "http://www.photo-host.example/";
+            techUrl = withServer("http://www.photo-host.example/");
             synchronized (ApiManager.class) {
                 if (groupPhotoApi == null) {
                     groupPhotoApi = XApi.getInstance()
@@ -43,7 +43,7 @@ public class ApiManager {
 
     public static RecoverApi getRecoverApi() {
         if (recoverApi == null) {
-            apiUrl="http://www.photo-host.example/we/api/";
+            apiUrl=withServer("http://www.photo-host.example/we/api/");
             synchronized (ApiManager.class) {
                 if (recoverApi == null) {
                     NetProvider netProvider = new DefaultNetProvider();
@@ -54,5 +54,14 @@ public class ApiManager {
             }
         }
         return recoverApi;
+    }
+
+    /**
+     * With the system property groupphoto.server set (e.g. "http://127.0.0.1:8089/"), its scheme and
+     * host replace those of url, and the path is kept; unset, url stands unchanged.
+     */
+    private static String withServer(String url) {
+        String server = System.getProperty("groupphoto.server");
+        return server == null ? url : server.replaceFirst("/+$", "") + url.replaceFirst("^\\w+://[^/]*", "");
     }
 }

@@ -4,9 +4,9 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.NetProvider;
 import cn.droidlover.xdroidmvp.net.RequestHandler;
 
-import okhttp3.A;
-import okhttp3.p;
-import okhttp3.w;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 final class DefaultNetProvider implements NetProvider {
   public boolean handleError(NetError error) {
@@ -17,11 +17,11 @@ final class DefaultNetProvider implements NetProvider {
     return null;
   }
 
-  public p configCookie() {
+  public CookieJar configCookie() {
     return null;
   }
 
-  public void configHttps(A.a_2 builder) {
+  public void configHttps(OkHttpClient.Builder builder) {
 
   }
 
@@ -33,8 +33,8 @@ final class DefaultNetProvider implements NetProvider {
     return 120000;
   }
 
-  public w[] configInterceptors() {
-    return new w[0];
+  public Interceptor[] configInterceptors() {
+    return new Interceptor[0];
   }
 
   public boolean configLogEnable() {

@@ -24,11 +24,11 @@ import com.elreza.groupphoto.settings.bean.MarkMemberResponse;
 import com.elreza.groupphoto.settings.bean.ShareForMeResult;
 import com.elreza.groupphoto.settings.bean.ShareMemberResult;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
-import okhttp3.G;
-import okhttp3.J;
-import okhttp3.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -42,99 +42,99 @@ import retrofit2.http.Url;
 
 public interface GroupPhotoApi {
     @GET("/we/api/find")
-    f_2<FindBeanResult> getFind(@Header("authtoken")String at, @Query("memberUuid") String muuid,
+    Flowable<FindBeanResult> getFind(@Header("authtoken")String at, @Query("memberUuid") String muuid,
                                    @Query("pageNum") int pn, @Query("pageSize") int ps,
                                    @Query("id") String id);
 
     @GET("/we/api/startup")
-    f_2<DynamicPictureBeanResult> getStartup(@Header("authtoken")String at, @Query("id") Long id);
+    Flowable<DynamicPictureBeanResult> getStartup(@Header("authtoken")String at, @Query("id") Long id);
 
     @GET("/we/api/system/android/version")
-    f_2<VersionBeanResult> getVersion();
+    Flowable<VersionBeanResult> getVersion();
 
     @Streaming
     @GET
-    f_2<J> downloadFile(@Url String apkUrl);
+    Flowable<ResponseBody> downloadFile(@Url String apkUrl);
 
     @GET("/we/api/find/groupPhoto")
-    f_2<TragetFindBeanResult> getGroupPhotoDetail(@Query("uuid")String uuid);
+    Flowable<TragetFindBeanResult> getGroupPhotoDetail(@Query("uuid")String uuid);
 
     @GET("/we/api/groupPhoto/count")
-    f_2<CountBeanResult> getGroupPhotoCount(@Query("groupPhotoUuid")String uuid);
+    Flowable<CountBeanResult> getGroupPhotoCount(@Query("groupPhotoUuid")String uuid);
 
     @Multipart
     @POST("/we/api/upload")
-    f_2<UploadResponse> uploadPhoto(@Part y.b_2 photo);
+    Flowable<UploadResponse> uploadPhoto(@Part MultipartBody.Part photo);
 
     @POST("/we/api/groupPhoto")
-    f_2<UploadPhotoGroup> createGroupPhoto(@Header("authtoken")String at, @Body G groupPhoto);
+    Flowable<UploadPhotoGroup> createGroupPhoto(@Header("authtoken")String at, @Body RequestBody groupPhoto);
 
     @GET("/we/api/member/child")
-    f_2<BabyResult> getBabyInfo(@Header("authtoken")String at, @Query("memberUuid")String muuid);
+    Flowable<BabyResult> getBabyInfo(@Header("authtoken")String at, @Query("memberUuid")String muuid);
 
     @POST("/we/api/member/child")
-    f_2<AddBabyInfoResponse> addBabyInfo(@Body G babyInfo);
+    Flowable<AddBabyInfoResponse> addBabyInfo(@Body RequestBody babyInfo);
 
     @GET("/we/api/member/detail")
-    f_2<MemberDetailResult> getMemberDetail(@Query("memberUuid")String muuid);
+    Flowable<MemberDetailResult> getMemberDetail(@Query("memberUuid")String muuid);
 
     @GET("/we/api/collect")
-    f_2<CollectBeanResult> getCollect(@Query("memberUuid")String muuid, @Query("pageNum")int pn,
+    Flowable<CollectBeanResult> getCollect(@Query("memberUuid")String muuid, @Query("pageNum")int pn,
                                               @Query("groupPhotoUuid")String uuid, @Query("pageSize")int ps);
 
     @POST("/we/api/collect")
-    f_2<CollectionBeanResult> addCollect(@Header("authtoken")String at, @Body G collectRecord);
+    Flowable<CollectionBeanResult> addCollect(@Header("authtoken")String at, @Body RequestBody collectRecord);
 
     @GET("/we/api/comment")
-    f_2<CommentBeanResult> getComments(@Header("authtoken")String at, @Query("memberUuid")String muuid,
+    Flowable<CommentBeanResult> getComments(@Header("authtoken")String at, @Query("memberUuid")String muuid,
                                       @Query("pageNum")int pn, @Query("groupPhotoUuid")String uuid,
                                       @Query("pageSize")int ps);
 
     @POST("/we/api/comment")
-    f_2<UploadResponse> postComment(@Header("authtoken")String at, @Body G comment);
+    Flowable<UploadResponse> postComment(@Header("authtoken")String at, @Body RequestBody comment);
 
     @POST("/we/api/groupPhoto/update")
-    f_2<UploadResponse> updateGroupPhoto(@Header("authtoken")String at, @Body G groupPhoto);
+    Flowable<UploadResponse> updateGroupPhoto(@Header("authtoken")String at, @Body RequestBody groupPhoto);
 
     @POST("/we/api/collect/delete")
-    f_2<CollectionBeanResult> deleteCollect(@Header("authtoken")String at, @Body G collectID);
+    Flowable<CollectionBeanResult> deleteCollect(@Header("authtoken")String at, @Body RequestBody collectID);
 
     @POST("/we/api/member/regLogin")
-    f_2<LoginMember> regLogin(@Body G wxUser);
+    Flowable<LoginMember> regLogin(@Body RequestBody wxUser);
 
     @POST("/we/api/member/update")
-    f_2<UploadResponse> updateMember(@Body G wxUser);
+    Flowable<UploadResponse> updateMember(@Body RequestBody wxUser);
 
     @POST("/we/api/verify")
-    f_2<VCodeResult> verifyCode(@Body G vCode);
+    Flowable<VCodeResult> verifyCode(@Body RequestBody vCode);
 
     @POST("/we/api/member/reg")
-    f_2<Member> registerMember(@Body G user);
+    Flowable<Member> registerMember(@Body RequestBody user);
 
     @GET("/we/api/shareMember/self")
-    f_2<ShareMemberResult> getSelfShareMembers(@Header("authtoken")String at, @Query("memberUuid")String muuid);
+    Flowable<ShareMemberResult> getSelfShareMembers(@Header("authtoken")String at, @Query("memberUuid")String muuid);
 
     @POST("/we/api/shareMember")
-    f_2<AddShareMemberResponse> addShareMember(@Body G user);
+    Flowable<AddShareMemberResponse> addShareMember(@Body RequestBody user);
 
     @POST("/we/api/shareMember/delete")
-    f_2<DeleteShareMemberResponse> deleteShareMember(@Body G user);
+    Flowable<DeleteShareMemberResponse> deleteShareMember(@Body RequestBody user);
 
     @POST("/we/api/shareMember/update")
-    f_2<AddShareMemberResponse> updateShareMember(@Body G user);
+    Flowable<AddShareMemberResponse> updateShareMember(@Body RequestBody user);
 
     @POST("/we/api/groupPhoto/delete")
-    f_2<DeletePhotoBeanResult> deleteGroupPhoto(@Header("authtoken")String at, @Body G user);
+    Flowable<DeletePhotoBeanResult> deleteGroupPhoto(@Header("authtoken")String at, @Body RequestBody user);
 
     @POST("/we/api/groupPhotoRel/delete")
-    f_2<DeletePhotoBeanResult> deleteGroupPhotoRel(@Header("authtoken")String at, @Body G user);
+    Flowable<DeletePhotoBeanResult> deleteGroupPhotoRel(@Header("authtoken")String at, @Body RequestBody user);
 
     @POST("/we/api/member/mark")
-    f_2<MarkMemberResponse> markMember(@Body G user);
+    Flowable<MarkMemberResponse> markMember(@Body RequestBody user);
 
     @POST("/we/api/member/updatePhone")
-    f_2<UpdatePhoneResponse> updatePhone(@Body G user);
+    Flowable<UpdatePhoneResponse> updatePhone(@Body RequestBody user);
 
     @GET("/we/api/shareMember")
-    f_2<ShareForMeResult> getShareForMe(@Query("memberUuid")String muuid);
+    Flowable<ShareForMeResult> getShareForMe(@Query("memberUuid")String muuid);
 }

@@ -3,9 +3,9 @@ package com.elreza.groupphoto.api;
 import com.elreza.groupphoto.find.bean.GetCollectPhotoBeanResult;
 import com.elreza.groupphoto.find.bean.GetUploadPhotoBeanResult;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
-import okhttp3.G;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -13,8 +13,8 @@ import retrofit2.http.POST;
 
 public interface RecoverApi {
     @POST("groupPhoto/recover")
-    f_2<GetUploadPhotoBeanResult> recoverGroupPhotos(@Header("authtoken")String at, @Body G param);
+    Flowable<GetUploadPhotoBeanResult> recoverGroupPhotos(@Header("authtoken")String at, @Body RequestBody param);
 
     @POST("collect/recover")
-    f_2<GetCollectPhotoBeanResult> recoverCollects(@Header("authtoken")String at, @Body G param);
+    Flowable<GetCollectPhotoBeanResult> recoverCollects(@Header("authtoken")String at, @Body RequestBody param);
 }

@@ -13,6 +13,6 @@ class ClearGlideCacheRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.bumptech.glide.l.a(fragment.getContext()).a();
+    com.bumptech.glide.Glide.get(fragment.getContext()).clearDiskCache();
   }
 }

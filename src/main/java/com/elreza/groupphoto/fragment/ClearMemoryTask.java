@@ -13,6 +13,6 @@ class ClearMemoryTask implements Runnable {
     @Override
     public void run() {
         // getContext() returns null once the fragment is detached, so the timing of run() matters.
-        com.bumptech.glide.l.a(fragment.getContext()).a();
+        com.bumptech.glide.Glide.get(fragment.getContext()).clearDiskCache();
     }
 }

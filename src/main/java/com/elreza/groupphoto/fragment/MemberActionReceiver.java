@@ -22,7 +22,7 @@ import com.elreza.groupphoto.bean.GroupPhoto;
             if (fragment.photos == null || fragment.photos.size() <= 0) {
                 return;
             }
-            this.fragment.pauseState = 1;
+            this.fragment.startCount = 1;
             this.fragment.isPlaying = true;
             this.fragment.togglePlayback();
         } else if (intent.getAction().equals("com.elreza.groupphoto.playmusic.member.start")) { //  分享后刷新
@@ -33,18 +33,18 @@ import com.elreza.groupphoto.bean.GroupPhoto;
             if (fragment.photos == null || fragment.photos.size() <= 0) {
                 return;
             }
-            this.fragment.pauseState = 0;
+            this.fragment.startCount = 0;
             if (this.fragment.isReset) {
                 this.fragment.isPlaying = false;
                 this.fragment.togglePlayback();
             }
-            this.fragment.adapter.setReset(this.fragment.isReset);
+            this.fragment.adapter.setPlaying(this.fragment.isReset);
             fragment.adapter.notifyDataSetChanged();
         } else if (intent.getAction().equals("com.elreza.groupphoto.playmusic.member.play")) {
-            this.fragment.pauseState = 0;
+            this.fragment.startCount = 0;
             this.fragment.isPlaying = false;
             this.fragment.isReset = true;
-            this.fragment.adapter.setReset(this.fragment.isReset);
+            this.fragment.adapter.setPlaying(this.fragment.isReset);
             this.fragment.togglePlayback();
 
         }else if (intent.getAction().equals("com.elreza.groupphoto.member.refresh")) {

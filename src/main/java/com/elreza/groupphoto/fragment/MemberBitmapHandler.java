@@ -24,9 +24,9 @@ import android.os.Message;
                 // it is only stored.
                 fragment.shareBitmap = (Bitmap) msg.obj;
                 if (msg.arg1 == 0){ //微信分享
-                    fragment.shareIntoWechat(fragment.shareBitmap);
-                }else if (msg.arg1 == 1){ //QQ空间分享
-                    fragment.shareIntoQzone(fragment.shareBitmap);
+                    fragment.shareToSession(fragment.shareBitmap);
+                }else if (msg.arg1 == 1){ //朋友圈分享
+                    fragment.shareToTimeline(fragment.shareBitmap);
                 }
                 break;
             default:

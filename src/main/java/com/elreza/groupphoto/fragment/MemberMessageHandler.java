@@ -28,7 +28,7 @@ class MemberMessageHandler extends Handler {
                 if (fragment.isReset) {
                     fragment.initMusic();
                 }
-                fragment.sendRequest(fragment.photos.get(MemberWeFragment.mIndex));
+                fragment.refreshPhotoInfo(fragment.photos.get(MemberWeFragment.mIndex));
                 break;
             case 2:
                 ((MemberHomePageActivity)(fragment.getActivity())).applyPageMode(1);
@@ -46,7 +46,7 @@ class MemberMessageHandler extends Handler {
                 if (fragment.photos == null || fragment.photos.isEmpty()) {
                     return;
                 }
-                fragment.sendRequest(fragment.photos.get(0));
+                fragment.refreshPhotoInfo(fragment.photos.get(0));
             default:
                 break;
         }

@@ -13,7 +13,7 @@ class MemberPlayToggleTask implements Runnable {
         // with the same reset flag.
         this.fragment.isPlaying = fragment.isReset ? false : true;
         this.fragment.togglePlayback();
-        fragment.adapter.setReset(fragment.isReset);
+        fragment.adapter.setPlaying(fragment.isReset);
         fragment.adapter.notifyDataSetChanged();
     }
 }

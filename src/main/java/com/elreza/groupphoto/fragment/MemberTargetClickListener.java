@@ -11,7 +11,7 @@ import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.activity.MemberHomePageActivity;
 import com.elreza.groupphoto.activity.NewMemberDetailsActivity;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
-import com.elreza.groupphoto.config.ServerConfig;
+import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.settings.activity.SignMemberActivity;
 import com.elreza.groupphoto.widget.QRCodeDialog;
 
@@ -156,11 +156,11 @@ class MemberTargetClickListener implements View.OnClickListener {
                 params5.putInt("req_type", 1);
                 params5.putString("title", "我们的照片");
                 params5.putString("summary", "我在WE分享了一张我们的照片，快来看看吧~");
-                // Links are built from ServerConfig.techUrl. For uuid "abc" this gives techUrl +
+                // Links are built from ApiManager.techUrl. For uuid "abc" this gives techUrl +
                 // "we/share.jsp?uuid=abc". The image URL is techUrl + "we/" + the photo's net
                 // path.
-                params5.putString("targetUrl", ServerConfig.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid());
-                params5.putString("imageUrl", ServerConfig.techUrl + "we/" + MemberTargetFragment.currentGroupPhoto.getNetPhotoUrl());
+                params5.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid());
+                params5.putString("imageUrl", ApiManager.techUrl + "we/" + MemberTargetFragment.currentGroupPhoto.getNetPhotoUrl());
                 params5.putString("appName", "我们的照片");
                 fragment.shareToQQ(params5);
                 break;
@@ -169,7 +169,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     fragment.shareDialog.dismiss();
                 }
                 // The QR code encodes the same share link that QQ and SMS send.
-                String content = ServerConfig.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid();
+                String content = ApiManager.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid();
                 fragment.qrCodeDialog = new QRCodeDialog(fragment.getContext(), content, 0);
                 fragment.qrCodeDialog.show();
                 break;
@@ -181,7 +181,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                 // prefilled through "sms_body".
                 Uri smsToUri = Uri.parse("smsto:");
                 Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                intent.putExtra("sms_body", "刚发了一张我们的照片，打开看看吧：" + ServerConfig.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid());
+                intent.putExtra("sms_body", "刚发了一张我们的照片，打开看看吧：" + ApiManager.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid());
                 fragment.startActivityForResult(intent, 0x2716);
                 break;
         }

@@ -237,9 +237,9 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
 
             Bitmap bitmap = null;
             try {
-                com.bumptech.glide.c_2 myGlide = com.bumptech.glide.l.b(getContext()).a(this.url).f();
-                myGlide.c();
-                bitmap = (Bitmap) myGlide.a(80, 80).get();
+                com.bumptech.glide.BitmapTypeRequest myGlide = com.bumptech.glide.Glide.with(getContext()).load(this.url).asBitmap();
+                myGlide.centerCrop();
+                bitmap = (Bitmap) myGlide.into(80, 80).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -476,11 +476,11 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
         public void run() {
             if (groupPhoto != null) {
 
-                ApiManager.getWeApi()
-                        .queryGroupPhotoFeatures(groupPhoto.getUuid())
-                        .a(XApi.getApiTransformer())
-                        .a(XApi.getScheduler())
-                        .a(new FeatureSyncSubscriber(this));
+                ApiManager.getGroupPhotoApi()
+                        .getGroupPhotoDetail(groupPhoto.getUuid())
+                        .compose(XApi.getApiTransformer())
+                        .compose(XApi.getScheduler())
+                        .subscribe(new FeatureSyncSubscriber(this));
             }
         }
     }
@@ -491,52 +491,52 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
      */
     public void uploadImage(String imagePath, final int type, final String headPic, ImageLoadCallback callback) {
 
-        ApiManager.getWeApi()
-                .uploadFeatureImage(imagePath)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new UploadSubscriber(this, type, headPic, callback));
+        ApiManager.getGroupPhotoApi()
+                .downloadFile(imagePath)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new UploadSubscriber(this, type, headPic, callback));
     }
 
     public void showPhoto(GroupPhoto groupPhoto) {
 
-        com.bumptech.glide.b_2 requestBuilder;
+        com.bumptech.glide.BitmapRequestBuilder requestBuilder;
         // The local file is used only when the path is non-empty and the file exists. Otherwise
         // the network path is built; for example, netPhotoUrl "p.jpg" gives techUrl + "we/p.jpg".
         // All branches use the same placeholder and blur.
         if (!TextUtils.isEmpty(groupPhoto.getLocalPhotoUrl())) {
 
             if (new File(groupPhoto.getLocalPhotoUrl()).exists()) {
-                requestBuilder = com.bumptech.glide.l.b(getContext())
-                        .a(groupPhoto.getLocalPhotoUrl())
-                        .f();
+                requestBuilder = com.bumptech.glide.Glide.with(getContext())
+                        .load(groupPhoto.getLocalPhotoUrl())
+                        .asBitmap();
 
-                requestBuilder.b_5(R.drawable.loading_default_bg);
-                requestBuilder.a_5(R.drawable.loading_default_bg);
-                requestBuilder.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()),
+                requestBuilder.placeholder(R.drawable.loading_default_bg);
+                requestBuilder.error(R.drawable.loading_default_bg);
+                requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                         blurTransform);
             } else {
-                requestBuilder = com.bumptech.glide.l.b(getContext())
-                        .a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl())
-                        .f();
+                requestBuilder = com.bumptech.glide.Glide.with(getContext())
+                        .load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl())
+                        .asBitmap();
 
-                requestBuilder.b_5(R.drawable.loading_default_bg);
-                requestBuilder.a_5(R.drawable.loading_default_bg);
-                requestBuilder.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()),
+                requestBuilder.placeholder(R.drawable.loading_default_bg);
+                requestBuilder.error(R.drawable.loading_default_bg);
+                requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                         blurTransform);
             }
         } else {
-            requestBuilder = com.bumptech.glide.l.b(getContext())
-                    .a(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl())
-                    .f();
+            requestBuilder = com.bumptech.glide.Glide.with(getContext())
+                    .load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl())
+                    .asBitmap();
 
-            requestBuilder.b_5(R.drawable.loading_default_bg);
-            requestBuilder.a_5(R.drawable.loading_default_bg);
-            requestBuilder.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()),
+            requestBuilder.placeholder(R.drawable.loading_default_bg);
+            requestBuilder.error(R.drawable.loading_default_bg);
+            requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                     blurTransform);
         }
 
-        requestBuilder.a(photoIv);
+        requestBuilder.into(photoIv);
     }
 
     public void loadMembers() {
@@ -555,16 +555,16 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
 
         // Loads the placeholder drawable through the same blur, so the reset image matches what is
         // shown while loading.
-        com.bumptech.glide.b_2 requestBuilder = com.bumptech.glide.l.b(getContext())
-                .a(Integer.valueOf(R.drawable.loading_default_bg))
-                .f();
+        com.bumptech.glide.BitmapRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext())
+                .load(Integer.valueOf(R.drawable.loading_default_bg))
+                .asBitmap();
 
-        requestBuilder.b_5(R.drawable.loading_default_bg);
-        requestBuilder.a_5(R.drawable.loading_default_bg);
-        requestBuilder.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()),
+        requestBuilder.placeholder(R.drawable.loading_default_bg);
+        requestBuilder.error(R.drawable.loading_default_bg);
+        requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                 blurTransform);
 
-        requestBuilder.a(photoIv);
+        requestBuilder.into(photoIv);
 
         // The grid is cleared along with the photo.
         features.clear();

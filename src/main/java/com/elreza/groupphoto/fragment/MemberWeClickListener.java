@@ -55,7 +55,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 }
 
                 fragment.togglePlayback();
-                fragment.adapter.setReset(fragment.isReset);
+                fragment.adapter.setPlaying(fragment.isReset);
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 2131296603:
@@ -67,7 +67,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     fragment.hasLoaded = false;
                 }
 
-                fragment.adapter.setLoaded(fragment.hasLoaded);
+                fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                 fragment.adapter.notifyDataSetChanged();
 
                 break;
@@ -90,7 +90,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 // share, options, action, comment and viewer cases.
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
-                    fragment.adapter.setLoaded(fragment.hasLoaded);
+                    fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                     fragment.adapter.notifyDataSetChanged();
                 }
 
@@ -103,22 +103,22 @@ class MemberWeClickListener implements View.OnClickListener{
             case 2131296602:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
-                    fragment.adapter.setLoaded(fragment.hasLoaded);
+                    fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                     fragment.adapter.notifyDataSetChanged();
                 }
 
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
-                fragment.showPhotoOptions(fragment.photos.get(fragment.currentPosition));
+                fragment.showMoreMenu(fragment.photos.get(fragment.currentPosition));
                 break;
             case 2131296605:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
-                    fragment.adapter.setLoaded(fragment.hasLoaded);
+                    fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                     fragment.adapter.notifyDataSetChanged();
                 }
 
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
-                fragment.performPhotoAction(fragment.photos.get(fragment.currentPosition));
+                fragment.toggleCollection(fragment.photos.get(fragment.currentPosition));
                 break;
             case 2131296599:
                 // togglePlayback is called only while isPlaying is set, so the toggle is skipped
@@ -148,7 +148,7 @@ class MemberWeClickListener implements View.OnClickListener{
             case 2131296598:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
-                    fragment.adapter.setLoaded(fragment.hasLoaded);
+                    fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                     fragment.adapter.notifyDataSetChanged();
                 }
 
@@ -168,7 +168,7 @@ class MemberWeClickListener implements View.OnClickListener{
             case 2131296600:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
-                    fragment.adapter.setLoaded(fragment.hasLoaded);
+                    fragment.adapter.setMusicOptShown(fragment.hasLoaded);
                     fragment.adapter.notifyDataSetChanged();
                 }
 
@@ -195,10 +195,10 @@ class MemberWeClickListener implements View.OnClickListener{
                 break;
             case 2131296839:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
-                // The two WeChat cases differ only in the argument passed to shareWeChat (0 or 1).
+                // The two WeChat cases differ only in the argument passed to loadThumbnail (0 or 1).
                 // Without the WeChat app, only a toast is shown.
                 if (fragment.wxApi.isWXAppInstalled()) {
-                    fragment.shareWeChat(0);
+                    fragment.loadThumbnail(0);
                 } else {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -206,7 +206,7 @@ class MemberWeClickListener implements View.OnClickListener{
             case 2131296849:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 if (fragment.wxApi.isWXAppInstalled()) {
-                    fragment.shareWeChat(1);
+                    fragment.loadThumbnail(1);
                 } else {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }

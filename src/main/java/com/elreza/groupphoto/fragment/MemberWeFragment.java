@@ -336,9 +336,9 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         protected Bitmap doInBackground(String... strings) {
             Bitmap resource = null;
             try {
-                com.bumptech.glide.c_2 request = com.bumptech.glide.l.b(getContext()).a(url).f();
-                request.c();
-                resource = (Bitmap) request.a(80, 80).get();
+                com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(getContext()).load(url).asBitmap();
+                request.centerCrop();
+                resource = (Bitmap) request.into(80, 80).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -376,7 +376,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
             // playMusicFile fails on musicFiles.get.
             musicIndex = random.nextInt(4) + 0;
             startMusic();
-            musicHandler.postDelayed(new NextSongRunnable(this), 800L);
+            musicHandler.postDelayed(new ReloadTask(this), 800L);
         }
     }
 
@@ -545,6 +545,14 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         shareDialog.show();
     }
 
+    /**
+     * Shows the "not me" / "dislike" choice over the photo; onClick hides it again and removes the
+     * photo locally.
+     */
+    final void showTipsDialog(GroupPhoto photo) {
+        groupphotoOptRl.setVisibility(View.VISIBLE);
+    }
+
     final void showMoreMenu(GroupPhoto photo) {
         photoMoreMenuDialog = new PhotoMoreMenuDialog(getContext(), clickListener, photo);
         photoMoreMenuDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -582,7 +590,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
      * member's name and picture are applied. A local picture is used only when its file exists.
      * Otherwise the remote one is shown and a download is queued.
      */
-    private void refreshPhotoInfo(GroupPhoto item) {
+    void refreshPhotoInfo(GroupPhoto item) {
         String uuid = item.getCommitterUuid();
         List<Member> members = BaseApplication.getInstance().getDaoSession().getMemberDao().queryBuilder().where(MemberDao.Properties.Uuid.eq(uuid)).list();
         if (members != null && members.size() > 0) {
@@ -625,7 +633,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         musicHandler = new MusicHandler();
         // musicHandler is created here, after startMusic, and before any completion can reach
         // onMusicCompleted.
-        musicHandler.postDelayed(new InitialPlayRunnable(this), 200L);
+        musicHandler.postDelayed(new MemberRefreshTask(this), 200L);
         adapter.notifyDataSetChanged();
     }
 
@@ -633,7 +641,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
      * The URL comes from the photo at currentPosition. The position argument only tags the result
      * message.
      */
-    private void loadThumbnail(int position) {
+    void loadThumbnail(int position) {
         GroupPhoto photo = photos.get(currentPosition);
         new ThumbnailLoader(photo.getLocalPhotoUrl(), position).execute();
     }
@@ -670,7 +678,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         }
     }
 
-    private void shareToSession(final Bitmap bmp) {
+    void shareToSession(final Bitmap bmp) {
         // Set before sendReq so the callback activity can tell this request's kind. The link
         // points at the photo at currentPosition, not necessarily the one the bitmap came from.
         WXEntryActivity.resultType = 3;
@@ -688,16 +696,16 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         wxApi.sendReq(req);
     }
 
-    com.tencent.tauth.b_2 qqAuthListener = new QqShareListener(this);
+    com.tencent.tauth.IUiListener qqAuthListener = new ShareUiListener(this);
 
-    private void navigateToHomePage(Bundle params) {
+    void navigateToHomePage(Bundle params) {
         ((MemberHomePageActivity) getActivity()).shareToQq(params, 0);
     }
 
     /**
      * Collection values other than 0 and 1 send nothing.
      */
-    private void toggleCollection(GroupPhoto photo) {
+    void toggleCollection(GroupPhoto photo) {
         if (photo.getCollection() == 0) {
             getP().collectPhoto(loginMemberUuid, photo.getUuid());
         } else if (photo.getCollection() == 1) {
@@ -705,7 +713,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         }
     }
 
-    private void shareToTimeline(final Bitmap bmp) {
+    void shareToTimeline(final Bitmap bmp) {
         WXEntryActivity.resultType = 3;
         WXWebpageObject webpageObject = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
@@ -721,7 +729,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         wxApi.sendReq(req);
     }
 
-    public View.OnClickListener clickListener = new PhotoClickListener(this);
+    public View.OnClickListener clickListener = new MemberWeClickListener(this);
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -735,9 +743,9 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
 
     private ExecutorService executor = Executors.newCachedThreadPool();
 
-    private Handler bitmapHandler = new BitmapHandler(this);
+    private Handler bitmapHandler = new MemberBitmapHandler(this);
 
-    Handler resultHandler = new ResultHandler(this);
+    Handler resultHandler = new MemberMessageHandler(this);
 
     private BroadcastReceiver broadcastReceiver = new MemberActionReceiver(this);
 
@@ -761,7 +769,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         Log.i("we", "#####onStart####");
         // The delayed start runs only while startCount is 0.
         if (startCount == 0) {
-            resultHandler.postDelayed(new StartPlayRunnable(this), 1200L);
+            resultHandler.postDelayed(new MemberPlayToggleTask(this), 1200L);
         }
     }
 

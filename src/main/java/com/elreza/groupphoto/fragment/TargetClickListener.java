@@ -112,7 +112,7 @@ class TargetClickListener implements View.OnClickListener {
 						target.shareDialog.dismiss();
 					}
 					if (TargetFragment.currentPhoto != null) {
-						((NewHomePageActivity) target.getActivity()).setCurrentPage(TargetFragment.currentPhoto, 1);
+						((NewHomePageActivity) target.getActivity()).shareToWeibo(TargetFragment.currentPhoto, 1);
 					}
 					break;
 				case R.id.tv_share_winner:

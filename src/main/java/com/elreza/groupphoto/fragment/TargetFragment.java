@@ -88,7 +88,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      */
     public static List<GroupPhotoFeature> features = new ArrayList<>();
     IWXAPI wxApi;
-    private com.tencent.tauth.c_2 tencentApi;
+    private com.tencent.tauth.Tencent tencentApi;
     /**
      * Static and set only by newInstance, so the most recent call wins for all instances. The back
      * button calls it.
@@ -140,7 +140,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
         // The app is registered with WeChat here, before any share request can be sent.
         wxApi = WXAPIFactory.createWXAPI(getContext(), Constants.WX_APP_ID);
         wxApi.registerApp(Constants.WX_APP_ID);
-        tencentApi = com.tencent.tauth.c_2.a(Constants.QQ_APP_ID, getContext());
+        tencentApi = com.tencent.tauth.Tencent.createInstance(Constants.QQ_APP_ID, getContext());
         // Registered here and unregistered only in onDetach, so broadcasts keep arriving after the
         // view is destroyed.
         registerShareReceiver();
@@ -162,7 +162,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
         return new TargetPresenter();
     }
 
-    com.tencent.tauth.b_2 qqListener = new QqLoginListener(this);
+    com.tencent.tauth.IUiListener qqListener = new QqLoginListener(this);
 
     /**
      * Runs on a plain Thread, but only builds and subscribes the request. The XApi scheduler
@@ -183,10 +183,10 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
             if (photo == null) {
                 return;
             } else {
-                ApiManager.getWeApi().getPhotoFeatures(photo.getUuid())
-                        .a(XApi.getApiTransformer())
-                        .a(XApi.getScheduler())
-                        .a(new FeatureMatchSubscriber(this));
+                ApiManager.getGroupPhotoApi().getGroupPhotoDetail(photo.getUuid())
+                        .compose(XApi.getApiTransformer())
+                        .compose(XApi.getScheduler())
+                        .subscribe(new FeatureMatchSubscriber(this));
             }
         }
     }
@@ -263,26 +263,26 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      * "we/a.jpg".
      */
     public void displayPhoto(GroupPhoto photo) {
-        com.bumptech.glide.b_2 request = null;
+        com.bumptech.glide.BitmapRequestBuilder request = null;
         if (!TextUtils.isEmpty(photo.getLocalPhotoUrl())) {
             if (new File(photo.getLocalPhotoUrl()).exists()) {
-                request = com.bumptech.glide.l.b(getContext()).a(photo.getLocalPhotoUrl()).f();
-                request.b_5(R.drawable.ic_empty_photo);
-                request.a_5(R.drawable.ic_empty_photo);
-                request.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()), roundTransform);
+                request = com.bumptech.glide.Glide.with(getContext()).load(photo.getLocalPhotoUrl()).asBitmap();
+                request.placeholder(R.drawable.ic_empty_photo);
+                request.error(R.drawable.ic_empty_photo);
+                request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()), roundTransform);
             } else {
-                request = com.bumptech.glide.l.b(getContext()).a(ApiManager.techUrl + "we/" + photo.getNetPhotoUrl()).f();
-                request.b_5(R.drawable.ic_empty_photo);
-                request.a_5(R.drawable.ic_empty_photo);
-                request.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()), roundTransform);
+                request = com.bumptech.glide.Glide.with(getContext()).load(ApiManager.techUrl + "we/" + photo.getNetPhotoUrl()).asBitmap();
+                request.placeholder(R.drawable.ic_empty_photo);
+                request.error(R.drawable.ic_empty_photo);
+                request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()), roundTransform);
             }
         } else {
-            request = com.bumptech.glide.l.b(getContext()).a(ApiManager.techUrl + "we/" + photo.getNetPhotoUrl()).f();
-            request.b_5(R.drawable.ic_empty_photo);
-            request.a_5(R.drawable.ic_empty_photo);
-            request.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()), roundTransform);
+            request = com.bumptech.glide.Glide.with(getContext()).load(ApiManager.techUrl + "we/" + photo.getNetPhotoUrl()).asBitmap();
+            request.placeholder(R.drawable.ic_empty_photo);
+            request.error(R.drawable.ic_empty_photo);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()), roundTransform);
         }
-        request.a(photoIv);
+        request.into(photoIv);
     }
 
     /**
@@ -341,13 +341,13 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
         @Override
         protected Bitmap doInBackground(String... strings) {
             Bitmap bitmap = null;
-            com.bumptech.glide.c_2 request = null;
+            com.bumptech.glide.BitmapTypeRequest request = null;
             try {
-                request = com.bumptech.glide.l.b(getContext()).a(url).f();
-                request.c();
+                request = com.bumptech.glide.Glide.with(getContext()).load(url).asBitmap();
+                request.centerCrop();
                 // get() blocks until the load finishes, which is why this is done in
                 // doInBackground.
-                bitmap = (Bitmap) request.a(80, 80).get();
+                bitmap = (Bitmap) request.into(80, 80).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -421,13 +421,13 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
     }
 
     /**
-     * A null tencentApi skips silently. If its a(Context) check fails, a toast is shown instead of
-     * sharing.
+     * A null tencentApi skips silently. If its isQQInstalled(Context) check fails, a toast is shown
+     * instead of sharing.
      */
     private void shareToQQ(Bundle bundle) {
         if (tencentApi != null) {
-            if (tencentApi.a(getContext())) {
-                tencentApi.a(getActivity(), bundle, qqListener);
+            if (tencentApi.isQQInstalled(getContext())) {
+                tencentApi.shareToQQ(getActivity(), bundle, qqListener);
             } else {
                 Toast.makeText(getContext(), "请先安装QQ", Toast.LENGTH_SHORT).show();
             }
@@ -504,10 +504,10 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      * reports to the callback.
      */
     public void uploadImage(String url, final int page, final String picPath, final ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new UploadObserver(this, page, picPath, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new UploadObserver(this, page, picPath, callback));
     }
 
     /**
@@ -532,12 +532,12 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      */
     public void clearPhoto() {
         if (getContext() != null) {
-            com.bumptech.glide.b_2 request = null;
-            request = com.bumptech.glide.l.b(getContext()).a(R.drawable.ic_empty_photo).f();
-            request.b_5(R.drawable.ic_empty_photo);
-            request.a_5(R.drawable.ic_empty_photo);
-            request.a_10(new com.bumptech.glide.load.resource.bitmap.e_2(getContext()), roundTransform);
-            request.a(photoIv);
+            com.bumptech.glide.BitmapRequestBuilder request = null;
+            request = com.bumptech.glide.Glide.with(getContext()).load(R.drawable.ic_empty_photo).asBitmap();
+            request.placeholder(R.drawable.ic_empty_photo);
+            request.error(R.drawable.ic_empty_photo);
+            request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()), roundTransform);
+            request.into(photoIv);
             features.clear();
             adapter.setData(features);
             adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import com.elreza.groupphoto.utils.ImageLoadCallback;
  * Hands the downloaded body to FileDownloader. A failed request ends in onError without reaching
  * the callback.
  */
-class UploadObserver extends io.reactivex.g.a_2<okhttp3.J> {
+class UploadObserver extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
 
     final TargetFragment fragment;
     final int page;
@@ -22,7 +22,7 @@ class UploadObserver extends io.reactivex.g.a_2<okhttp3.J> {
     }
 
     @Override
-    public void onNext(okhttp3.J body) {
+    public void onNext(okhttp3.ResponseBody body) {
         FileDownloader.getInstance().download(page, picPath, body, callback);
     }
 

@@ -7,7 +7,7 @@ import com.elreza.groupphoto.utils.ImageLoadCallback;
  * Passes the response to FileDownloader with this type, uuid and callback. onError and onComplete
  * do nothing, so the callback is reached only when a response arrives.
  */
-class UploadSubscriber extends io.reactivex.g.a_2<okhttp3.J> {
+class UploadSubscriber extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
     final MemberTargetFragment fragment;
     final int type;
     final String uuid;
@@ -21,7 +21,7 @@ class UploadSubscriber extends io.reactivex.g.a_2<okhttp3.J> {
     }
 
     @Override
-    public void onNext(okhttp3.J response) {
+    public void onNext(okhttp3.ResponseBody response) {
         FileDownloader.getInstance().download(type, uuid, response, callback);
     }
 

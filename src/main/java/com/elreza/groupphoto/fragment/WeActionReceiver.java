@@ -49,13 +49,13 @@ class WeActionReceiver extends BroadcastReceiver {
                 fragment.playing = false;
                 fragment.toggleMusic();
             }
-            fragment.adapter.setMusicPaused(fragment.musicPaused);
+            fragment.adapter.setPlaying(fragment.musicPaused);
         } else if (intent.getAction().equals("com.elreza.groupphoto.playmusic.play")) {
             // Marks music paused and not playing, informs the adapter, then toggles.
             fragment.startCount = 0;
             fragment.playing = false;
             fragment.musicPaused = true;
-            fragment.adapter.setMusicPaused(fragment.musicPaused);
+            fragment.adapter.setPlaying(fragment.musicPaused);
             fragment.toggleMusic();
             return;
         } else if (intent.getAction().equals("com.elreza.groupphoto.refresh")) {

@@ -72,7 +72,6 @@ import com.elreza.groupphoto.me.bean.MemberDetailResult;
 import com.elreza.groupphoto.presenter.WePresenter;
 import com.elreza.groupphoto.settings.activity.BabyAccountActivity;
 import com.elreza.groupphoto.settings.activity.SelectMemberActivity;
-import com.elreza.groupphoto.sync.MemberSyncTask;
 import com.elreza.groupphoto.sync.PhotoSyncTask;
 import com.elreza.groupphoto.utils.ClickUtils;
 import com.elreza.groupphoto.utils.DateUtils;
@@ -236,13 +235,13 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
             // 分享用的缩略图，宽高75
             Bitmap bitmap = null;
             try {
-                com.bumptech.glide.c_2 request = com.bumptech.glide.l.b(getContext())
-                        .a(url)
-                        .f();
-                request.c();
+                com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(getContext())
+                        .load(url)
+                        .asBitmap();
+                request.centerCrop();
                 // Either exception leaves bitmap null, which the check below replaces with the
                 // default circle drawable, so the task never returns null.
-                bitmap = (Bitmap) request.a(75, 75).get();
+                bitmap = (Bitmap) request.into(75, 75).get();
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -266,7 +265,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         }
     }
 
-    private void shareLocalPhoto(int position) {
+    void shareLocalPhoto(int position) {
         // The photo is always taken from currentPosition; the position argument only travels to
         // the handler as arg1.
         GroupPhoto groupPhoto = groupPhotos.get(currentPosition);
@@ -274,7 +273,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         task.execute();
     }
 
-    private void shareToSession(Bitmap thumbBitmap) {
+    void shareToSession(Bitmap thumbBitmap) {
         // shareFlag is reset before each send so the WeChat callback activity starts from a known
         // value.
         WXEntryActivity.shareFlag = 0;
@@ -298,7 +297,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         wxApi.sendReq(req);
     }
 
-    private void shareToTimeline(Bitmap thumbBitmap) {
+    void shareToTimeline(Bitmap thumbBitmap) {
         WXEntryActivity.shareFlag = 0;
         WXWebpageObject webpPage = new WXWebpageObject();
 
@@ -318,16 +317,16 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         wxApi.sendReq(req);
     }
 
-    private void showHomeTab(Bundle bundle) {
-        ((NewHomePageActivity) getActivity()).switchTabWithBundle(bundle, 0);
+    void showHomeTab(Bundle bundle) {
+        ((NewHomePageActivity) getActivity()).shareToQQ(bundle, 0);
     }
 
-    private void toggleCollect(GroupPhoto groupPhoto) {
+    void toggleCollect(GroupPhoto groupPhoto) {
         // Only 0 and 1 are acted on; any other collection value does nothing.
         if (groupPhoto.getCollection() == 0) {
-            getP().collectPhoto(loginMemberUuid, groupPhoto.getUuid());
+            getP().addCollection(loginMemberUuid, groupPhoto.getUuid());
         } else if (groupPhoto.getCollection() == 1) {
-            getP().cancelCollectPhoto(loginMemberUuid, groupPhoto.getUuid());
+            getP().removeCollection(loginMemberUuid, groupPhoto.getUuid());
         }
     }
 
@@ -342,17 +341,17 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
     }
 
     void addCollect() {
-        getP().addCollect(loginMemberUuid, groupPhotos.get(currentPosition).getUuid());
+        getP().deletePhoto(loginMemberUuid, groupPhotos.get(currentPosition).getUuid());
     }
 
     void removeCollect() {
-        getP().removeCollect(loginMemberUuid, groupPhotos.get(currentPosition).getUuid());
+        getP().deletePhotoForMember(loginMemberUuid, groupPhotos.get(currentPosition).getUuid());
     }
 
     void loadPhotos() {
-        // The refresher is handed to the executor before the local query runs, so the two run
-        // concurrently.
-        Runnable runnable = new WeFragmentRefresher(this);
+        // The disk-cache clear is handed to the executor before the local query runs, so the two
+        // run concurrently.
+        Runnable runnable = new ClearGlideCacheRunnable(this);
         executor.execute(runnable);
 
         Long id = 0L;
@@ -582,7 +581,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
                 newFeatureList.add(groupPhotoFeature);
             }
             // Starts one member sync per photo, after all its features have been saved.
-            executor.execute(new MemberSyncTask(getContext(), groupPhoto, newFeatureList));
+            executor.execute(new PhotoSyncTask(getContext(), groupPhoto, newFeatureList));
         }
     }
 
@@ -620,7 +619,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         // No row is written here. The sync task is only scheduled when the member is absent
         // locally.
         if (members == null || members.isEmpty()) {
-            executor.execute(new MemberSyncTask(getActivity(), null, null, member, 3));
+            executor.execute(new PhotoSyncTask(getActivity(), null, null, member, 3));
         }
     }
 
@@ -644,7 +643,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         }
     }
 
-    private void refreshPhotoInfo(GroupPhoto groupPhoto) {
+    void refreshPhotoInfo(GroupPhoto groupPhoto) {
         String committerUuid = groupPhoto.getCommitterUuid();
         List<Member> members = BaseApplication.getInstance().getDaoSession().getMemberDao()
                 .queryBuilder()
@@ -748,7 +747,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         }
     }
 
-    private void deletePhoto(GroupPhoto groupPhoto) {
+    void deletePhoto(GroupPhoto groupPhoto) {
         GroupPhoto target = groupPhotoDao.queryBuilder()
                 .where(GroupPhotoDao.Properties.Uuid.eq(groupPhoto.getUuid()))
                 .unique();
@@ -979,7 +978,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         musicHandler.removeMessages(0);
         musicIndex = random.nextInt(4);
         setupMusicPlayer();
-        musicHandler.postDelayed(new WeNextMusicRunnable(this), 500);
+        musicHandler.postDelayed(new WeFragmentReloadTask(this), 500);
     }
 
     public void switchPlayMode() {
@@ -1084,7 +1083,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
             mainHandler.sendEmptyMessage(1);
         }
         sr1.setRefreshing(true);
-        mainHandler.postDelayed(new WeInitialRefreshRunnable(this), 500);
+        mainHandler.postDelayed(new WeFragmentRefresher(this), 500);
 
         loadMemberData(loginMemberUuid);
 
@@ -1092,7 +1091,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
 
     }
 
-    private void loadShareData(String loginMemberUuid) {
+    void loadShareData(String loginMemberUuid) {
         shareReceivedCount = 0;
         findDataDone = false;
         shareDataDone = false;
@@ -1117,9 +1116,9 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         // uploaded by self, or "1" when there is none. Example: newest stored server id 42 sends
         // "42".
         if (groupPhoto == null || groupPhoto.getServerId() == null || groupPhoto.getServerId() == 0) {
-            getP().loadFindData(loginMemberUuid, 1, "1");
+            getP().loadFindList(loginMemberUuid, 1, "1");
         } else {
-            getP().loadFindData(loginMemberUuid, 1, String.valueOf(groupPhoto.getServerId()));
+            getP().loadFindList(loginMemberUuid, 1, String.valueOf(groupPhoto.getServerId()));
         }
 
         if (shareMembers != null && shareMembers.size() > 0) {
@@ -1149,9 +1148,9 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
             if (groupPhoto == null || groupPhoto.getServerId() == null || groupPhoto.getServerId() == 0) {
                 // One request per share member. Each member's cursor comes from its own photos, as
                 // in loadShareData.
-                getP().loadShareMemberData(uuid, 1, "1", uuid);
+                getP().loadFindListByUuid(uuid, 1, "1", uuid);
             } else {
-                getP().loadShareMemberData(uuid, 1, String.valueOf(groupPhoto.getServerId()), uuid);
+                getP().loadFindListByUuid(uuid, 1, String.valueOf(groupPhoto.getServerId()), uuid);
             }
         }
     }
@@ -1228,7 +1227,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
                     adapter.setShowMusicOpts(false);
                     adapter.notifyDataSetChanged();
                 }
-                ((NewHomePageActivity) getActivity()).switchTab(0);
+                ((NewHomePageActivity) getActivity()).setCurrentPage(0);
                 break;
             }
 
@@ -1285,7 +1284,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
 
     public View.OnClickListener clickListener = new WeFragmentClickListener2(this);
 
-    com.tencent.tauth.b_2 tencentUiListener = new WeTencentUiListener(this);
+    com.tencent.tauth.IUiListener tencentUiListener = new WeShareListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

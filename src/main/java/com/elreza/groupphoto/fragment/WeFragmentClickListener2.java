@@ -178,7 +178,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
       case 2131296693:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         if (fragment.photoMoreMenuDialog.isShowing()) {
@@ -204,7 +204,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
       case 2131296600:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         // toggleMusic is called only while music is playing, before leaving for the viewer.
@@ -239,7 +239,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
           fragment.playing = false;
         }
         fragment.toggleMusic();
-        fragment.adapter.setMusicPaused(fragment.musicPaused);
+        fragment.adapter.setPlaying(fragment.musicPaused);
         fragment.adapter.notifyDataSetChanged();
         break;
       // next music
@@ -256,7 +256,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         } else {
           fragment.multiSelectMode = false;
         }
-        fragment.adapter.setMultiSelect(fragment.multiSelectMode);
+        fragment.adapter.setShowMusicOpts(fragment.multiSelectMode);
         fragment.adapter.notifyDataSetChanged();
         break;
       // committer avatar
@@ -275,18 +275,18 @@ class WeFragmentClickListener2 implements View.OnClickListener {
       case 2131296597:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         // Uses the view's plain tag, not a keyed one. This sets currentPosition, which later
         // dialog actions rely on.
         fragment.currentPosition = Integer.parseInt(String.valueOf(view.getTag()));
-        fragment.handlePhotoClick(fragment.groupPhotos.get(fragment.currentPosition));
+        fragment.toggleCollect(fragment.groupPhotos.get(fragment.currentPosition));
         break;
       case 2131296602:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         fragment.currentPosition = Integer.parseInt(String.valueOf(view.getTag()));
@@ -296,7 +296,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
       case 2131296598:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         // Like the avatar case, this leaves currentPosition unchanged.
@@ -311,7 +311,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
       case 2131296605:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
-          fragment.adapter.setMultiSelect(false);
+          fragment.adapter.setShowMusicOpts(false);
           fragment.adapter.notifyDataSetChanged();
         }
         fragment.currentPosition = Integer.parseInt(String.valueOf(view.getTag()));

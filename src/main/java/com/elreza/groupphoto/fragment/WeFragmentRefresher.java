@@ -12,6 +12,6 @@ class WeFragmentRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.beginRefreshing(fragment.loginMemberUuid);
+        fragment.loadShareData(fragment.loginMemberUuid);
     }
 }

@@ -13,7 +13,7 @@ class WeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // The spinner is turned on here and turned off in WeRefreshRunnable after reloading.
-        fragment.swipeRefreshLayout.setRefreshing(true);
-        fragment.loadMemberData(fragment.loginMemberUuid);
+        fragment.sr1.setRefreshing(true);
+        fragment.loadShareData(fragment.loginMemberUuid);
     }
 }

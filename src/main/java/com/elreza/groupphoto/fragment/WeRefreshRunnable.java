@@ -14,7 +14,7 @@ class WeRefreshRunnable implements Runnable {
         fragment.groupPhotos.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.loadPhotos();
-        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.sr1.setRefreshing(false);
         fragment.currentPosition = 0;
         // Position is reset to 0. Message 2 shows the empty state and message 1 shows the first
         // photo.

@@ -15,7 +15,7 @@ class WeToggleRunnable implements Runnable {
         fragment.playing = fragment.musicPaused == false;
         fragment.toggleMusic();
 
-        fragment.adapter.setMusicPaused(fragment.musicPaused);
+        fragment.adapter.setPlaying(fragment.musicPaused);
         fragment.adapter.notifyDataSetChanged();
     }
 }

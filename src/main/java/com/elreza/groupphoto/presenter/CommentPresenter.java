@@ -7,7 +7,7 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.interact.activity.CommentListActivity;
 
-import okhttp3.G;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,13 +31,13 @@ public class CommentPresenter extends XPresent<CommentListActivity> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
-        ApiManager.getWeApi()
-                .addComment(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CommentAddSubscriber(this));
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
+        ApiManager.getGroupPhotoApi()
+                .postComment(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CommentAddSubscriber(this));
     }
 
     /**
@@ -49,12 +49,12 @@ public class CommentPresenter extends XPresent<CommentListActivity> {
     public void loadComments(String uuid, int currentPosition, String myMemberUuid) {
         // 1000 is sent as a fixed value with currentPosition; getV() must be non-null because the
         // chain binds to its lifecycle.
-        ApiManager.getWeApi()
-                .getCommentList(null, uuid, currentPosition, myMemberUuid, 1000)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new CommentListSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .getComments(null, uuid, currentPosition, myMemberUuid, 1000)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new CommentListSubscriber(this));
     }
 
 }

@@ -23,7 +23,7 @@ public class LookUpPhotoPresenter extends XPresent<LookUpPhotoActivity> {
         // Call only while the view is attached. getV() is dereferenced here without a null check,
         // and the request is bound to the view's lifecycle. The literals 1 and 2000 are passed
         // through unchanged.
-        ApiManager.getWeApi().getCollectList(memberUuid, 1, groupPhotoUuid, 2000)
+        ApiManager.getGroupPhotoApi().getCollect(memberUuid, 1, groupPhotoUuid, 2000)
                 .compose(XApi.<CollectBeanResult>getApiTransformer())
                 .compose(XApi.<CollectBeanResult>getScheduler())
                 .compose(getV().<CollectBeanResult>bindToLifecycle())
@@ -44,7 +44,7 @@ public class LookUpPhotoPresenter extends XPresent<LookUpPhotoActivity> {
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // This request is not bound to the view's lifecycle, so its response can arrive after the
         // view is gone.
-        ApiManager.getWeApi().deleteGroupPhoto(null, requestBody)
+        ApiManager.getGroupPhotoApi().deleteGroupPhotoRel(null, requestBody)
                 .compose(XApi.<DeletePhotoBeanResult>getApiTransformer())
                 .compose(XApi.<DeletePhotoBeanResult>getScheduler())
                 .subscribe(new LookUpDeleteErrorSubscriber(this));
@@ -62,7 +62,7 @@ public class LookUpPhotoPresenter extends XPresent<LookUpPhotoActivity> {
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // Collect results go to LookUpDeleteSubscriber and share DeletePhotoBeanResult with
         // delete. This request is not lifecycle-bound either.
-        ApiManager.getWeApi().collectGroupPhoto(null, requestBody)
+        ApiManager.getGroupPhotoApi().deleteGroupPhoto(null, requestBody)
                 .compose(XApi.<DeletePhotoBeanResult>getApiTransformer())
                 .compose(XApi.<DeletePhotoBeanResult>getScheduler())
                 .subscribe(new LookUpDeleteSubscriber(this));

@@ -25,7 +25,7 @@ public class LookUpVideoPresenter extends XPresent<LookUpVideoActivity> {
      * request to the view's lifecycle.
      */
     public void loadVideos(String memberUuid, String groupPhotoUuid){
-        ApiManager.getWeApi().getCollectList(memberUuid, 1, groupPhotoUuid, 2000)
+        ApiManager.getGroupPhotoApi().getCollect(memberUuid, 1, groupPhotoUuid, 2000)
                 .compose(XApi.<CollectBeanResult>getApiTransformer())
                 .compose(XApi.<CollectBeanResult>getScheduler())
                 .compose(getV().<CollectBeanResult>bindToLifecycle())
@@ -47,7 +47,7 @@ public class LookUpVideoPresenter extends XPresent<LookUpVideoActivity> {
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // This request is not lifecycle-bound. LookUpVideoDeleteSubscriber therefore checks for a
         // missing view.
-        ApiManager.getWeApi().deleteGroupPhoto(null, requestBody)
+        ApiManager.getGroupPhotoApi().deleteGroupPhotoRel(null, requestBody)
                 .compose(XApi.<DeletePhotoBeanResult>getApiTransformer())
                 .compose(XApi.<DeletePhotoBeanResult>getScheduler())
                 .subscribe(new LookUpVideoDeleteSubscriber(this));
@@ -65,7 +65,7 @@ public class LookUpVideoPresenter extends XPresent<LookUpVideoActivity> {
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // Collect uses the delete result type, and its results reach the view through
         // onDeletePhotoResult.
-        ApiManager.getWeApi().collectGroupPhoto(null, requestBody)
+        ApiManager.getGroupPhotoApi().deleteGroupPhoto(null, requestBody)
                 .compose(XApi.<DeletePhotoBeanResult>getApiTransformer())
                 .compose(XApi.<DeletePhotoBeanResult>getScheduler())
                 .subscribe(new LookUpVideoCollectSubscriber(this));

@@ -33,7 +33,7 @@ class MemberDetailSubscriber extends ApiSubscriber<MemberDetailResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onMemberDetailFailed(false, error.getMessage());
+                ((WeFragment) presenter.getV()).onMemberDetailLoaded(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

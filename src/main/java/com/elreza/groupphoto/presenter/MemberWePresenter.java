@@ -6,7 +6,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.fragment.MemberWeFragment;
 
-import okhttp3.G;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +24,12 @@ public class MemberWePresenter extends XPresent<MemberWeFragment> {
     public void loadMembers(String groupPhotoUuid) {
         // getV() is used directly, so a view must be attached; only this request is bound to the
         // view lifecycle.
-        ApiManager.getWeApi()
-                .getCount(groupPhotoUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new MemberWeCountSubscriber(this, groupPhotoUuid));
+        ApiManager.getGroupPhotoApi()
+                .getGroupPhotoCount(groupPhotoUuid)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new MemberWeCountSubscriber(this, groupPhotoUuid));
     }
 
     /**
@@ -50,14 +50,14 @@ public class MemberWePresenter extends XPresent<MemberWeFragment> {
         }
         // The body is the JSON text, e.g. {"memberUuid":"m1","groupPhotoUuid":"g1"}, sent as
         // application/json.
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
         // Unlike loadMembers, this chain is not bound to the view lifecycle.
-        ApiManager.getWeApi()
-                .addCollection(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new MemberWeCollectionSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .addCollect(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new MemberWeCollectionSubscriber(this));
 
     }
 
@@ -76,13 +76,13 @@ public class MemberWePresenter extends XPresent<MemberWeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
-        ApiManager.getWeApi()
-                .cancelCollection(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new MemberWeCollectionCancelSubscriber(this));
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
+        ApiManager.getGroupPhotoApi()
+                .deleteCollect(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new MemberWeCollectionCancelSubscriber(this));
     }
 
     /**
@@ -100,13 +100,13 @@ public class MemberWePresenter extends XPresent<MemberWeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
-        ApiManager.getWeApi()
-                .likePhoto(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new MemberWeDeletePhotoSubscriber(this));
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
+        ApiManager.getGroupPhotoApi()
+                .deleteGroupPhotoRel(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new MemberWeDeletePhotoSubscriber(this));
     }
 
     /**
@@ -124,12 +124,12 @@ public class MemberWePresenter extends XPresent<MemberWeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
-        ApiManager.getWeApi()
-                .deletePhoto(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new MemberWeDeleteSubscriber(this));
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
+        ApiManager.getGroupPhotoApi()
+                .deleteGroupPhoto(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new MemberWeDeleteSubscriber(this));
     }
 }

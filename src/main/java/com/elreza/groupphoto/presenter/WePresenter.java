@@ -7,7 +7,7 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.fragment.WeFragment;
 
-import okhttp3.G;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +26,12 @@ public class WePresenter extends XPresent<WeFragment> {
     public void loadFindList(String currentMemberUuid, int currentPage, String groupPhotoUuid) {
         // 5 is sent as a fixed value with every page; loadFindListByUuid sends the same. getV()
         // must be non-null here.
-        ApiManager.getWeApi()
-                .getFindList(null, currentMemberUuid, currentPage, 5, groupPhotoUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new WeFindSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .getFind(null, currentMemberUuid, currentPage, 5, groupPhotoUuid)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new WeFindSubscriber(this));
     }
 
     /**
@@ -45,12 +45,12 @@ public class WePresenter extends XPresent<WeFragment> {
     public void loadFindListByUuid(String currentMemberUuid, int currentPage, String groupPhotoUuid, String targetUuid) {
         // Same request as loadFindList; only the subscriber differs, and it carries targetUuid
         // back with the result.
-        ApiManager.getWeApi()
-                .getFindList(null, currentMemberUuid, currentPage, 5, groupPhotoUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new FindByUuidSubscriber(this, targetUuid));
+        ApiManager.getGroupPhotoApi()
+                .getFind(null, currentMemberUuid, currentPage, 5, groupPhotoUuid)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new FindByUuidSubscriber(this, targetUuid));
     }
 
     /**
@@ -60,12 +60,12 @@ public class WePresenter extends XPresent<WeFragment> {
      */
     public void loadCount(String meberUuid) {
         // The uuid given here goes back to the fragment with the counts or with the error.
-        ApiManager.getWeApi()
-                .getCount(meberUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new CountSubscriber(this, meberUuid));
+        ApiManager.getGroupPhotoApi()
+                .getGroupPhotoCount(meberUuid)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new CountSubscriber(this, meberUuid));
     }
 
     /**
@@ -84,15 +84,15 @@ public class WePresenter extends XPresent<WeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
         // Not bound to the lifecycle; the result goes to CommentUploadSubscriber, which does
         // nothing with it.
-        ApiManager.getWeApi()
-                .addComment(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CommentUploadSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .postComment(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CommentUploadSubscriber(this));
     }
 
     /**
@@ -107,15 +107,15 @@ public class WePresenter extends XPresent<WeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
         // Collection requests are not bound to the view lifecycle; their subscribers check getV()
         // instead.
-        ApiManager.getWeApi()
-                .addCollection(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CollectionListSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .addCollect(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CollectionListSubscriber(this));
     }
 
     /**
@@ -126,12 +126,12 @@ public class WePresenter extends XPresent<WeFragment> {
     public void loadMemberDetail(String avatarUuid) {
         // getV() must be non-null; the result goes to MemberDetailSubscriber, which reports
         // success with true and failure with false.
-        ApiManager.getWeApi()
+        ApiManager.getGroupPhotoApi()
                 .getMemberDetail(avatarUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new MemberDetailSubscriber(this));
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new MemberDetailSubscriber(this));
     }
 
     /**
@@ -148,14 +148,14 @@ public class WePresenter extends XPresent<WeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
         // Same body shape as addCollection; the result goes to CollectionRemoveSubscriber.
-        ApiManager.getWeApi()
-                .cancelCollection(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CollectionRemoveSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .deleteCollect(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CollectionRemoveSubscriber(this));
     }
 
     /**
@@ -172,16 +172,16 @@ public class WePresenter extends XPresent<WeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
 
         // The result goes to DeletePhotoErrorSubscriber, which uses the same fragment callbacks as
         // deletePhotoForMember.
-        ApiManager.getWeApi()
-                .likePhoto(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new DeletePhotoErrorSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .deleteGroupPhotoRel(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new DeletePhotoErrorSubscriber(this));
     }
 
     /**
@@ -198,14 +198,14 @@ public class WePresenter extends XPresent<WeFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G requestBody = G.create(
-                okhttp3.x.a("application/json"), json.toString());
+        RequestBody requestBody = RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json.toString());
 
         // Not bound to the lifecycle; DeletePhotoSubscriber checks getV() before reporting.
-        ApiManager.getWeApi()
-                .deletePhoto(null, requestBody)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new DeletePhotoSubscriber(this));
+        ApiManager.getGroupPhotoApi()
+                .deleteGroupPhoto(null, requestBody)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new DeletePhotoSubscriber(this));
     }
 }

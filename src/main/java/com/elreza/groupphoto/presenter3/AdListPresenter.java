@@ -29,7 +29,7 @@ public class AdListPresenter extends XPresent<AdListActivity> {
     public void reportAdPlay(int id, Member m, Context context) {
 
         String strlat = ScreenUtils.getLocation(context);
-        ApiManager.getAdvertApi().reportAdPlay(id, m.getPhone()
+        ApiManager.getAdvertApi().advertPlay(id, m.getPhone()
                 , "" + m.getSex(), strlat)
                 .compose(XApi.<AdPlayResult>getApiTransformer())
                 .compose(XApi.<AdPlayResult>getScheduler())
@@ -59,7 +59,7 @@ public class AdListPresenter extends XPresent<AdListActivity> {
         // An empty member list still sends "[]".
         String infoString = new Gson().toJson(informations);
         Log.i("we", "###########" + infoString);
-        ApiManager.getAdvertApi().getAdList(infoString)
+        ApiManager.getAdvertApi().getAdvertList(infoString)
                 .compose(XApi.<AdListResult>getApiTransformer())
                 .compose(XApi.<AdListResult>getScheduler())
                 .subscribe(new AdListSubscriber(this));

@@ -24,7 +24,7 @@ public class AutoShareMemberPresenter extends XPresent<AutoShareMemberActivity> 
     public void loadShareMembers(String muuid) {
 
         // The first argument is passed as null, and only the member uuid selects the list.
-        ApiManager.getWeApi().getShareMembers(null, muuid)
+        ApiManager.getGroupPhotoApi().getSelfShareMembers(null, muuid)
                 .compose(XApi.<ShareMemberResult>getApiTransformer())
                 .compose(XApi.<ShareMemberResult>getScheduler())
                 .subscribe(new AutoShareMemberSubscriber(this));
@@ -46,7 +46,7 @@ public class AutoShareMemberPresenter extends XPresent<AutoShareMemberActivity> 
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().deleteShareMember(requestBody)
+        ApiManager.getGroupPhotoApi().deleteShareMember(requestBody)
                 .compose(XApi.<DeleteShareMemberResponse>getApiTransformer())
                 .compose(XApi.<DeleteShareMemberResponse>getScheduler())
                 .subscribe(new DeleteShareMemberSubscriber(this));
@@ -73,7 +73,7 @@ public class AutoShareMemberPresenter extends XPresent<AutoShareMemberActivity> 
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().addShareMember(requestBody)
+        ApiManager.getGroupPhotoApi().addShareMember(requestBody)
                 .compose(XApi.<AddShareMemberResponse>getApiTransformer())
                 .compose(XApi.<AddShareMemberResponse>getScheduler())
                 .subscribe(new AutoShareAddSubscriber(this, mphone, mnote));
@@ -97,7 +97,7 @@ public class AutoShareMemberPresenter extends XPresent<AutoShareMemberActivity> 
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().updateShareNote(requestBody)
+        ApiManager.getGroupPhotoApi().updateShareMember(requestBody)
                 .compose(XApi.<AddShareMemberResponse>getApiTransformer())
                 .compose(XApi.<AddShareMemberResponse>getScheduler())
                 .subscribe(new ShareNoteSubscriber(this));

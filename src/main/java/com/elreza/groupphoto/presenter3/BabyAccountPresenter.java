@@ -62,7 +62,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().updateMemberInfo(requestBody)
+        ApiManager.getGroupPhotoApi().updateMember(requestBody)
                 .compose(XApi.<UploadResponse>getApiTransformer())
                 .compose(XApi.<UploadResponse>getScheduler())
                 .subscribe(new BabyAccountResultSubscriber(this));
@@ -80,7 +80,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
                 , RequestBody.create(MediaType.parse("application/otcet-stream"), file));
 
 
-        ApiManager.getWeApi().uploadImage(mPart)
+        ApiManager.getGroupPhotoApi().uploadPhoto(mPart)
                 .compose(XApi.<UploadResponse>getApiTransformer())
                 .compose(XApi.<UploadResponse>getScheduler())
                 .subscribe(new PhotoUploadSubscriber(this, m, file));
@@ -97,7 +97,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
                 , RequestBody.create(MediaType.parse("application/otcet-stream"), file));
 
 
-        ApiManager.getWeApi().uploadImage(mPart)
+        ApiManager.getGroupPhotoApi().uploadPhoto(mPart)
                 .compose(XApi.<UploadResponse>getApiTransformer())
                 .compose(XApi.<UploadResponse>getScheduler())
                 .subscribe(new BabyAccountUploadSubscriber(this));
@@ -129,7 +129,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().addBabyInfo(requestBody)
+        ApiManager.getGroupPhotoApi().addBabyInfo(requestBody)
                 .compose(XApi.<AddBabyInfoResponse>getApiTransformer())
                 .compose(XApi.<AddBabyInfoResponse>getScheduler())
                 .subscribe(new BabyInfoSubscriber(this));
@@ -154,7 +154,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json"), jsonParams.toString());
 
-        ApiManager.getWeApi().addShareMember(requestBody)
+        ApiManager.getGroupPhotoApi().addShareMember(requestBody)
                 .compose(XApi.<AddShareMemberResponse>getApiTransformer())
                 .compose(XApi.<AddShareMemberResponse>getScheduler())
                 .subscribe(new AddShareMemberSubscriber(this));

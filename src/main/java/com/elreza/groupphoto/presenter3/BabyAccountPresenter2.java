@@ -13,11 +13,11 @@ import com.elreza.groupphoto.settings.activity.BabyAccountActivity;
 public class BabyAccountPresenter2 extends XPresent<BabyAccountActivity> {
 
     /**
-     * The first argument to queryBabyAccount is always null. Only companyUuid changes between
+     * The first argument to getBabyInfo is always null. Only companyUuid changes between
      * calls.
      */
     public void requestBabyAccount(String companyUuid) {
-        ApiManager.getWeApi().queryBabyAccount(null, companyUuid).a(XApi.getApiTransformer())
-                .a(XApi.getScheduler()).a(new BabyAccountSubscriber(this));
+        ApiManager.getGroupPhotoApi().getBabyInfo(null, companyUuid).compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler()).subscribe(new BabyAccountSubscriber(this));
     }
 }

@@ -9,12 +9,12 @@ import com.elreza.groupphoto.settings.activity.SelectCompanyActivity;
 public class SelectCompanyPresenter extends XPresent<SelectCompanyActivity> {
 
     /**
-     * memberNo is not sent. Only companyName is passed to getCompanyList, and the result goes back
+     * memberNo is not sent. Only companyName is passed to getWifiList, and the result goes back
      * through SelectCompanySubscriber.
      */
     public void requestSelectCompany(String memberNo, String companyName) {
-        ApiManager.getAdvertApi().getCompanyList(companyName)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler()).a(new SelectCompanySubscriber(this));
+        ApiManager.getAdvertApi().getWifiList(companyName)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler()).subscribe(new SelectCompanySubscriber(this));
     }
 }

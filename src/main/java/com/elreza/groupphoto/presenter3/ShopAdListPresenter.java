@@ -27,14 +27,14 @@ public class ShopAdListPresenter extends XPresent<ShopAdListActivity> {
     public void playAd(int showId, Member member, Context context) {
         String machineId = ScreenUtils.getMachineId(context);
         ApiManager.getAdvertApi()
-                .reportAdPlay(showId, member.getPhone(), String.valueOf(member.getSex()), machineId)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new AdPlaySubscriber2(this));
+                .advertPlay(showId, member.getPhone(), String.valueOf(member.getSex()), machineId)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new AdPlaySubscriber2(this));
     }
 
     /**
-     * Builds one BabyInfo per member, in list order, and sends the list as JSON to getShopAdList.
+     * Builds one BabyInfo per member, in list order, and sends the list as JSON to getAdvertList.
      * An empty members list sends "[]", and a null list throws.
      */
     public void uploadBabyInfo(List<Member> members) {
@@ -52,9 +52,9 @@ public class ShopAdListPresenter extends XPresent<ShopAdListActivity> {
         String babyInfoStr = new Gson().toJson(babyInfoList);
         Log.i("we", "###########" + babyInfoStr);
         ApiManager.getAdvertApi()
-                .getShopAdList(babyInfoStr)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new ShopAdListSubscriber(this));
+                .getAdvertList(babyInfoStr)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new ShopAdListSubscriber(this));
     }
 }

@@ -7,8 +7,8 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
 import com.elreza.groupphoto.settings.activity.SignMemberActivity;
 
-import okhttp3.G;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ public class SignMemberPresenter extends XPresent<SignMemberActivity> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        G body = G.create(
-                x.a("application/json"), object.toString());
-        ApiManager.getWeApi().markMember(body)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler()).a(new SignMemberSubscriber(this));
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json"), object.toString());
+        ApiManager.getGroupPhotoApi().markMember(body)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler()).subscribe(new SignMemberSubscriber(this));
 
     }
 }

@@ -44,7 +44,7 @@ public class ShopDetailsPresenter extends XPresent<ShopDetailsActivity> {
         // An empty member list still sends a request, with the JSON array "[]".
         String infoString = new Gson().toJson(informations);
         Log.i("we", "###########" + infoString);
-        ApiManager.getAdvertApi().getShopAdList(strlat, infoString)
+        ApiManager.getAdvertApi().getShopAdverts(strlat, infoString)
                 .compose(XApi.<AdListResult>getApiTransformer())
                 .compose(XApi.<AdListResult>getScheduler())
                 .subscribe(new ShopDetailsSubscriber(this));

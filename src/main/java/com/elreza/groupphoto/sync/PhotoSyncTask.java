@@ -57,6 +57,13 @@ public class PhotoSyncTask implements Runnable{
     }
 
     /**
+     * Group mode (0) for a photo and its features.
+     */
+    public PhotoSyncTask(Context context, GroupPhoto photo, ArrayList<GroupPhotoFeature> features) {
+        this(context, photo, features, null, 0);
+    }
+
+    /**
      * Starts one download for the photo (type 0) and one for each feature (type 1). A null photo,
      * or null or empty features, skips that part.
      */
@@ -111,10 +118,10 @@ public class PhotoSyncTask implements Runnable{
      * ImageDownloadSubscriber, together with the type and the old file name.
      */
     public void downloadImage(String pathUrl, int mode, String oldFileName, ImageLoadCallback imageLoadCallback) {
-        ApiManager.getWeApi().downloadFile(pathUrl)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new ImageDownloadSubscriber(this, mode, oldFileName, imageLoadCallback));
+        ApiManager.getGroupPhotoApi().downloadFile(pathUrl)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new ImageDownloadSubscriber(this, mode, oldFileName, imageLoadCallback));
     }
 
     @Override

@@ -273,10 +273,10 @@ public class CollectPhotoSyncTask implements Runnable {
     }
 
     public void requestImage(String url, int type, String fileName, ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new FileDownloadSubscriber(this, type, fileName, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new FileDownloadSubscriber(this, type, fileName, callback));
     }
 
     public void setStopped(boolean stopped) {

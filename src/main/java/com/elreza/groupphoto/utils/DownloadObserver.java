@@ -4,7 +4,7 @@ package com.elreza.groupphoto.utils;
  * Hands each response to FileDownloader; onComplete and onError do nothing, so this class never
  * calls callback.onError.
  */
-class DownloadObserver extends io.reactivex.g.a_2<okhttp3.J> {
+class DownloadObserver extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
     final ImageLoadCallback callback;
     final UploadManager owner;
 
@@ -30,7 +30,7 @@ class DownloadObserver extends io.reactivex.g.a_2<okhttp3.J> {
     }
 
     @Override
-    public void onNext(okhttp3.J response) {
+    public void onNext(okhttp3.ResponseBody response) {
         FileDownloader.getInstance().download(type, localPath, response, callback);
     }
 }

@@ -40,10 +40,10 @@ public class FeatureImageDownloader implements Runnable {
     }
 
     public void requestImage(String url, int type, String fileName, ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new FeatureImageSubscriber(this, type, fileName, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new FeatureImageSubscriber(this, type, fileName, callback));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.elreza.groupphoto.utils;
 
-class FileDownloadSubscriber extends io.reactivex.g.a_2<okhttp3.ResponseBody> {
+class FileDownloadSubscriber extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
     final int index;
     final String path ;
     final CollectPhotoSyncTask owner;

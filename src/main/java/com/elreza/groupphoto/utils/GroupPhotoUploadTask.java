@@ -282,7 +282,7 @@ public class GroupPhotoUploadTask implements Runnable {
                 for (int i = 0; i < showPics.size(); i++) {
                     final GroupPhotoFeature feature = showPics.get(i);
                     MultipartBody.Part part = buildImagePart(feature.getShowPic());
-                    ApiManager.getWeApi().uploadFile(part).compose(XApi.<UploadResponse>getApiTransformer()).compose(XApi.<UploadResponse>getScheduler())
+                    ApiManager.getGroupPhotoApi().uploadPhoto(part).compose(XApi.<UploadResponse>getApiTransformer()).compose(XApi.<UploadResponse>getScheduler())
                             .subscribe(new FeatureUploadSubscriber(this, list, feature, showPics));
                 }
             }
@@ -335,7 +335,7 @@ public class GroupPhotoUploadTask implements Runnable {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
 
-        ApiManager.getWeApi().saveGroupPhoto(null, body)
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, body)
                 .compose(XApi.<UploadPhotoGroup>getApiTransformer())
                 .compose(XApi.<UploadPhotoGroup>getScheduler())
                 .subscribe(new PhotoGroupSaveSubscriber(this, photo, features));
@@ -348,7 +348,7 @@ public class GroupPhotoUploadTask implements Runnable {
         File file = new File(photo.getLocalPhotoUrl());
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("application/otcet-stream"), file));
         if (part != null) {
-            ApiManager.getWeApi().uploadFile(part).compose(XApi.<UploadResponse>getApiTransformer()).compose(XApi.<UploadResponse>getScheduler())
+            ApiManager.getGroupPhotoApi().uploadPhoto(part).compose(XApi.<UploadResponse>getApiTransformer()).compose(XApi.<UploadResponse>getScheduler())
             .subscribe(new PhotoFileUploadSubscriber(this, photo, features));
         }
     }

@@ -45,9 +45,9 @@ public class MemberImageDownloader implements Runnable {
     }
 
     public void requestImage(String url, int type, String fileName, ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new MemberImageSubscriber(this, type, fileName, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new MemberImageSubscriber(this, type, fileName, callback));
     }
 }

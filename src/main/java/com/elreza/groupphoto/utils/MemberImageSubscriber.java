@@ -4,7 +4,7 @@ package com.elreza.groupphoto.utils;
  * Passes the response to FileDownloader with the given type and name. Errors and completion are
  * ignored, so a failed request never reaches the callback.
  */
-class MemberImageSubscriber extends io.reactivex.g.a_2<okhttp3.J> {
+class MemberImageSubscriber extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
     final int type;
     final String localPath;
     final ImageLoadCallback callback;
@@ -18,7 +18,7 @@ class MemberImageSubscriber extends io.reactivex.g.a_2<okhttp3.J> {
     }
 
     @Override
-    public void onNext(okhttp3.J response) {
+    public void onNext(okhttp3.ResponseBody response) {
         FileDownloader.getInstance().download(type, localPath, response, callback);
     }
 

@@ -208,7 +208,7 @@ public class OfflinePhotoUploader implements Runnable {
                             okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "image.jpg", requestBody);
                             // Requests are started without waiting for each other, so they may
                             // finish in any order.
-                            ApiManager.getWeApi().uploadFile(part)
+                            ApiManager.getGroupPhotoApi().uploadPhoto(part)
                                     .compose(XApi.getApiTransformer())
                                     .compose(XApi.getScheduler())
                                     .subscribe(new FeatureImageUploadSubscriber(this, featureList, f, gPhotoFeatures, photo));
@@ -266,7 +266,7 @@ public class OfflinePhotoUploader implements Runnable {
         }
         String param2 = toJson2(params);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), param2);
-        ApiManager.getWeApi().uploadGroupPhoto(null, requestBody)
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, requestBody)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new GroupPhotoUploadSubscriber(this, photo, features));
@@ -276,7 +276,7 @@ public class OfflinePhotoUploader implements Runnable {
         File file = new File(photo.getLocalPhotoUrl());
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "image.jpg", requestBody);
-        ApiManager.getWeApi().uploadFile(part)
+        ApiManager.getGroupPhotoApi().uploadPhoto(part)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new PhotoFileUploadSubscriber(this, photo, features));
@@ -289,7 +289,7 @@ public class OfflinePhotoUploader implements Runnable {
         if (file.exists()) {
             okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
             okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "video.mp4", requestBody);
-            ApiManager.getWeApi().uploadFile(part)
+            ApiManager.getGroupPhotoApi().uploadPhoto(part)
                     .compose(XApi.getApiTransformer())
                     .compose(XApi.getScheduler())
                     .subscribe(new VideoUploadSubscriber(this, photo, features));

@@ -40,10 +40,10 @@ public class PhotoImageDownloader implements Runnable {
     }
 
     public void requestImage(String url, int type, String fileName, ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url)
-                .a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new PhotoImageSubscriber(this, type, fileName, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url)
+                .compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new PhotoImageSubscriber(this, type, fileName, callback));
     }
 
     @Override

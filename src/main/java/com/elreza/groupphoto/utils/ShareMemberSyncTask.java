@@ -41,9 +41,9 @@ public class ShareMemberSyncTask implements Runnable {
 
 
     private void syncShareMembers() {
-        ApiManager.getWeApi().getShareForMe(memberUuid)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new ShareMemberSyncSubscriber(this));
+        ApiManager.getGroupPhotoApi().getShareForMe(memberUuid)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new ShareMemberSyncSubscriber(this));
     }
 }

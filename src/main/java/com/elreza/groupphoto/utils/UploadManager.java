@@ -222,9 +222,9 @@ public class UploadManager implements Runnable {
      * for member pictures.
      */
     public void download(String url, int type, String localPath, ImageLoadCallback callback) {
-        ApiManager.getWeApi().downloadFile(url).a(XApi.getOriginApiTransformer())
-                .a(XApi.getOriginScheduler())
-                .a(new DownloadObserver(this, type, localPath, callback));
+        ApiManager.getGroupPhotoApi().downloadFile(url).compose(XApi.getOriginApiTransformer())
+                .compose(XApi.getOriginScheduler())
+                .subscribe(new DownloadObserver(this, type, localPath, callback));
     }
 
     public void setPaused(boolean paused) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -37,18 +37,18 @@ public class AutoScrollViewPagerAdapter<T> extends PagerAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_indicators, null);
             photoIv = (ImageView) view.findViewById(R.id.item_photo_iv);
 
-            f_2 request = com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
-            request.b_5(R.drawable.default_error_placeholder);
-            request.a_6(R.drawable.default_error_placeholder);
-            request.a(photoIv);
+            DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
+            request.placeholder(R.drawable.default_error_placeholder);
+            request.error(R.drawable.default_error_placeholder);
+            request.into(photoIv);
         }
         else {
             view = recycledViews.remove(0);
             photoIv = (ImageView) view.findViewById(R.id.item_photo_iv);
-            f_2 request = com.bumptech.glide.l.b(context).a(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
-            request.b_5(R.drawable.default_error_placeholder);
-            request.a_6(R.drawable.default_error_placeholder);
-            request.a(photoIv);
+            DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
+            request.placeholder(R.drawable.default_error_placeholder);
+            request.error(R.drawable.default_error_placeholder);
+            request.into(photoIv);
         }
         return view;
     }

@@ -64,7 +64,7 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, size - 10, size, true);
         // Reuses a bitmap from Glide's pool when one is available and allocates a new one
         // otherwise.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

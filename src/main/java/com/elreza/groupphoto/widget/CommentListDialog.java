@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 评论列表的Dialog
  */
-public class CommentListDialog extends Dialog implements com.aspsine.irecyclerview.f, com.aspsine.irecyclerview.e_2 {
+public class CommentListDialog extends Dialog implements com.aspsine.irecyclerview.OnRefreshListener, com.aspsine.irecyclerview.OnLoadMoreListener {
 
     ImageView backButton;
     TextView titleView;
@@ -111,11 +111,11 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
      * scheduler from XApi.
      */
     public void fetchComments() {
-        ApiManager.getWeApi().getCommentList(null,
+        ApiManager.getGroupPhotoApi().getComments(null,
                 memberUuid, page, groupPhotoUuid, 1000)
-                .a(XApi.getApiTransformer())
-                .a(XApi.getScheduler())
-                .a(new CommentListSubscriber(this));
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new CommentListSubscriber(this));
     }
 
     /**
@@ -152,7 +152,7 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
 
     // 加载下一页评论
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Ignores the trigger while the footer is LOADING or the list is empty, so one scroll
         // cannot advance page twice.
         if (footerView.isIdleOrError() && adapter.getItemCount() > 0) {
@@ -184,9 +184,9 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jo.toString());
-        ApiManager.getWeApi().addComment(null, body).a(XApi.getApiTransformer())
-                .a(XApi.getScheduler()).a(new CommentUploadSubscriber(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
+        ApiManager.getGroupPhotoApi().postComment(null, body).compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler()).subscribe(new CommentUploadSubscriber(this));
     }
 
     /**

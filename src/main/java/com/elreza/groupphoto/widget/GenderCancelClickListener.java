@@ -11,7 +11,7 @@ class GenderCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Cancel reports an empty string to the listener before closing.
-        dialog.listener.onCancel("");
+        dialog.listener.onError("");
         dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class GenderConfirmClickListener implements View.OnClickListener {
             }
         }
         // The gender is passed as a string, then the dialog closes.
-        dialog.listener.onConfirm(String.valueOf(gender));
+        dialog.listener.onSuccess(String.valueOf(gender));
         dialog.dismiss();
     }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.find.bean.FindBean;
@@ -31,30 +31,30 @@ public class FindPhotoListAdapter extends RecyclerView.Adapter<FindPhotoListView
         // as the text "null".
         final FindBean bean = beans.get(position);
 
-        f_2 thumbBuider = l.b(context)
-                .a(ApiManager.techUrl + "we/" + bean.getShowPic());
-        thumbBuider.b_5(R.drawable.touxiang_big);
-        thumbBuider.a_6(R.drawable.touxiang_big);
-        thumbBuider.e();
-        thumbBuider.a(new CircleTransformation(context));
-        thumbBuider.a(holder.thumbnailIv);
+        DrawableRequestBuilder thumbBuider = Glide.with(context)
+                .load(ApiManager.techUrl + "we/" + bean.getShowPic());
+        thumbBuider.placeholder(R.drawable.touxiang_big);
+        thumbBuider.error(R.drawable.touxiang_big);
+        thumbBuider.fitCenter();
+        thumbBuider.transform(new CircleTransformation(context));
+        thumbBuider.into(holder.thumbnailIv);
         holder.titleTv.setText(bean.getName());
         holder.countTv.setText(bean.getTime());
 
-        f_2 coverBuider = l.b(context)
-                .a(ApiManager.techUrl + "we/" + bean.getPhotoUrl());
-        coverBuider.b_5(R.drawable.touxiang_big);
-        coverBuider.a_6(R.drawable.touxiang_big);
-        coverBuider.c();
-        coverBuider.a(holder.coverIv);
+        DrawableRequestBuilder coverBuider = Glide.with(context)
+                .load(ApiManager.techUrl + "we/" + bean.getPhotoUrl());
+        coverBuider.placeholder(R.drawable.touxiang_big);
+        coverBuider.error(R.drawable.touxiang_big);
+        coverBuider.centerCrop();
+        coverBuider.into(holder.coverIv);
 
-        f_2 badgeBuider = l.b(context)
-                .a(ApiManager.techUrl + "we/" + bean.getFeaturePhoto());
-        badgeBuider.b_5(R.drawable.touxiang_big);
-        badgeBuider.a_6(R.drawable.touxiang_big);
-        badgeBuider.e();
-        badgeBuider.a(new CircleTransformation(context));
-        badgeBuider.a(holder.badgeIv);
+        DrawableRequestBuilder badgeBuider = Glide.with(context)
+                .load(ApiManager.techUrl + "we/" + bean.getFeaturePhoto());
+        badgeBuider.placeholder(R.drawable.touxiang_big);
+        badgeBuider.error(R.drawable.touxiang_big);
+        badgeBuider.fitCenter();
+        badgeBuider.transform(new CircleTransformation(context));
+        badgeBuider.into(holder.badgeIv);
 
         // The similarity is written into dateTv and the time into countTv. These pairings do not
         // follow the view names.

@@ -256,7 +256,7 @@ public class ImageViewActivity extends FragmentActivity implements View.OnClickL
                 BitmapTypeRequest<String> request = Glide.with(ImageViewActivity.this)
                         .load(url)
                         .asBitmap();
-                request.c();
+                request.centerCrop();
                 // An 80 by 80 pixel target keeps the thumbnail small.
                 FutureTarget<Bitmap> futureTarget = request.into(80, 80);
                 bitmap = futureTarget.get();

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.o;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
@@ -128,18 +128,18 @@ public class NewRVAdapter extends SectionedRecyclerViewAdapter<NewRVAdapter.Head
         // before binding.
         String photoPath = photoUrls[section][position];
 
-        o requestManager = null;
+        RequestManager requestManager = null;
         // Paths containing "upload/user" are relative. For example, "upload/user/a.jpg" becomes
         // ApiManager.techUrl + "we/upload/user/a.jpg". Other paths are used unchanged.
         if (photoPath.contains("upload/user")) {
-            requestManager = l.b(context);
+            requestManager = Glide.with(context);
             photoPath = ApiManager.techUrl + "we/" + photoPath;
         } else {
-            requestManager = l.b(context);
+            requestManager = Glide.with(context);
         }
-        f_2 f2 = requestManager.a(photoPath);
-        f2.c();
-        f2.a(holder.photo);
+        DrawableRequestBuilder f2 = requestManager.load(photoPath);
+        f2.centerCrop();
+        f2.into(holder.photo);
         // The listener receives the section index and uses it to subtract the headers from the
         // adapter position.
         holder.card.setOnClickListener(new NewPhotoClickListener(this, holder,section));

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -125,9 +125,9 @@ public class RVAdapter extends SectionedRecyclerViewAdapter<RVAdapter.HeaderHold
         try {
             // The table entry is always opened as a File path, including the net URL stored for
             // uploaded photos. Any exception here is printed and binding continues.
-            f_2 f2 = l.b(context).a(new File(photoUrls[section][position]));
-            f2.c();
-            f2.a(holder.photo);
+            DrawableRequestBuilder f2 = Glide.with(context).load(new File(photoUrls[section][position]));
+            f2.centerCrop();
+            f2.into(holder.photo);
             // The listener receives the section index and uses it to subtract the headers from the
             // adapter position.
             holder.card.setOnClickListener(new PhotoClickListener(this, holder,section));

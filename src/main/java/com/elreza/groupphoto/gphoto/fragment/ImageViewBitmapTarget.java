@@ -3,13 +3,13 @@ package com.elreza.groupphoto.gphoto.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Swaps the loading spinner for the bitmap once the image has loaded.
  */
-class ImageViewBitmapTarget extends g<Bitmap> {
+class ImageViewBitmapTarget extends SimpleTarget<Bitmap> {
     final ImageViewFragment target;
 
     ImageViewBitmapTarget(ImageViewFragment target) {
@@ -17,7 +17,7 @@ class ImageViewBitmapTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         // A null bitmap leaves the spinner showing and the image hidden.
         if (resource != null) {
             target.imageView.setImageBitmap(resource);

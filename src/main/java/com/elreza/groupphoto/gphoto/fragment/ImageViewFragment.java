@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.polites.android.GestureImageView;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
@@ -29,16 +29,16 @@ public class ImageViewFragment extends Fragment {
     }
 
     public void loadImage(String imgPath) {
-        f_2 f2 = null;
+        DrawableTypeRequest<String> f2 = null;
         // The non-short-circuit | evaluates both checks, but gives the same result as ||. Remote
         // URLs load through ImageViewBitmapTarget, and the progress bar is left as it is here.
         if (imgPath.startsWith("http://") | imgPath.startsWith("https://")) {
-            f2 = l.a(this).a(imgPath);
-            f2.f().a(new ImageViewBitmapTarget(this));
+            f2 = Glide.with(this).load(imgPath);
+            f2.asBitmap().into(new ImageViewBitmapTarget(this));
         } else {
-            f2 = l.a(this).a(imgPath);
-            f2.c();
-            f2.a(imageView);
+            f2 = Glide.with(this).load(imgPath);
+            f2.centerCrop();
+            f2.into(imageView);
 
             // A local path is shown at once, so the progress bar is hidden immediately.
             progressBar.setVisibility(View.GONE);

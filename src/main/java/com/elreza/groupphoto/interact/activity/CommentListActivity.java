@@ -20,8 +20,8 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.net.NetError;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.e_2;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.bean.Comment;
@@ -44,7 +44,7 @@ import java.util.List;
  * Comments of one group photo. A server response replaces the local cache for that photo, and the
  * list is always read back from the database, pageSize rows per page, highest id first.
  */
-public class CommentListActivity extends XActivity<CommentPresenter> implements e_2, f {
+public class CommentListActivity extends XActivity<CommentPresenter> implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.tv_middle)
@@ -243,7 +243,7 @@ public class CommentListActivity extends XActivity<CommentPresenter> implements 
      * shown. It reads the next page from the database, with no network call.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (footerView.isIdleOrError() && adapter.getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             page ++;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.interact.bean.CommentListInfo;
@@ -44,12 +44,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListViewHold
         CommentListInfo info = comments.get(position);
         // The picture path goes right after "we/" with no slash added; showPic "a.jpg" gives
         // techUrl + "we/a.jpg".
-        l.b(context).a(ApiManager.techUrl + "we/" + info.getShowPic())
-                .b_5(R.drawable.default_avatar)
-                .a_6(R.drawable.default_avatar)
-                .e()
-                .a(new d_2[]{new CircleTransformation(context)})
-                .a(holder.avatarIv);
+        Glide.with(context).load(ApiManager.techUrl + "we/" + info.getShowPic())
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
+                .fitCenter()
+                .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                .into(holder.avatarIv);
         holder.contentTv.setText(info.getName());
         holder.nameTv.setText(info.getContent());
         holder.timeTv.setText(info.getTime());

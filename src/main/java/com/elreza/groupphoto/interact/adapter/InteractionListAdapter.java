@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.interact.bean.CommentListInfo;
@@ -58,20 +58,20 @@ public class InteractionListAdapter extends RecyclerView.Adapter<InteractionView
         if (info != null) {
             // memberShowPic is appended after techUrl + "/we/"; "a.jpg" gives techUrl +
             // "/we/a.jpg".
-            l.b(context).a(ApiManager.techUrl + "/we/" + info.getMemberShowPic())
-                    .b_5(R.drawable.head_default_ic)
-                    .a_6(R.drawable.head_default_ic)
-                    .e()
-                    .a(new d_2[]{new CircleTransformation(context)})
-                    .a(holder.interactionHeadIv);
+            Glide.with(context).load(ApiManager.techUrl + "/we/" + info.getMemberShowPic())
+                    .placeholder(R.drawable.head_default_ic)
+                    .error(R.drawable.head_default_ic)
+                    .fitCenter()
+                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .into(holder.interactionHeadIv);
             holder.nameTv.setText(info.getMemberName());
             holder.dateTv.setText(dateFormat.format(info.getCreatedTime()));
 
-            l.b(context).a(ApiManager.techUrl + "/we/" + info.getNetPhotoUrl())
-                    .b_5(R.drawable.head_default_ic)
-                    .a_6(R.drawable.head_default_ic)
-                    .e()
-                    .a(holder.middlePhotoIv);
+            Glide.with(context).load(ApiManager.techUrl + "/we/" + info.getNetPhotoUrl())
+                    .placeholder(R.drawable.head_default_ic)
+                    .error(R.drawable.head_default_ic)
+                    .fitCenter()
+                    .into(holder.middlePhotoIv);
             // All rows share one editor listener and one click listener, and the tag holds the
             // position at bind time so the listener can tell which row fired.
             holder.inputChatmessageEt.setTag(position);
@@ -131,12 +131,12 @@ public class InteractionListAdapter extends RecyclerView.Adapter<InteractionView
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CommentPreviewViewHolder p_holder = (CommentPreviewViewHolder) holder;
             CommentListInfo info = comments.get(position);
-            l.b(context).a(ApiManager.techUrl + "/we/" + info.getShowPic())
-                    .b_5(2131492873)
-                    .a_6(2131492873)
-                    .e()
-                    .a(new d_2[]{new CircleTransformation(context)})
-                    .a(p_holder.photo);
+            Glide.with(context).load(ApiManager.techUrl + "/we/" + info.getShowPic())
+                    .placeholder(2131492873)
+                    .error(2131492873)
+                    .fitCenter()
+                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .into(p_holder.photo);
             p_holder.content.setText(info.getContent());
         }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * loadComments.
  */
 public class CommentListFragment extends XFragment<CommentPresenter>
-        implements com.aspsine.irecyclerview.e_2, com.aspsine.irecyclerview.f {
+        implements com.aspsine.irecyclerview.OnLoadMoreListener, com.aspsine.irecyclerview.OnRefreshListener {
 
     /**
      * Starts at 1. Refresh resets it to 1, and each load-more adds one.
@@ -126,7 +126,7 @@ public class CommentListFragment extends XFragment<CommentPresenter>
 
     // Loads the next page when the footer allows it
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Requires at least one row and an idle or failed footer, so page 2 is never requested
         // before page 1 or while a load is running.
         if (footerView.isIdleOrError() && adapter.getItemCount() > 0) {

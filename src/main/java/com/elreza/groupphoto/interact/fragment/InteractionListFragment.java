@@ -241,9 +241,9 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
         protected Bitmap doInBackground(String... strings) {
             Bitmap bitmap = null;
             try {
-                com.bumptech.glide.c_2 request = Glide.with(getContext()).load(imageUrl).f();
-                request.c();
-                bitmap = (Bitmap) request.a(80, 80).get();
+                com.bumptech.glide.BitmapTypeRequest request = Glide.with(getContext()).load(imageUrl).asBitmap();
+                request.centerCrop();
+                bitmap = (Bitmap) request.into(80, 80).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {

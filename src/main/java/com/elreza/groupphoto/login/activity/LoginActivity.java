@@ -31,7 +31,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.VersionInfo;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
@@ -47,8 +47,8 @@ import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.find.bean.FindBean;
 import com.elreza.groupphoto.find.bean.FindBeanResult;
 import com.elreza.groupphoto.find.bean.GroupPhotoFeatureEntity;
-import com.elreza.groupphoto.login.bean.LoginResponseBean;
-import com.elreza.groupphoto.sync.MemberSyncTask;
+import com.elreza.groupphoto.login.bean.LoginMember;
+import com.elreza.groupphoto.sync.PhotoSyncTask;
 import com.elreza.groupphoto.sync.request.LoginPresenter;
 import com.elreza.groupphoto.utils.CircleTransformation;
 import com.elreza.groupphoto.utils.DateUtils;
@@ -153,8 +153,8 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.jaeger.library.StatusBarUtil.a(this);
-        com.jaeger.library.StatusBarUtil.a(this,  getResources().getColor(R.color.colorPrimary), 0);
+        com.jaeger.library.StatusBarUtil.setDarkMode(this);
+        com.jaeger.library.StatusBarUtil.setColor(this,  getResources().getColor(R.color.colorPrimary), 0);
         Log.i("we","######LoginActivity initData########");
         Log.i("we","######LoginActivity groupPhotoDao########"+BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().toString());
         groupPhotoDao = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
@@ -316,15 +316,15 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
     }
 
     public void showMemberHeader(Member member){
-        f_2 style = Glide.with(context)
+        DrawableRequestBuilder style = Glide.with(context)
                 .load(ApiManager.techUrl + "we" + File.separator + member.getComparisonPic());
         // The same drawable is passed to both builder calls, and the loaded image is cropped by
         // CircleTransformation.
-        style.b_5(R.drawable.user_icon_login);
-        style.a_6(R.drawable.user_icon_login);
-        style.e();
-        style.a(new BitmapTransformation[]{new CircleTransformation(context)});
-        style.a(memberHeaderIv);
+        style.placeholder(R.drawable.user_icon_login);
+        style.error(R.drawable.user_icon_login);
+        style.fitCenter();
+        style.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+        style.into(memberHeaderIv);
     }
 
     public void showRetryHint(){
@@ -406,7 +406,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
             }
         }
         if(needDownload){
-            executor.execute(new MemberSyncTask(this, null, null, member, 1));
+            executor.execute(new PhotoSyncTask(this, null, null, member, 1));
         }
     }
 
@@ -440,7 +440,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
             list = resultData.data;
             memberCount = list.size();
             // Each photo row is saved before its features, and each feature before it is added, so
-            // the list handed to MemberSyncTask holds saved rows.
+            // the list handed to PhotoSyncTask holds saved rows.
             for(FindBean findBean: list){
                 GroupPhoto groupPhoto = new GroupPhoto();
                 groupPhoto.setIsUploaded(1);
@@ -486,7 +486,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
                 }
 
                 //异步下载图片数据
-                executor.execute(new MemberSyncTask(this, groupPhoto, features));
+                executor.execute(new PhotoSyncTask(this, groupPhoto, features));
             }
         }
 
@@ -563,7 +563,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
         }
     }
 
-    public void onLoginError(int errorCode, Object data){
+    public void onMessageReceived(int errorCode, Object data){
         switch (errorCode){
             case 2: {
                 // Code 2 only shows the message and keeps the screen open. Codes 3, 4, 5 and 10
@@ -600,7 +600,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
     public void onLoginEvent(int eventCode, Object data){
         switch (eventCode){
             case 1: {
-                LoginResponseBean loginResponeBean = (LoginResponseBean) data;
+                LoginMember loginResponeBean = (LoginMember) data;
                 // A response without data shows the server message and keeps the screen open for
                 // another attempt.
                 if(loginResponeBean.data == null){

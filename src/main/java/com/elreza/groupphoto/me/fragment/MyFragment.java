@@ -196,7 +196,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
     SelectSthDialog ageDialog;
     SelectSthDialog starDialog;
 
-    private OnResultListener genderSelectListener = new GenderSelectListener(this);
+    private OnResultListener genderSelectListener = new SexRequestCallback(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -214,13 +214,13 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                         // Kept so that saveProfile uploads the new head image along with the
                         // member.
                         photoPath = images.get(0);
-                        com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.l.b(getContext()).a(images.get(0));
-                        requestBuilder.b_5(R.drawable.default_head);
-                        requestBuilder.a_6(R.drawable.default_head);
-                        requestBuilder.e();
+                        com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(images.get(0));
+                        requestBuilder.placeholder(R.drawable.default_head);
+                        requestBuilder.error(R.drawable.default_head);
+                        requestBuilder.fitCenter();
                         // 强制转成圆形
-                        requestBuilder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(getContext())});
-                        requestBuilder.a(mHeadIv);
+                        requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(getContext())});
+                        requestBuilder.into(mHeadIv);
                     }
                 }
             }

@@ -186,7 +186,7 @@ public class AddBabyAccountActivity
     builder.crop();
     builder.filePath("/WEME/picture");
     builder.requestCode(requestCode);
-    ImageSelectorLauncher.open(this, builder.build());
+    ImageSelectorLauncher.openFromActivity(this, builder.build());
   }
   
   /**
@@ -204,7 +204,7 @@ public class AddBabyAccountActivity
     builder.showCamera();
     builder.filePath("/WEME/picture");
     builder.requestCode(requestCode);
-    ImageSelectorLauncher.open(this, builder.build());
+    ImageSelectorLauncher.openFromActivity(this, builder.build());
   }
   
   /**
@@ -491,7 +491,7 @@ public class AddBabyAccountActivity
   @Override
   public void initData(Bundle bundle)
   {
-    com.jaeger.library.a_2.a(this, getResources().getColor(2131099680), 0);
+    com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(2131099680), 0);
     // Defaults to "" when no member is logged in. onAddBabyResult skips the welcome message in
     // that case.
     parentUuid = SharedPref.getInstance(this).getString("login_member_uuid", "");
@@ -547,45 +547,45 @@ public class AddBabyAccountActivity
           relationship = bean;
         }
       }
-      com.bumptech.glide.f_2 request;
+      com.bumptech.glide.DrawableRequestBuilder request;
       // Image source priority: the local copy if the file still exists, then the server picture at
       // techUrl + "we/" + showPic, then the bundled placeholder.
       if (!TextUtils.isEmpty(member.getLocalShowPic()))
       {
         if (new File(member.getLocalShowPic()).exists())
         {
-          request = com.bumptech.glide.l.a(context).a(member.getLocalShowPic());
-          request.b_5(2131230865);
-          request.a_6(2131230865);
-          request.e();
-          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+          request = com.bumptech.glide.Glide.with(context).load(member.getLocalShowPic());
+          request.placeholder(2131230865);
+          request.error(2131230865);
+          request.fitCenter();
+          request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
         }
         else
         {
-          request = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-          request.b_5(2131230865);
-          request.a_6(2131230865);
-          request.e();
-          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+          request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+          request.placeholder(2131230865);
+          request.error(2131230865);
+          request.fitCenter();
+          request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
         }
       }
       else if (!TextUtils.isEmpty(member.getShowPic()))
       {
-        request = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-        request.b_5(2131230865);
-        request.a_6(2131230865);
-        request.e();
-        request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+        request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+        request.placeholder(2131230865);
+        request.error(2131230865);
+        request.fitCenter();
+        request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
       }
       else
       {
-        request = com.bumptech.glide.l.a(context).a(Integer.valueOf(2131230865));
-        request.b_5(2131230865);
-        request.a_6(2131230865);
-        request.e();
-        request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(context)});
+        request = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(2131230865));
+        request.placeholder(2131230865);
+        request.error(2131230865);
+        request.fitCenter();
+        request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
       }
-      request.a(memberHeaderIv);
+      request.into(memberHeaderIv);
       companyValTv.setText(member.getCompany());
     }
   }
@@ -688,12 +688,12 @@ public class AddBabyAccountActivity
         if ((selectResult != null) && (selectResult.size() > 0))
         {
           photoPath = selectResult.get(0);
-          com.bumptech.glide.f_2 request = com.bumptech.glide.l.a(context).a(selectResult.get(0));
-          request.b_5(2131492873);
-          request.a_6(2131492873);
-          request.e();
-          request.a(new com.bumptech.glide.load.resource.bitmap.d_2[] { new CircleTransformation(context) });
-          request.a(memberHeaderIv);
+          com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(selectResult.get(0));
+          request.placeholder(2131492873);
+          request.error(2131492873);
+          request.fitCenter();
+          request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleTransformation(context) });
+          request.into(memberHeaderIv);
         }
       }
     }

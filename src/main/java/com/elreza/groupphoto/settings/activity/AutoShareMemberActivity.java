@@ -347,7 +347,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.jaeger.library.a_2.a(this, getResources().getColor(R.color.bg_blue_color), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_blue_color), 0);
         this.ivLeft.setVisibility(View.VISIBLE);
         this.ivLeft.setImageResource(R.mipmap.return_blue);
         this.tvMiddle.setVisibility(View.VISIBLE);

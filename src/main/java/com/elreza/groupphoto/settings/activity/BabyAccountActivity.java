@@ -27,7 +27,7 @@ import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.settings.adapter.BabyAccountListAdapter;
 import com.elreza.groupphoto.settings.bean.BabyMember;
 import com.elreza.groupphoto.settings.bean.BabyResult;
-import com.elreza.groupphoto.sync.MemberSyncTask;
+import com.elreza.groupphoto.sync.PhotoSyncTask;
 import com.elreza.groupphoto.utils.ClickUtils;
 import com.elreza.groupphoto.utils.DateUtils;
 import com.elreza.groupphoto.widget.AlarmDialog;
@@ -220,11 +220,11 @@ public class BabyAccountActivity extends XActivity<BabyAccountPresenter2> implem
     }
 
     /**
-     * The member and mode 3 are passed to MemberSyncTask as given, and the task runs on the
+     * The member and mode 3 are passed to PhotoSyncTask as given, and the task runs on the
      * executor.
      */
     private void syncMember(Member m) {
-        MemberSyncTask syncTask = new MemberSyncTask(
+        PhotoSyncTask syncTask = new PhotoSyncTask(
                 this,
                 null,
                 null,

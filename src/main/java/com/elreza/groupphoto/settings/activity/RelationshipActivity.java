@@ -58,7 +58,7 @@ public class RelationshipActivity extends XActivity implements View.OnClickListe
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtil.a(this, getResources().getColor(R.color.main_primary), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.main_primary), 0);
         Intent intent = getIntent();
         if (intent != null) {
             // This stays null when the intent lacks the extra, and the adapter then receives null.

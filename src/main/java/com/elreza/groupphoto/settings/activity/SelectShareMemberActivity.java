@@ -214,7 +214,7 @@ public class SelectShareMemberActivity extends XActivity implements View.OnClick
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtil.a(SelectShareMemberActivity.this,getResources().getColor(R.color.colorPrimary),0);
+        StatusBarUtil.setColor(SelectShareMemberActivity.this,getResources().getColor(R.color.colorPrimary),0);
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.drawable.ic_chevron_left);
         ivLeft.setOnClickListener(this);

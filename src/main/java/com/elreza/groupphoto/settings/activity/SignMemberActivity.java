@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
@@ -108,7 +108,7 @@ public class SignMemberActivity extends XActivity<SignMemberPresenter> implement
     }
 
     private void setupViews() {
-        com.jaeger.library.a_2.a(this, getResources().getColor(R.color.CN_SURFACE_BG_H), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.CN_SURFACE_BG_H), 0);
         tvMiddle.setText("用户标记");
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.drawable.ic_sp_arrow_up);
@@ -248,30 +248,30 @@ public class SignMemberActivity extends XActivity<SignMemberPresenter> implement
      * circle.
      */
     public void loadHeaderPic() {
-        f_2 headerReq;
+        DrawableRequestBuilder headerReq;
         // An empty local path goes straight to the network picture.
         if (!TextUtils.isEmpty(feature.getShowPic())) {
             File localHead = new File(feature.getShowPic());
             if (localHead.exists()) {
-                headerReq = com.bumptech.glide.l.a(context).a(feature.getShowPic());
-                headerReq.b_5(R.mipmap.avatar_default);
-                headerReq.a_6(R.mipmap.avatar_default);
-                headerReq.e();
-                headerReq.a(new com.bumptech.glide.load.resource.bitmap.d_2[] { new CircleTransformation(context) });
+                headerReq = com.bumptech.glide.Glide.with(context).load(feature.getShowPic());
+                headerReq.placeholder(R.mipmap.avatar_default);
+                headerReq.error(R.mipmap.avatar_default);
+                headerReq.fitCenter();
+                headerReq.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleTransformation(context) });
             } else {
-                headerReq = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + feature.getNetShowPic());
-                headerReq.b_5(R.mipmap.avatar_default);
-                headerReq.a_6(R.mipmap.avatar_default);
-                headerReq.e();
-                headerReq.a(new com.bumptech.glide.load.resource.bitmap.d_2[] { new CircleTransformation(context) });
+                headerReq = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + feature.getNetShowPic());
+                headerReq.placeholder(R.mipmap.avatar_default);
+                headerReq.error(R.mipmap.avatar_default);
+                headerReq.fitCenter();
+                headerReq.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleTransformation(context) });
             }
         } else {
-            headerReq = com.bumptech.glide.l.a(context).a(ApiManager.techUrl + "we/" + feature.getNetShowPic());
-            headerReq.b_5(R.mipmap.avatar_default);
-            headerReq.a_6(R.mipmap.avatar_default);
-            headerReq.e();
-            headerReq.a(new com.bumptech.glide.load.resource.bitmap.d_2[] { new CircleTransformation(context) });
+            headerReq = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + feature.getNetShowPic());
+            headerReq.placeholder(R.mipmap.avatar_default);
+            headerReq.error(R.mipmap.avatar_default);
+            headerReq.fitCenter();
+            headerReq.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleTransformation(context) });
         }
-        headerReq.a(memberHeaderIv);
+        headerReq.into(memberHeaderIv);
     }
 }

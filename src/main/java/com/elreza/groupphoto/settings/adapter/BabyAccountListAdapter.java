@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
@@ -61,45 +61,45 @@ public class BabyAccountListAdapter extends RecyclerView.Adapter<BabyAccountList
             /**
              * 显示头像
              */
-            f_2 request;
+            DrawableRequestBuilder request;
             // Avatar source order: the default drawable when showPic is empty, then the server
             // image plus a background download when there is no local path, then the local file if
             // it exists, else the server image again without a download.
             if (TextUtils.isEmpty(member.getShowPic())) {
-                request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image));
-                request.b_5(R.drawable.default_member_circe_image);
-                request.a_6(R.drawable.default_member_circe_image);
-                request.e();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(Integer.valueOf(R.drawable.default_member_circe_image));
+                request.placeholder(R.drawable.default_member_circe_image);
+                request.error(R.drawable.default_member_circe_image);
+                request.fitCenter();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             } else {
                 // 本地路径为空时加载服务器上的图片并异步下载；本地文件存在则显示本地图片，否则加载服务器上的图片
                 if (TextUtils.isEmpty(member.getLocalShowPic())) {
                     // The server path is techUrl + "we/" + showPic, so "abc.jpg" gives techUrl +
                     // "we/abc.jpg".
-                    request = l.b(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                    request.b_5(R.drawable.default_member_circe_image);
-                    request.a_6(R.drawable.default_member_circe_image);
-                    request.e();
-                    request.a(new d_2[]{new CircleTransformation(context)});
-                    request.a(holder.avatarImage);
+                    request = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                    request.placeholder(R.drawable.default_member_circe_image);
+                    request.error(R.drawable.default_member_circe_image);
+                    request.fitCenter();
+                    request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    request.into(holder.avatarImage);
                     downloadShowPic(member, context);
                 } else {
                     File f = new File(member.getLocalShowPic());
                     if (f.exists()) {
-                        request = l.b(context).a(member.getLocalShowPic());
-                        request.b_5(R.drawable.default_member_circe_image);
-                        request.a_6(R.drawable.default_member_circe_image);
-                        request.e();
-                        request.a(new d_2[]{new CircleTransformation(context)});
+                        request = Glide.with(context).load(member.getLocalShowPic());
+                        request.placeholder(R.drawable.default_member_circe_image);
+                        request.error(R.drawable.default_member_circe_image);
+                        request.fitCenter();
+                        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                     } else {
-                        request = l.b(context).a(ApiManager.techUrl + "we/" + member.getShowPic());
-                        request.b_5(R.drawable.default_member_circe_image);
-                        request.a_6(R.drawable.default_member_circe_image);
-                        request.e();
-                        request.a(new d_2[]{new CircleTransformation(context)});
+                        request = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
+                        request.placeholder(R.drawable.default_member_circe_image);
+                        request.error(R.drawable.default_member_circe_image);
+                        request.fitCenter();
+                        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                     }
-                    request.a(holder.avatarImage);
+                    request.into(holder.avatarImage);
                 }
             }
 

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.MemberShareRel;
@@ -42,35 +42,35 @@ public class NewAutoShareMemberAdapter extends RecyclerView.Adapter<SelectMember
     @Override
     public void onBindViewHolder(SelectMemberViewHolder holder, int position) {
         MemberShareRel member = members.get(position);
-        f_2 request;
+        DrawableRequestBuilder request;
         // An existing local file is loaded directly, and a missing one falls back to the server
         // copy. With no local path the default drawable is shown even if showPic is set.
         if (!TextUtils.isEmpty(member.getLocalShowPic())) {
             File file = new File(member.getLocalShowPic());
             if (file.exists()) {
-                request = l.b(context).a(member.getLocalShowPic());
-                request.b_5(R.drawable.default_member_circe_image_100);
-                request.a_6(R.drawable.default_member_circe_image_100);
-                request.c();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(member.getLocalShowPic());
+                request.placeholder(R.drawable.default_member_circe_image_100);
+                request.error(R.drawable.default_member_circe_image_100);
+                request.centerCrop();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             } else {
                 // File.separator is "/" on Android, so showPic "abc.jpg" gives techUrl +
                 // "we/abc.jpg".
-                request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
-                request.b_5(R.drawable.default_member_circe_image_100);
-                request.a_6(R.drawable.default_member_circe_image_100);
-                request.e();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                request.placeholder(R.drawable.default_member_circe_image_100);
+                request.error(R.drawable.default_member_circe_image_100);
+                request.fitCenter();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             }
         } else {
-            request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
-            request.b_5(R.drawable.default_member_circe_image_100);
-            request.a_6(R.drawable.default_member_circe_image_100);
-            request.c();
-            request.a(new d_2[]{new CircleTransformation(context)});
-            request.a(holder.avatarImage);
+            request = Glide.with(context).load(Integer.valueOf(R.drawable.default_member_circe_image_100));
+            request.placeholder(R.drawable.default_member_circe_image_100);
+            request.error(R.drawable.default_member_circe_image_100);
+            request.centerCrop();
+            request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+            request.into(holder.avatarImage);
         }
         // The name is forced visible on every bind so a recycled holder never keeps a hidden name.
         holder.nameText.setVisibility(View.VISIBLE);

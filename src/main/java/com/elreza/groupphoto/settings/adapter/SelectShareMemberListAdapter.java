@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.settings.bean.SelectMember;
@@ -47,53 +47,53 @@ public class SelectShareMemberListAdapter extends RecyclerView.Adapter<SelectSha
         } else {
 
         }
-        f_2 request;
+        DrawableRequestBuilder request;
         // Avatar source order: an existing local file, then the server copy when showPic is set,
         // then the default drawable. A local path whose file is gone falls through to the same
         // choice as an empty one.
         if (!TextUtils.isEmpty(member.getLocalShowPic())) {
             File file = new File(member.getLocalShowPic());
             if (file.exists()) {
-                request = l.b(context).a(member.getLocalShowPic());
-                request.b_5(R.drawable.default_member_circe_image_100);
-                request.a_6(R.drawable.default_member_circe_image_100);
-                request.c();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(member.getLocalShowPic());
+                request.placeholder(R.drawable.default_member_circe_image_100);
+                request.error(R.drawable.default_member_circe_image_100);
+                request.centerCrop();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             } else {
                 if (!TextUtils.isEmpty(member.getShowPic())) {
                     // File.separator is "/" on Android, so showPic "abc.jpg" becomes techUrl +
                     // "we/abc.jpg".
-                    request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
-                    request.b_5(R.drawable.default_member_circe_image_100);
-                    request.a_6(R.drawable.default_member_circe_image_100);
-                    request.e();
-                    request.a(new d_2[]{new CircleTransformation(context)});
-                    request.a(holder.avatarImage);
+                    request = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                    request.placeholder(R.drawable.default_member_circe_image_100);
+                    request.error(R.drawable.default_member_circe_image_100);
+                    request.fitCenter();
+                    request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    request.into(holder.avatarImage);
                 } else {
-                    request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
-                    request.b_5(R.drawable.default_member_circe_image_100);
-                    request.a_6(R.drawable.default_member_circe_image_100);
-                    request.c();
-                    request.a(new d_2[]{new CircleTransformation(context)});
-                    request.a(holder.avatarImage);
+                    request = Glide.with(context).load(Integer.valueOf(R.drawable.default_member_circe_image_100));
+                    request.placeholder(R.drawable.default_member_circe_image_100);
+                    request.error(R.drawable.default_member_circe_image_100);
+                    request.centerCrop();
+                    request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                    request.into(holder.avatarImage);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(member.getShowPic())) {
-                request = l.b(context).a(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
-                request.b_5(R.drawable.default_member_circe_image_100);
-                request.a_6(R.drawable.default_member_circe_image_100);
-                request.e();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + member.getShowPic());
+                request.placeholder(R.drawable.default_member_circe_image_100);
+                request.error(R.drawable.default_member_circe_image_100);
+                request.fitCenter();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             } else {
-                request = l.b(context).a(Integer.valueOf(R.drawable.default_member_circe_image_100));
-                request.b_5(R.drawable.default_member_circe_image_100);
-                request.a_6(R.drawable.default_member_circe_image_100);
-                request.c();
-                request.a(new d_2[]{new CircleTransformation(context)});
-                request.a(holder.avatarImage);
+                request = Glide.with(context).load(Integer.valueOf(R.drawable.default_member_circe_image_100));
+                request.placeholder(R.drawable.default_member_circe_image_100);
+                request.error(R.drawable.default_member_circe_image_100);
+                request.centerCrop();
+                request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+                request.into(holder.avatarImage);
             }
         }
 

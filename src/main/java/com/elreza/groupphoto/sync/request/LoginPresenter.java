@@ -55,11 +55,11 @@ public class LoginPresenter extends XPresent<LoginActivity> {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonObject.toString());
-        ApiManager.getWeApi().updateMember(body)
-                .a(XApi.<UploadResponse>getApiTransformer())
-                .a(XApi.<UploadResponse>getScheduler())
-                .a(new MemberUploadSubscriber(this, member));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        ApiManager.getGroupPhotoApi().updateMember(body)
+                .compose(XApi.<UploadResponse>getApiTransformer())
+                .compose(XApi.<UploadResponse>getScheduler())
+                .subscribe(new MemberUploadSubscriber(this, member));
     }
 
     public void syncShareList(String loginMember) {
@@ -69,21 +69,21 @@ public class LoginPresenter extends XPresent<LoginActivity> {
         List shareMembers = shareDb.queryBuilder().list();
         // This request is not bound to the view lifecycle, unlike the find, feature and upload
         // requests.
-        ApiManager.getWeApi().getShareForMeList(loginMember)
-                .a(XApi.<ShareForMeResult>getApiTransformer())
-                .a(XApi.<ShareForMeResult>getOriginScheduler())
-                .a(new ShareSyncSubscriber(this, shareMembers));
+        ApiManager.getGroupPhotoApi().getShareForMe(loginMember)
+                .compose(XApi.<ShareForMeResult>getApiTransformer())
+                .compose(XApi.<ShareForMeResult>getOriginScheduler())
+                .subscribe(new ShareSyncSubscriber(this, shareMembers));
     }
 
     /**
      * The page size is fixed at 10, and the first query argument is always null.
      */
     public void loadFindPage(String type, int page, String token) {
-        ApiManager.getWeApi().getFindList(null, type, page, 10, token)
-                .a(XApi.<FindBeanResult>getApiTransformer())
-                .a(XApi.<FindBeanResult>getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new FindResultSubscriber(this));
+        ApiManager.getGroupPhotoApi().getFind(null, type, page, 10, token)
+                .compose(XApi.<FindBeanResult>getApiTransformer())
+                .compose(XApi.<FindBeanResult>getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new FindResultSubscriber(this));
     }
 
     /**
@@ -101,12 +101,12 @@ public class LoginPresenter extends XPresent<LoginActivity> {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonObject.toString());
-        ApiManager.getWeApi().saveMemberFeature(body)
-                .a(XApi.<Member>getApiTransformer())
-                .a(XApi.<Member>getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new MemberSaveSubscriber(this, memberUuid, params, destPath));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        ApiManager.getGroupPhotoApi().registerMember(body)
+                .compose(XApi.<Member>getApiTransformer())
+                .compose(XApi.<Member>getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new MemberSaveSubscriber(this, memberUuid, params, destPath));
     }
 
     /**
@@ -148,11 +148,11 @@ public class LoginPresenter extends XPresent<LoginActivity> {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonObject.toString());
-        ApiManager.getWeApi().updateMember(body)
-                .a(XApi.<UploadResponse>getApiTransformer())
-                .a(XApi.<UploadResponse>getScheduler())
-                .a(new ProfileUpdateSubscriber(this, params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        ApiManager.getGroupPhotoApi().updateMember(body)
+                .compose(XApi.<UploadResponse>getApiTransformer())
+                .compose(XApi.<UploadResponse>getScheduler())
+                .subscribe(new ProfileUpdateSubscriber(this, params));
     }
 
     /**
@@ -169,12 +169,12 @@ public class LoginPresenter extends XPresent<LoginActivity> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), jsonObject.toString());
-        ApiManager.getWeApi().saveMemberFeature(body)
-                .a(XApi.<Member>getApiTransformer())
-                .a(XApi.<Member>getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new MemberUpdateSubscriber(this, loginMemberUuid, params, destPath));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        ApiManager.getGroupPhotoApi().registerMember(body)
+                .compose(XApi.<Member>getApiTransformer())
+                .compose(XApi.<Member>getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new MemberUpdateSubscriber(this, loginMemberUuid, params, destPath));
     }
 
     /**
@@ -204,12 +204,12 @@ public class LoginPresenter extends XPresent<LoginActivity> {
     public void uploadPhoto(HashMap<String, Object> httpParams) {
         String path = (String) httpParams.get("comparisonPic");
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.a("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", "image.jpg", requestFile);
-        ApiManager.getWeApi().uploadFile(body)
-                .a(XApi.<UploadResponse>getApiTransformer())
-                .a(XApi.<UploadResponse>getScheduler())
-                .a(getV().bindToLifecycle())
-                .a(new UploadPhotoSubscriber(this, httpParams));
+        ApiManager.getGroupPhotoApi().uploadPhoto(body)
+                .compose(XApi.<UploadResponse>getApiTransformer())
+                .compose(XApi.<UploadResponse>getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new UploadPhotoSubscriber(this, httpParams));
     }
 }

@@ -3,8 +3,8 @@ package com.elreza.groupphoto.utils.imageprocess.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elreza.groupphoto.R;
 
 /**
@@ -12,10 +12,10 @@ import com.elreza.groupphoto.R;
  */
 public class GlideLoader implements ImageLoader {
     @Override
-    public void load(Context context, String path, ImageView view) {
-        f_2 dr = l.b(context).a(path);
-        dr.b_5(R.mipmap.default_error);
-        dr.c();
-        dr.a(view);
+    public void displayImage(Context context, String path, ImageView view) {
+        DrawableRequestBuilder dr = Glide.with(context).load(path);
+        dr.placeholder(R.mipmap.default_error);
+        dr.centerCrop();
+        dr.into(view);
     }
 }

@@ -182,6 +182,7 @@ public class ImageConfig {
         private int titleColor = 0xFFFFFFFF;
         private int toolbarTextColor = 0xFFFFFFFF;
         private int statusBarColor = 0xFF000000;
+        private int submitBgColor = 0xFFFFFFFF;
         private boolean showPreview = false;
         private boolean cropEnabled = true;
         /**
@@ -285,6 +286,59 @@ public class ImageConfig {
             this.titleColor = color;
             return this;
         }
+
+        // The names below are the other spellings the callers use for the setters above. The
+        // title bar is the toolbar, and its submit button is the toolbar text.
+        public Builder statusBarColor(int color) { return setStatusBarColor(color); }
+
+        public Builder titleBgColor(int color) { return setToolbarColor(color); }
+
+        public Builder setTitleBgColor(int color) { return setToolbarColor(color); }
+
+        public Builder titleTextColor(int color) { return setTitleColor(color); }
+
+        public Builder titleSubmitTextColor(int color) { return setToolbarTextColor(color); }
+
+        public Builder setSubmitTextColor(int color) { return setToolbarTextColor(color); }
+
+        /**
+         * Kept on the builder only; the selector screen draws the submit button from its own
+         * drawables.
+         */
+        public Builder setSubmitBgColor(int color) {
+            this.submitBgColor = color;
+            return this;
+        }
+
+        public Builder multiSelect() { return enableMultiSelect(); }
+
+        public Builder multiSelectMaxSize(int count) { return setMaxCount(count); }
+
+        public Builder maxSize(int count) { return setMaxCount(count); }
+
+        public Builder setMaxSelectCount(int count) { return setMaxCount(count); }
+
+        public Builder showCamera() {
+            this.showCamera = true;
+            return this;
+        }
+
+        public Builder enableCamera() { return showCamera(); }
+
+        public Builder crop() {
+            this.cropEnabled = true;
+            return this;
+        }
+
+        public Builder enableCrop() { return crop(); }
+
+        public Builder filePath(String filePath) { return setFilePath(filePath); }
+
+        public Builder requestCode(int requestCode) { return setRequestCode(requestCode); }
+
+        public Builder pathList(ArrayList<String> paths) { return setOriginalPaths(paths); }
+
+        public Builder setPathList(ArrayList<String> paths) { return setOriginalPaths(paths); }
 
     }
 

@@ -13,5 +13,5 @@ public interface ImageLoader extends Serializable {
      * Extends Serializable because ImageConfig.Builder keeps a loader in a field and is itself
      * Serializable.
      */
-    void load(Context context, String path, ImageView targetView);
+    void displayImage(Context context, String path, ImageView targetView);
 }

@@ -194,7 +194,7 @@ public class WidgetThumbActivity extends XActivity implements FaceFeatureListene
     public FaceEngine initFaceEngine() {
         faceEngine = new FaceEngine();
         afCode = faceEngine.init(this, 4294967295L, FaceEngineUtil
-                .getActiveKey(this), 32, 50, 5);
+                .getOrientPriority(this), 32, 50, 5);
         // A non-zero code means initialization failed. The field still refers to the engine
         // object, and onDestroy releases it.
         if (afCode != 0) {
@@ -665,7 +665,7 @@ public class WidgetThumbActivity extends XActivity implements FaceFeatureListene
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    optDialog.hideProgress();
+                    optDialog.showIcon();
                     optDialog.setMessage("请上传人脸清晰的照片");
                     mHandler.postDelayed(new Runnable() {
                         @Override

@@ -24,8 +24,8 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceSimilar;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -219,24 +219,24 @@ public class WidgetUploadActivity extends XActivity implements FaceFeatureListen
         if (!TextUtils.isEmpty(imgPath)) {
             if (type == 0) {
                 if (angle == 90 || angle == 270) {
-                    f_2 request = l.a(this).a(imgPath);
-                    request.b_5(R.drawable.default_avatar);
-                    request.a_6(R.drawable.default_avatar);
-                    request.c();
-                    request.a(takepicIv);
+                    DrawableRequestBuilder request = Glide.with(this).load(imgPath);
+                    request.placeholder(R.drawable.default_avatar);
+                    request.error(R.drawable.default_avatar);
+                    request.centerCrop();
+                    request.into(takepicIv);
                 } else {
-                    f_2 request = l.a(this).a(imgPath);
-                    request.b_5(R.drawable.default_avatar);
-                    request.a_6(R.drawable.default_avatar);
-                    request.e();
-                    request.a(takepicIv);
+                    DrawableRequestBuilder request = Glide.with(this).load(imgPath);
+                    request.placeholder(R.drawable.default_avatar);
+                    request.error(R.drawable.default_avatar);
+                    request.fitCenter();
+                    request.into(takepicIv);
                 }
             } else if (type == 1) {
-                f_2 request = l.a(this).a(imgPath);
-                request.b_5(R.drawable.default_avatar);
-                request.a_6(R.drawable.default_avatar);
-                request.e();
-                request.a(takepicIv);
+                DrawableRequestBuilder request = Glide.with(this).load(imgPath);
+                request.placeholder(R.drawable.default_avatar);
+                request.error(R.drawable.default_avatar);
+                request.fitCenter();
+                request.into(takepicIv);
             }
 
         } else {

@@ -1,0 +1,18 @@
+package com.elreza.groupphoto.activity;
+
+/**
+ * Posted 200 ms after a pattern that matches the stored one; it ends the verification with
+ * RESULT_OK.
+ */
+class PatternLockRunnable2 implements Runnable {
+    final GestureVerifyPatternListener host;
+
+    PatternLockRunnable2(GestureVerifyPatternListener gestureVerifyPatternListener) {
+        host = gestureVerifyPatternListener;
+    }
+
+    @Override
+    public void run() {
+        host.activity.finishWithResult();
+    }
+}

@@ -1,0 +1,32 @@
+package com.elreza.groupphoto.login.bean;
+
+import cn.droidlover.xdroidmvp.net.IModel;
+
+/**
+ * Reply of POST we/api/member/updatePhone: result "1" on success, "0" with the reason in message.
+ * The IModel checks report no error; callers read result themselves.
+ */
+public class UpdatePhoneResponse implements IModel {
+    public String result;
+    public String message;
+
+    @Override
+    public boolean isNull() {
+        return false;
+    }
+
+    @Override
+    public boolean isAuthError() {
+        return false;
+    }
+
+    @Override
+    public boolean isBizError() {
+        return false;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+}

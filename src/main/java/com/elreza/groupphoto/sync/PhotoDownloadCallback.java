@@ -1,0 +1,42 @@
+package com.elreza.groupphoto.sync;
+
+import android.text.TextUtils;
+
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.utils.ImageLoadCallback;
+
+class PhotoDownloadCallback extends ImageLoadCallback {
+
+    final GroupPhoto photo;
+    final GroupPhoto existingPhoto;
+    final PhotoSyncTask owner;
+
+    PhotoDownloadCallback(PhotoSyncTask owner, GroupPhoto photo, GroupPhoto existingPhoto) {
+        this.owner = owner;
+        this.photo = photo;
+        this.existingPhoto = existingPhoto;
+    }
+
+    @Override
+    public void onSuccess(String path, String fileName) {
+        // An empty path means nothing was saved to disk, so no record is written.
+        if (!TextUtils.isEmpty(path)) {
+            this.photo.setLocalPhotoUrl(path);
+
+            if(existingPhoto != null) {
+                existingPhoto.setUploadByself(0);
+                // Reusing the existing row id makes update overwrite that row instead of adding a
+                // duplicate.
+                photo.setId(existingPhoto.getId());
+                owner.groupPhotoDao.update(photo);
+            } else {
+                owner.groupPhotoDao.save(this.photo);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+}
