@@ -22,16 +22,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import standin.server.Records.AdvertRec;
-import standin.server.Records.CollectRec;
-import standin.server.Records.CommentRec;
-import standin.server.Records.CompanyRec;
-import standin.server.Records.FaceRec;
-import standin.server.Records.MemberRec;
-import standin.server.Records.PhotoRec;
-import standin.server.Records.PlayRec;
-import standin.server.Records.ShareRec;
-import standin.server.Records.StartupRec;
+import standin.server.Records.*;
 
 /**
  * In-memory state of the stand-in server. Each endpoint method takes the query parameters or the JSON
@@ -74,10 +65,10 @@ final class Store {
         return codes.get(phone);
     }
 
-    /** POST we/api/member/regLogin {phone, code}: finds or creates the member with that phone (LoginMember). */
+    /** POST we/api/member/regLogin {phone, vcode}: finds or creates the member with that phone (LoginMember). */
     synchronized JsonObject regLogin(JsonObject b) {
         String phone = str(b, "phone");
-        if (!checkCode(phone, str(b, "code"))) {
+        if (!checkCode(phone, str(b, "vcode"))) {
             return fail("验证码错误");
         }
         MemberRec m = memberByPhone(phone);
@@ -90,15 +81,15 @@ final class Store {
                 "authtoken", UUID.randomUUID().toString().replace("-", "")));
     }
 
-    /** POST we/api/member/updatePhone {uuid, phone, code}: "0" for a wrong code or a phone in use. */
+    /** POST we/api/member/updatePhone {uuid, phone, vcode}: "0" for a wrong code or a phone in use. */
     synchronized JsonObject updatePhone(JsonObject b) {
-        MemberRec m = members.get(empty(str(b, "uuid")) ? str(b, "memberUuid") : str(b, "uuid"));
+        MemberRec m = members.get(str(b, "uuid"));
         String phone = str(b, "phone");
         MemberRec other = memberByPhone(phone);
         if (m == null || (other != null && other != m)) {
             return fail(m == null ? "成员不存在" : "该手机号已被使用");
         }
-        if (!checkCode(phone, str(b, "code"))) {
+        if (!checkCode(phone, str(b, "vcode"))) {
             return fail("验证码错误");
         }
         m.phone = phone;

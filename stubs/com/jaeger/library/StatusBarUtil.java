@@ -9,9 +9,6 @@ import android.view.WindowManager;
 
 public class StatusBarUtil {
 
-    /** Alpha of the dark layer that setTranslucent puts over the content. */
-    public static final int DEFAULT_STATUS_BAR_ALPHA = 112;
-
     /**
      * Colours the status bar; statusBarAlpha (0-255) darkens the colour, 0 keeps it as given.
      */
@@ -22,24 +19,21 @@ public class StatusBarUtil {
         window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
     }
 
-    /** Lays the content under a fully transparent status bar. */
-    public static void setTransparent(Activity activity) {
-        drawUnderStatusBar(activity, Color.TRANSPARENT);
+    /** Dark status bar icons, for a light status bar colour. */
+    public static void setLightMode(Activity activity) {
+        setLightStatusBarIcons(activity, true);
     }
 
-    /** Lays the content under a half-transparent dark status bar. */
-    public static void setTranslucent(Activity activity) {
-        drawUnderStatusBar(activity, Color.argb(DEFAULT_STATUS_BAR_ALPHA, 0, 0, 0));
+    /** Light status bar icons, for a dark status bar colour. */
+    public static void setDarkMode(Activity activity) {
+        setLightStatusBarIcons(activity, false);
     }
 
-    private static void drawUnderStatusBar(Activity activity, int statusBarColor) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.setStatusBarColor(statusBarColor);
+    private static void setLightStatusBarIcons(Activity activity, boolean light) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     private static int calculateStatusColor(int color, int alpha) {

@@ -20,7 +20,7 @@ class CollectPhotoSubscriber extends ApiSubscriber<GetCollectPhotoBeanResult> {
         try {
             // When getV is null, nothing happens and the result is lost.
             if (presenter.getV() != null) {
-                presenter.getV().onCollectPhotoSuccess(result);
+                presenter.getV().onCollectResult(result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -31,7 +31,7 @@ class CollectPhotoSubscriber extends ApiSubscriber<GetCollectPhotoBeanResult> {
     protected void onFail(NetError e) {
         try {
             if (presenter.getV() != null) {
-                presenter.getV().onCollectPhotoFail(e);
+                presenter.getV().onCollectRequestError(e);
             }
         } catch (IllegalStateException exception) {
             exception.printStackTrace();

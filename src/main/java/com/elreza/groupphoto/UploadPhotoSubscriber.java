@@ -20,7 +20,7 @@ class UploadPhotoSubscriber extends ApiSubscriber<GetUploadPhotoBeanResult> {
         try {
             // With no view attached the result is silently dropped.
             if (presenter.getV() != null) {
-                presenter.getV().onUploadPhotoSuccess(result);
+                presenter.getV().onUploadResult(result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -31,7 +31,7 @@ class UploadPhotoSubscriber extends ApiSubscriber<GetUploadPhotoBeanResult> {
     protected void onFail(NetError e) {
         try {
             if (presenter.getV() != null) {
-                presenter.getV().onUploadPhotoFail(e);
+                presenter.getV().onUploadRequestError(e);
             }
         } catch (IllegalStateException exception) {
             exception.printStackTrace();

@@ -58,7 +58,7 @@ class AboutUsShareListener implements View.OnClickListener {
                 // Without a Tencent API object, the QQ option does nothing and shows no toast.
                 if (activity.tencentApi != null) {
                     if (activity.tencentApi.isQQInstalled(activity.context)) {
-                        activity.tencentApi.shareToQQ(activity.context, bundle, activity.new QQShareListener());
+                        activity.tencentApi.shareToQQ(activity.context, bundle, activity.new QqShareListener());
                     } else {
                         Toast.makeText(activity.context, "请先安装QQ", Toast.LENGTH_SHORT).show();
                     }

@@ -130,7 +130,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
     /**
      * 加载广告图
      */
-    private void loadAdThumb(int position) {
+    void loadAdThumb(int position) {
         Advert advert = adverts.get(currentPosition);
         new ThumbLoadTask(advert.getPic(), position).execute();
     }
@@ -483,7 +483,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
         wxApi.sendReq(req);
     }
 
-    private void shareToWeChatSession(Bitmap bitmap) {
+    void shareToWeChatSession(Bitmap bitmap) {
         WXEntryActivity.requestType = 4;
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -501,7 +501,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
     /**
      * With no Tencent instance nothing happens.
      */
-    private void shareToQQ(Bundle params) {
+    void shareToQQ(Bundle params) {
         if (tencent != null) {
             if (tencent.isQQInstalled(this)) {
                 tencent.shareToQQ(this, params, new QQShareListener());

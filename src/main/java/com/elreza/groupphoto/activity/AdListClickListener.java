@@ -110,7 +110,7 @@ class AdListClickListener implements View.OnClickListener {
                 // step.
                 params.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 params.putString("imageUrl", advert.getPic());
-                activity.qqShare(params);
+                activity.shareToQQ(params);
                 break;
 
             case R.id.wechat:
@@ -120,7 +120,7 @@ class AdListClickListener implements View.OnClickListener {
                 // Both WeChat cases only fetch the image when WeChat is installed; otherwise the
                 // user is asked to install it.
                 if (activity.wxApi.isWXAppInstalled()) {
-                    activity.downloadImageData(0);
+                    activity.loadAdThumb(0);
                 } else {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -131,7 +131,7 @@ class AdListClickListener implements View.OnClickListener {
                     activity.shareDialog.dismiss();
                 }
                 if (activity.wxApi.isWXAppInstalled()) {
-                    activity.downloadImageData(1);
+                    activity.loadAdThumb(1);
                 } else {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }

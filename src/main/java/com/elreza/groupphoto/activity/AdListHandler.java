@@ -20,10 +20,10 @@ class AdListHandler extends Handler {
             activity.shareBitmap = (Bitmap) msg.obj;
             int type = msg.arg1;
 
-            // arg1 0 goes to callbackWxThumbnail and 1 to shareToWeChatTimeline; any other value
+            // arg1 0 goes to shareToWeChatSession and 1 to shareToWeChatTimeline; any other value
             // only stores the bitmap.
             if (type == 0) {
-                activity.callbackWxThumbnail(activity.shareBitmap);
+                activity.shareToWeChatSession(activity.shareBitmap);
             } else if (type == 1) {
                 activity.shareToWeChatTimeline(activity.shareBitmap);
             }

@@ -1,7 +1,7 @@
 package com.elreza.groupphoto.activity;
 
 /**
- * Runs showDialog later, on whatever thread this is posted to.
+ * Hides the tip cloud later, on whatever thread this is posted to.
  */
 class DialogRunnable implements Runnable {
     final SelectPhotoClickListener owner;
@@ -12,6 +12,6 @@ class DialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.showDialog();
+        this.owner.host.hideTipCloud();
     }
 }

@@ -30,10 +30,10 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
     View view;
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new FeedBackBackClickListener(this, target));
+    view.setOnClickListener(new FeedBackClickListener(this, target));
     view = Utils.findRequiredView(source, 2131296812, "method 'onClick'");
     actionView = view;
-    view.setOnClickListener(new FeedBackActionClickListener(this, target));
+    view.setOnClickListener(new FeedBackClickHandler(this, target));
   }
 
   /**

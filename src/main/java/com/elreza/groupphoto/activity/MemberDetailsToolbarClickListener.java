@@ -54,7 +54,7 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                         activity.emptyTv.setVisibility(View.GONE);
                     }
                     activity.layoutManager.setSpanSizeLookup(new PhotoSpanSizeLookupA(this));
-                    activity.adapter.setGroups(0, activity.memberGroups);
+                    activity.adapter.setCollectionData(0, activity.memberGroups);
                 } else {
                     activity.emptyTv.setVisibility(View.GONE);
                     // Emptied before loadFeaturePhotos, so no earlier entries remain when the
@@ -120,7 +120,7 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                 } else {
                     // An adapter type other than 2 or 3 leaves photoUuids empty, and the empty
                     // list is still sent.
-                    int photoType = activity.adapter.getType();
+                    int photoType = activity.adapter.getTabType();
                     if (photoType == 2) {
                         for (GroupPhoto photo : activity.featurePhotos) {
                             photoUuids.add(photo.getUuid());

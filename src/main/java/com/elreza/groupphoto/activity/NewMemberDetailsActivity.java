@@ -75,7 +75,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
     public int editRequestCode = 2004;
 
     /**
-     * Preselected paths for openMultiImageSelector; nothing in this class adds to it.
+     * Preselected paths for openImageSelectorWithHistory; nothing in this class adds to it.
      */
     private ArrayList<String> selectedPaths = new ArrayList<>();
     private ArrayList<GenderSelectSth> genderList = new ArrayList<>();
@@ -349,7 +349,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
         }
     }
 
-    private void openImageSelector(int requestCode) {
+    void openImageSelector(int requestCode) {
         ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
         builder.setStatusBarColor(getResources().getColor(R.color.top_bar_bg_color));
         builder.setToolbarColor(getResources().getColor(R.color.top_bar_bg_color));
@@ -366,7 +366,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
         ImageSelectorLauncher.openFromActivity(NewMemberDetailsActivity.this, builder.build());
     }
 
-    private void openMultiImageSelector(int requestCode) {
+    void openImageSelectorWithHistory(int requestCode) {
         ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
         builder.setStatusBarColor(getResources().getColor(R.color.top_bar_bg_color));
         builder.setToolbarColor(getResources().getColor(R.color.top_bar_bg_color));
@@ -468,9 +468,9 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
      */
     private void downloadShowPicIfMissing(Member member) {
         String showPic = member.getShowPic();
-        // The avatar is downloaded only when the image cache directory has no file named by the
-        // hashed showPic URL plus ".0".
-        if (!new File(Constants.IMAGE_CACHE_PATH + FileUtils.hashKeyForDisk(showPic) + ".0").exists()) {
+        // The avatar is downloaded only when MEMBER_PATH has no file named by the showPic file
+        // name plus ".0", where MemberImageDownloader saves it.
+        if (!new File(Constants.MEMBER_PATH + FileUtils.getFileNameWithoutExtension(showPic) + ".0").exists()) {
             executor.execute(new MemberImageDownloader(context, member));
         }
     }

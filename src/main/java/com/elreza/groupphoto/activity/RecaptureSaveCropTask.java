@@ -28,7 +28,7 @@ class RecaptureSaveCropTask implements Runnable {
                 if (cropBm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     // The next screen opens only after the JPEG is written, but the activity
                     // finishes either way.
-                    TakepicActivity.start(activity, photoFile.getAbsolutePath(), activity.angle, 2);
+                    TakepicActivity.startWithType(activity, photoFile.getAbsolutePath(), activity.angle, 2);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -197,11 +197,11 @@ public class SelectTimeLocationActivity extends XActivity {
     public void uploadPhotoImage(final List<GroupPhotoFeature> groupPhotoFeatures,final GroupPhoto groupPhoto) {
         //上传图片
         MultipartBody.Part file = buildImagePart(groupPhoto.getLocalPhotoUrl());
-        // The response is handled by PhotoImageUploadSubscriber, which receives both the photo and
+        // The response is handled by PhotoUploadSubscriber, which receives both the photo and
         // its features.
         ApiManager.getGroupPhotoApi().uploadPhoto(file).compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .subscribe(new PhotoImageUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
+                .subscribe(new PhotoUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
     }
 
     /**
@@ -246,7 +246,7 @@ public class SelectTimeLocationActivity extends XActivity {
         ApiManager.getGroupPhotoApi().createGroupPhoto(null, photoTag)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .subscribe(new GroupPhotoUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
+                .subscribe(new PhotoGroupUploadSubscriber(this,groupPhoto,groupPhotoFeatures));
     }
 
     /**
@@ -284,7 +284,7 @@ public class SelectTimeLocationActivity extends XActivity {
                         // completion order is not fixed.
                         ApiManager.getGroupPhotoApi().uploadPhoto(file).compose(XApi.getApiTransformer())
                                 .compose(XApi.getScheduler())
-                                .subscribe(new FeatureImageUploadSubscriber(this,addList,gpf,hasUploadGroupPhotoFeatures,groupPhoto));
+                                .subscribe(new UploadSubscriber(this,addList,gpf,hasUploadGroupPhotoFeatures,groupPhoto));
                     }
                 }
             }

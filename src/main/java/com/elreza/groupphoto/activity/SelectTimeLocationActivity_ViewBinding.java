@@ -38,20 +38,20 @@ public class SelectTimeLocationActivity_ViewBinding<T extends SelectTimeLocation
         view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
         target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
-        view.setOnClickListener(new SelectTimeLocationLeftClickListener(this, target));
+        view.setOnClickListener(new SelectTimeLocationClickListener(this, target));
         target.tvMiddle = Utils.findRequiredViewAsType(source, R.id.tv_middle, "field 'tvMiddle'", TextView.class);
         target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
         target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
         tvRightView = view;
-        view.setOnClickListener(new SelectTimeLocationRightClickListener(this, target));
+        view.setOnClickListener(new SelectTimeLocationSecondClickListener(this, target));
         target.dateTipTv = Utils.findRequiredViewAsType(source, R.id.date_tip_tv, "field 'dateTipTv'", TextView.class);
         // The date text view is both a bound field and a click target, so it is also kept in
         // dateValueTvView.
         view = Utils.findRequiredView(source, R.id.date_value_tv, "field 'dateValueTv' and method 'onClick'");
         target.dateValueTv = Utils.castView(view, R.id.date_value_tv, "field 'dateValueTv'", TextView.class);
         dateValueTvView = view;
-        view.setOnClickListener(new SelectTimeLocationDateClickListener(this, target));
+        view.setOnClickListener(new SelectTimeLocationThirdClickListener(this, target));
         target.dateRl = Utils.findRequiredViewAsType(source, R.id.date_rl, "field 'dateRl'", RelativeLayout.class);
         target.locationTipTv = Utils.findRequiredViewAsType(source, R.id.location_tip_tv, "field 'locationTipTv'", TextView.class);
         // The location text view is likewise kept in locationValueTvView so its listener can be
@@ -59,7 +59,7 @@ public class SelectTimeLocationActivity_ViewBinding<T extends SelectTimeLocation
         view = Utils.findRequiredView(source, R.id.location_value_tv, "field 'locationValueTv' and method 'onClick'");
         target.locationValueTv = Utils.castView(view, R.id.location_value_tv, "field 'locationValueTv'", TextView.class);
         locationValueTvView = view;
-        view.setOnClickListener(new SelectTimeLocationLocationClickListener(this, target));
+        view.setOnClickListener(new SelectTimeLocationFourthClickListener(this, target));
         target.loactionRl = Utils.findRequiredViewAsType(source, R.id.loaction_rl, "field 'loactionRl'", RelativeLayout.class);
         target.selectGroupphotIv = Utils.findRequiredViewAsType(source, R.id.select_groupphot_iv, "field 'selectGroupphotIv'", ImageView.class);
         target.loginProgress = Utils.findRequiredViewAsType(source, R.id.login_progress, "field 'loginProgress'", ProgressBar.class);

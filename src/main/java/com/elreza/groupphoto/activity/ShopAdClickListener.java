@@ -102,7 +102,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 params.putString("summary", advert.getDescription());
                 params.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + advert.getId());
                 params.putString("imageUrl", advert.getPic());
-                activity.shareAdToQQ(params);
+                activity.shareToQq(params);
                 break;
 
             case R.id.wechat:
@@ -113,7 +113,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 // The image is only fetched when WeChat is installed; 0 and 1 select the share
                 // target.
                 if (activity.wxApi.isWXAppInstalled()) {
-                    activity.downloadImageData(0);
+                    activity.loadAdThumb(0);
                 } else {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -125,7 +125,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 }
 
                 if (activity.wxApi.isWXAppInstalled()) {
-                    activity.downloadImageData(1);
+                    activity.loadAdThumb(1);
                 } else {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }

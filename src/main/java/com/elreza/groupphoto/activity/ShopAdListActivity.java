@@ -448,7 +448,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
    * Always loads the image of adList at adPosition. The index argument is only passed through as
    * the message's arg1.
    */
-  private void loadAdThumb(int index) {
+  void loadAdThumb(int index) {
 
     Advert advert = adList.get(adPosition);
 
@@ -538,7 +538,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
   /**
    * Same message as shareToWeChatTimeline, but sent to a chat instead of the timeline.
    */
-  private void shareToWeChatSession(Bitmap bitmap) {
+  void shareToWeChatSession(Bitmap bitmap) {
 
     WXEntryActivity.shareType = 4;
 
@@ -560,7 +560,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
     wxApi.sendReq(req);
   }
 
-  private void shareToQq(Bundle bundle) {
+  void shareToQq(Bundle bundle) {
 
     // When qqApi is null, nothing is shared and no toast appears.
     if (qqApi != null) {

@@ -20,9 +20,9 @@ class ShopAdListHandler extends Handler {
             activity.shareBitmap = (Bitmap) msg.obj;
             int type = msg.arg1;
 
-            // arg1 0 goes to callbackWxThumbnail and 1 to shareToWeChatTimeline.
+            // arg1 0 goes to shareToWeChatSession and 1 to shareToWeChatTimeline.
             if (type == 0) {
-                activity.callbackWxThumbnail(activity.shareBitmap);
+                activity.shareToWeChatSession(activity.shareBitmap);
             } else if (type == 1) {
                 activity.shareToWeChatTimeline(activity.shareBitmap);
             }

@@ -160,7 +160,7 @@ public class ShopDetailsActivity extends XActivity<ShopDetailsPresenter> impleme
      * Adverts whose giftType is -1 go to commodityAdverts and every other value goes to
      * activityAdverts.
      */
-    public View.OnClickListener clickListener = new ShopItemClickListener(this);
+    public View.OnClickListener clickListener = new ShopDetailsClickListener(this);
 
     Runnable noopTask = new Runnable() {
         public void run() {

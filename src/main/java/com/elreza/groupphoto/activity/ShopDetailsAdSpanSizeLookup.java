@@ -15,8 +15,8 @@ class ShopDetailsAdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        if (position == 0 || position == activity.activity.adList.size() + 1) {
-            return activity.activity.gridLayoutManager.getSpanCount();
+        if (position == 0 || position == activity.activity.commodityAdverts.size() + 1) {
+            return activity.activity.layoutManager.getSpanCount();
         }
         return 1;
     }

@@ -20,14 +20,14 @@ class ShopDetailsClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case 2131296288:
                 // The lookup is replaced together with the data, so full-width rows follow the
-                // list being shown. Type 3 pairs with recommendAdList.
-                activity.gridLayoutManager.setSpanSizeLookup(new ShopDetailsSpanSizeLookup2(this));
-                activity.adAdapter.setRecommendData(3, activity.recommendAdList);
+                // list being shown. Type 3 pairs with activityAdverts.
+                activity.layoutManager.setSpanSizeLookup(new ShopDetailsSpanSizeLookup2(this));
+                activity.adapter.setActivityAdverts(3, activity.activityAdverts);
                 break;
             case 2131296401:
-                // Type 2 pairs with adList, and the open case below relies on these pairings.
-                activity.gridLayoutManager.setSpanSizeLookup(new ShopDetailsAdSpanSizeLookup(this));
-                activity.adAdapter.setAdData(2, activity.adList);
+                // Type 2 pairs with commodityAdverts, and the open case below relies on these pairings.
+                activity.layoutManager.setSpanSizeLookup(new ShopDetailsAdSpanSizeLookup(this));
+                activity.adapter.setCommodityAdverts(2, activity.commodityAdverts);
                 break;
             case 2131296873:
                 Intent vpIntent = new Intent(activity.context, ShopAdListActivity.class);
@@ -35,13 +35,13 @@ class ShopDetailsClickListener implements View.OnClickListener {
                 // The tag holds a 1-based position string, so tag 3 gives index 2. A non-numeric
                 // tag makes parseInt throw.
                 int position = Integer.parseInt(String.valueOf(view.getTag(2131296873))) - 1;
-                int curType = activity.adAdapter.getCurrentType();
+                int curType = activity.adapter.getDisplayMode();
                 if (curType == 2) {
                     bundle.putInt("index", position);
-                    bundle.putParcelableArrayList("adlist", activity.adList);
+                    bundle.putParcelableArrayList("adlist", activity.commodityAdverts);
                 } else if (curType == 3) {
                     bundle.putInt("index", position);
-                    bundle.putParcelableArrayList("adlist", activity.recommendAdList);
+                    bundle.putParcelableArrayList("adlist", activity.activityAdverts);
                 } else {
                     return;
                 }
@@ -52,6 +52,6 @@ class ShopDetailsClickListener implements View.OnClickListener {
                 return;
         }
         // Reached only from the two list switches.
-        activity.adAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -13,8 +13,8 @@ class ShopDetailsSpanSizeLookup1 extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // With 3 ads, positions 0 and 4 take the full span count and positions 1–3 take one cell
         // each.
-        if (position == 0 || position == activity.adList.size() + 1) {
-            return activity.gridLayoutManager.getSpanCount();
+        if (position == 0 || position == activity.commodityAdverts.size() + 1) {
+            return activity.layoutManager.getSpanCount();
         }
         return 1;
     }

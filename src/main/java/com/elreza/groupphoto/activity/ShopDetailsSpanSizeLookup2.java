@@ -15,8 +15,8 @@ class ShopDetailsSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        if (position == 0 || position == activity.activity.recommendAdList.size() + 1) {
-            return activity.activity.gridLayoutManager.getSpanCount();
+        if (position == 0 || position == activity.activity.activityAdverts.size() + 1) {
+            return activity.activity.layoutManager.getSpanCount();
         }
         return 1;
     }

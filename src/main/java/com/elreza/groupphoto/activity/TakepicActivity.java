@@ -315,7 +315,7 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
      */
     public ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
     private void deleteLocalFiles() {
-        cachedExecutor.execute(new TakepicDeleteRunnable(this));
+        cachedExecutor.execute(new DeletePhotoFileRunnable(this));
     }
     /**
      * File deletion is queued first. The record and its features are then deleted synchronously.

@@ -21,9 +21,9 @@ class BitmapMessageHandler extends Handler {
             fragment.bitmap = (Bitmap) msg.obj;
 
             if (msg.arg1 == 0) {
-                fragment.shareWebpageToSession(fragment.bitmap);
+                fragment.shareToSession(fragment.bitmap);
             } else if (msg.arg1 == 1) {
-                fragment.shareWebpageToTimeline(fragment.bitmap);
+                fragment.shareToTimeline(fragment.bitmap);
             }
         }
     }

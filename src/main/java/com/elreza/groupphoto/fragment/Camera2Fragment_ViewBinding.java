@@ -52,7 +52,7 @@ public class Camera2Fragment_ViewBinding<T extends Camera2Fragment> implements U
         view = Utils.findRequiredView(source, R.id.recapture_tv, "field 'recaptureTv' and method 'onViewClicked'");
         target.recaptureTv = Utils.castView(view, R.id.recapture_tv, "field 'recaptureTv'", TextView.class);
         recaptureTvView = view;
-        view.setOnClickListener(new Camera2ItemClickListener(this, target));
+        view.setOnClickListener(new Camera2ControlClickListener(this, target));
         // The shutter and upload icon and text get no listener here. The shutter reports through
         // the callback set in initData.
         target.captureIv = Utils.findRequiredViewAsType(source, R.id.capture_iv, "field 'captureIv'", Camera2ShutterBtn.class);

@@ -597,7 +597,7 @@ public class CameraFragment extends CameraStatusFragment implements SurfaceTextu
         String path = savePicture(cameraId == Camera.CameraInfo.CAMERA_FACING_BACK, data);
         if (!TextUtils.isEmpty(path)) {
             if (captureMode == CAPTURE_MODE_TAKE_PHOTO) {
-                TakepicActivity.start2(getActivity(), path, imageRotation);
+                TakepicActivity.start(getActivity(), path, imageRotation);
             } else if (captureMode == CAPTURE_MODE_RECAPTURE) {
                 RecaptureActivity.launch(getActivity(), path, cameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? true : false, imageRotation);
             }

@@ -29,7 +29,7 @@ class FeatureSyncSubscriber extends ApiSubscriber<TragetFindBeanResult> {
     public void onNext(TragetFindBeanResult findBeanResult) {
         List<GroupPhotoFeature> featureList = BaseApplication.getInstance().getDaoSession().getGroupPhotoFeatureDao().queryBuilder().where(GroupPhotoFeatureDao.Properties.groupPhotoUuid.eq(owner.fragment.groupPhoto.getUuid())).list();
         // When data is null nothing is matched and the photo is not shown. Faces are read for
-        // fragment.groupPhoto, but the photo shown is owner.photo.
+        // fragment.groupPhoto, but the photo shown is owner.groupPhoto.
         if (findBeanResult.data != null) {
             for (GroupPhotoFeature groupPhotoFeature:featureList) {
                 List<GroupPhotoFeatureEntity> entities = findBeanResult.data.getFeatureList();
@@ -62,7 +62,7 @@ class FeatureSyncSubscriber extends ApiSubscriber<TragetFindBeanResult> {
                 }
             }
             // Runs whenever data is non-null, even if no face matched.
-            owner.fragment.showPhotoDelayed(owner.photo);
+            owner.fragment.showPhotoDelayed(owner.groupPhoto);
         }
     }
 

@@ -79,7 +79,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                                     is = 1;
                                 }
                             }
-                            fragment.openMemberRegisterDialog(MemberTargetFragment.currentGroupPhoto, is);
+                            fragment.showShareDialog(MemberTargetFragment.currentGroupPhoto, is);
                         }
                     }
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                 if (fragment.wxApi.isWXAppInstalled()) {
                     // Both WeChat targets share through the same method. Only the argument, 0 here
                     // and 1 below, tells them apart.
-                    fragment.shareWithWeChat(0);
+                    fragment.loadShareThumb(0);
                 } else {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -133,7 +133,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     fragment.shareDialog.dismiss();
                 }
                 if (fragment.wxApi.isWXAppInstalled()) {
-                    fragment.shareWithWeChat(1);
+                    fragment.loadShareThumb(1);
                 } else {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
@@ -162,7 +162,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                 params5.putString("targetUrl", ApiManager.techUrl + "we/share.jsp?uuid=" + MemberTargetFragment.currentGroupPhoto.getUuid());
                 params5.putString("imageUrl", ApiManager.techUrl + "we/" + MemberTargetFragment.currentGroupPhoto.getNetPhotoUrl());
                 params5.putString("appName", "我们的照片");
-                fragment.shareToQQ(params5);
+                fragment.shareToQq(params5);
                 break;
             case R.id.rl_qrcode:
                 if (fragment.shareDialog.isShowing()) {

@@ -266,12 +266,12 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
     }
 
     // 先加载缩略图，再按 scene 分享到微信
-    private void loadShareThumb(int scene) {
+    void loadShareThumb(int scene) {
         // Requires currentGroupPhoto to be set; its local photo path is the thumbnail source.
         new BitmapThumbTask(currentGroupPhoto.getLocalPhotoUrl(), scene).execute();
     }
 
-    private void shareWebpageToSession(Bitmap thumb) {
+    void shareWebpageToSession(Bitmap thumb) {
 
         // The static share type is set before sendReq so it is already in place when the request
         // leaves the app.
@@ -297,7 +297,7 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
     /**
      * Same as shareWebpageToSession except for the description and the timeline scene.
      */
-    private void shareWebpageToTimeline(Bitmap thumb) {
+    void shareWebpageToTimeline(Bitmap thumb) {
 
         WXEntryActivity.shareType = 1;
 
@@ -317,7 +317,7 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
     private Tencent qqApi;
     IUiListener qqListener = new MemberShareListener(this);
 
-    private void shareToQq(Bundle bundle) {
+    void shareToQq(Bundle bundle) {
         // Does nothing when the QQ instance was not created. A toast appears only when QQ is not
         // installed.
         if (qqApi != null) {
@@ -334,7 +334,7 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
     ShareDialog shareDialog;
     QRCodeDialog qrCodeDialog;
 
-    private void showShareDialog(GroupPhoto groupPhoto, int option) {
+    void showShareDialog(GroupPhoto groupPhoto, int option) {
 
         shareDialog = new ShareDialog(getContext(), itemClickListener, groupPhoto);
         View decorView = shareDialog.getWindow().getDecorView();
@@ -464,6 +464,7 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
      */
     class FeatureFetchTask implements Runnable {
 
+        final MemberTargetFragment fragment = MemberTargetFragment.this;
         private Context context;
         GroupPhoto groupPhoto;
 

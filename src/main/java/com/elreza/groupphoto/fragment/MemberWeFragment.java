@@ -200,6 +200,10 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         }
     }
 
+    public void onDeleteError(NetError error) {
+        Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * When the server count fails, the counts are rebuilt from local comment and collect rows.
      * Only the first photo with this uuid is updated.

@@ -170,6 +170,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      */
     class ShareInfoRunnable implements Runnable {
 
+        final TargetFragment fragment = TargetFragment.this;
         private Context context;
         GroupPhoto photo;
 
@@ -371,7 +372,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
     /**
      * Type 1 also calls showLastItem before showing. Each call creates a new dialog.
      */
-    private void showShareDialog(GroupPhoto photo, int type) {
+    void showShareDialog(GroupPhoto photo, int type) {
         shareDialog = new ShareDialog(getContext(), clickListener, photo);
         if (type == 1)
             shareDialog.showLastItem();
@@ -382,7 +383,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      * currentPhoto must be non-null. The shared link is techUrl + "we/share.jsp?uuid=" + its uuid.
      * The transaction is the current time in milliseconds.
      */
-    private void shareToTimeline(Bitmap bitmap) {
+    void shareToTimeline(Bitmap bitmap) {
         WXEntryActivity.requestType = 1;
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -402,7 +403,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
     /**
      * Same as shareToTimeline except for the description and the session scene.
      */
-    private void shareToSession(Bitmap bitmap) {
+    void shareToSession(Bitmap bitmap) {
         WXEntryActivity.requestType = 1;
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -424,7 +425,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
      * A null tencentApi skips silently. If its isQQInstalled(Context) check fails, a toast is shown
      * instead of sharing.
      */
-    private void shareToQQ(Bundle bundle) {
+    void shareToQQ(Bundle bundle) {
         if (tencentApi != null) {
             if (tencentApi.isQQInstalled(getContext())) {
                 tencentApi.shareToQQ(getActivity(), bundle, qqListener);
@@ -513,7 +514,7 @@ public class TargetFragment extends XFragment<TargetPresenter> implements View.O
     /**
      * The thumbnail comes from the local path of currentPhoto.
      */
-    private void loadShareThumb(int position) {
+    void loadShareThumb(int position) {
         new ThumbLoadTask(currentPhoto.getLocalPhotoUrl(), position).execute();
     }
 

@@ -7,8 +7,8 @@ import com.elreza.groupphoto.bean.UploadResponse;
 import com.elreza.groupphoto.settings.activity.AddBabyAccountActivity;
 
 /**
- * Reports a plain photo upload to AddBabyAccountActivity through onPicUploaded, always with a
- * message string.
+ * Reports a plain photo upload to AddBabyAccountActivity through onPicUploaded: the server path
+ * on success, otherwise a message string.
  */
 class BabyAccountUploadSubscriber extends ApiSubscriber<UploadResponse> {
 
@@ -37,7 +37,7 @@ class BabyAccountUploadSubscriber extends ApiSubscriber<UploadResponse> {
         try {
             if (result) {
                 if (presenter.getV() != null) {
-                    ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(true, responses.message);
+                    ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(true, (String) responses.data);
                 }
             } else {
                 if (presenter.getV() != null) {

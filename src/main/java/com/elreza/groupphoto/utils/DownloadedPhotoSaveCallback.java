@@ -7,9 +7,9 @@ import com.elreza.groupphoto.bean.GroupPhoto;
 class DownloadedPhotoSaveCallback extends ImageLoadCallback {
     final GroupPhoto photo;
     final GroupPhoto existingPhoto;
-    final PhotoDownloadTask outer;
+    final UploadManager outer;
 
-    DownloadedPhotoSaveCallback(PhotoDownloadTask outer, GroupPhoto photo, GroupPhoto existingPhoto) {
+    DownloadedPhotoSaveCallback(UploadManager outer, GroupPhoto photo, GroupPhoto existingPhoto) {
         this.outer = outer;
         this.photo = photo;
         this.existingPhoto = existingPhoto;

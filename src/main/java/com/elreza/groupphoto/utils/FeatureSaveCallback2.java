@@ -7,9 +7,9 @@ import com.elreza.groupphoto.bean.GroupPhotoFeature;
 class FeatureSaveCallback2 extends ImageLoadCallback {
     final GroupPhotoFeature feature;
     final GroupPhotoFeature existingFeature;
-    final PhotoDownloadTask outer;
+    final UploadManager outer;
 
-    FeatureSaveCallback2(PhotoDownloadTask outer, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
+    FeatureSaveCallback2(UploadManager outer, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
         this.outer = outer;
         this.feature = feature;
         this.existingFeature = existingFeature;

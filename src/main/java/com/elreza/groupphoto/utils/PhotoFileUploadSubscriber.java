@@ -16,11 +16,24 @@ import java.util.List;
 class PhotoFileUploadSubscriber extends ApiSubscriber<UploadResponse> {
 
     private final GroupPhotoUploadTask uploadTask;
+    private final OfflinePhotoUploader uploader;
     private final GroupPhoto photo;
     private final List features;
 
     PhotoFileUploadSubscriber(GroupPhotoUploadTask uploadTask, GroupPhoto photo, List features) {
         this.uploadTask = uploadTask;
+        this.uploader = null;
+        this.photo = photo;
+        this.features = features;
+    }
+
+    /**
+     * The same step for OfflinePhotoUploader, where a video (ptype 1) sends its video file before
+     * the save.
+     */
+    PhotoFileUploadSubscriber(OfflinePhotoUploader uploader, GroupPhoto photo, List features) {
+        this.uploadTask = null;
+        this.uploader = uploader;
         this.photo = photo;
         this.features = features;
     }
@@ -30,7 +43,13 @@ class PhotoFileUploadSubscriber extends ApiSubscriber<UploadResponse> {
         // Stores the returned URL before the save step, because uploadFeatures sends
         // getNetPhotoUrl as photoUrl.
         photo.setNetPhotoUrl((String) uploadResponse.data);
-        uploadTask.uploadFeatures(features, photo);
+        if (uploader == null) {
+            uploadTask.uploadFeatures(features, photo);
+        } else if (photo.getpType() == 1) {
+            uploader.uploadVideo(features, photo);
+        } else {
+            uploader.uploadPhoto(features, photo);
+        }
     }
 
 

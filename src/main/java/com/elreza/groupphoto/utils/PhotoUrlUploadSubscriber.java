@@ -29,7 +29,7 @@ class PhotoUrlUploadSubscriber extends ApiSubscriber<UploadResponse> {
     @Override
     public void onNext(UploadResponse uploadResponse) {
         // Must be set before processLocalPhoto, which names the new local file from this URL and
-        // repoints the local path. The file upload below therefore sends the processed copy.
+        // repoints the local path. The file upload below sends the video.
         photo.setNetPhotoUrl((String) uploadResponse.data);
         task.processLocalPhoto(photo);
         //第二步 上传文件

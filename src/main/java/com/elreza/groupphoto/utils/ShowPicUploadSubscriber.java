@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * One instance per show picture upload of a GroupPhotoSyncTask. All instances share uploadedUrls,
- * and the response that brings the count to the list size starts the save.
+ * and the response that brings the count to the list size starts the cover picture upload.
  */
 class ShowPicUploadSubscriber extends ApiSubscriber<UploadResponse> {
     final ArrayList uploadedUrls;

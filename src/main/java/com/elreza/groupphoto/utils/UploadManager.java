@@ -72,7 +72,7 @@ public class UploadManager implements Runnable {
                 // A photo name "abc.jpg" gives WE_HOST_PATH + "/abc.jpg".
                 String url = Constants.WE_HOST_PATH + File.separator + photoName;
                 String fileName = FileUtils.getFileNameWithoutExtension(photoName);
-                this.download(url, 0, fileName, new GroupPhotoSaveCallback(this, photo, oldPhoto));
+                this.download(url, 0, fileName, new DownloadedPhotoSaveCallback(this, photo, oldPhoto));
             } catch (Exception e) {
                 e.printStackTrace();
             }

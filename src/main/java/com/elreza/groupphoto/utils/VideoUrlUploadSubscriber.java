@@ -9,7 +9,7 @@ import com.elreza.groupphoto.bean.UploadResponse;
 import java.util.List;
 
 /**
- * Stores the returned video URL on the photo, then starts the video file upload through the task.
+ * Stores the returned video URL on the photo, then sends the record through the task.
  */
 class VideoUrlUploadSubscriber extends ApiSubscriber<UploadResponse> {
     private final GroupPhotoSyncTask task;

@@ -31,7 +31,7 @@ public class SelectSthDialog extends Dialog implements OnItemClickListener{
 
     ArrayList<SelectSth> items = new ArrayList<SelectSth>();
 
-    private boolean multiSelect = false;
+    private boolean singleChoice = false;
     private boolean autoSelectFirst = true;
 
     SelectListener callback;
@@ -72,7 +72,7 @@ public class SelectSthDialog extends Dialog implements OnItemClickListener{
 
     @Override
     public void onItemClick(View view, int position) {
-        if(multiSelect) {
+        if(singleChoice) {
             for(int i = 0 ; i < items.size(); i++) {
                 if (position == i) {
                     items.get(i).setSelected(true);
@@ -111,8 +111,8 @@ public class SelectSthDialog extends Dialog implements OnItemClickListener{
         }
     }
 
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
+    public void setSingleChoice(boolean singleChoice) {
+        this.singleChoice = singleChoice;
     }
 
     public void setConfirmListener() {

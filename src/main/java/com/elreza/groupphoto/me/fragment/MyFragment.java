@@ -408,7 +408,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 // 选择年龄
                 ageDialog = new SelectSthDialog(getContext(), ageOptions, ageSelectListener);
                 ageDialog.setTitleText("选择年龄");
-                ageDialog.setMultiSelect(true);
+                ageDialog.setSingleChoice(true);
                 ageDialog.show();
                 break;
             case R.id.starRl:
@@ -423,7 +423,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 // 选择星座
                 starDialog = new SelectSthDialog(getContext(), starOptions, starSelectListener);
                 starDialog.setTitleText("选择星座");
-                starDialog.setMultiSelect(true);
+                starDialog.setSingleChoice(true);
                 starDialog.show();
                 break;
             case R.id.nameRl:

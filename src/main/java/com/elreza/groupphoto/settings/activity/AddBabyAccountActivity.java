@@ -215,7 +215,7 @@ public class AddBabyAccountActivity
   {
     new Member();
     if (!TextUtils.isEmpty(photoPath)) {
-      getP().uploadPic(photoPath);
+      getP().uploadPhoto(photoPath);
     } else {
       requestAddBaby(null);
     }
@@ -228,7 +228,7 @@ public class AddBabyAccountActivity
   private void requestAddBaby(String picUrl)
   {
     loginProgress.setVisibility(0);
-    getP().addBaby(parentUuid, babyName, gender, birthdayValTv.getText().toString(), relationship.getId(), picUrl, companyValTv.getText().toString());
+    getP().saveBabyInfo(parentUuid, babyName, gender, birthdayValTv.getText().toString(), relationship.getId(), picUrl, companyValTv.getText().toString());
   }
   
   /**
@@ -304,7 +304,7 @@ public class AddBabyAccountActivity
       member.setBirthday(birthdayValTv.getText().toString());
       member.setRelationship(relationship.getId());
       member.setCompany(companyValTv.getText().toString());
-      getP().updateBabyWithPic(member, photoPath);
+      getP().uploadMemberPhoto(member, photoPath);
     }
     else
     {
@@ -314,7 +314,7 @@ public class AddBabyAccountActivity
       member.setRelationship(relationship.getId());
       member.setCompany(companyValTv.getText().toString());
       BaseApplication.getInstance().getDaoSession().getMemberDao().update(member);
-      getP().updateBaby(member);
+      getP().updateMember(member);
     }
     finish();
   }
@@ -348,7 +348,7 @@ public class AddBabyAccountActivity
           if (!TextUtils.isEmpty(photoPath))
           {
             File source = new File(photoPath);
-            String fileName = FileUtils.getFileName(data.getShowPic());
+            String fileName = FileUtils.getFileNameWithoutExtension(data.getShowPic());
             // The name is appended directly to MEMBER_PATH, so the path must end with a separator.
             // For a name "x" the copy is MEMBER_PATH + "x.0".
             String dir = Constants.MEMBER_PATH;
@@ -777,7 +777,7 @@ public class AddBabyAccountActivity
     @Override
     public void run()
     {
-      getP().sendWelcome(memberUuid, phone, message);
+      getP().shareMember(memberUuid, phone, message);
     }
   }
 }

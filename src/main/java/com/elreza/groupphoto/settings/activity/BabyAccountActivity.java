@@ -70,7 +70,7 @@ public class BabyAccountActivity extends XActivity<BabyAccountPresenter2> implem
 
     MemberDao memberDao;
 
-    int selectedPosition;
+    int selectedIndex;
 
     /**
      * Request codes for startActivityForResult. A refresh result reloads from the database after a

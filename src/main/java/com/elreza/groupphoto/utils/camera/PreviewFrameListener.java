@@ -28,7 +28,7 @@ class PreviewFrameListener implements ImageReader.OnImageAvailableListener {
         if (owner.recording && owner.callback != null
                 && (owner.captureCount %
                 owner.maxCaptureState == 0)) {
-            owner.callback.onPhotoAvailable(
+            owner.callback.onImageSaved(
                     owner.getDataFromImage(image, 2),
                     owner.photo.getUuid(),
                     image.getWidth(),

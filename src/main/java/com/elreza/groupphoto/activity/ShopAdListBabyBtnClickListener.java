@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * DebouncingOnClickListener filters rapid repeat clicks before doClick forwards them to the
  * activity.
  */
-class ShopAdTapDelegate extends DebouncingOnClickListener {
+class ShopAdListBabyBtnClickListener extends DebouncingOnClickListener {
 
     final ShopAdListActivity_ViewBinding binding;
     final ShopAdListActivity activity;
 
-    ShopAdTapDelegate(ShopAdListActivity_ViewBinding viewBinding, ShopAdListActivity shopAdListActivity) {
+    ShopAdListBabyBtnClickListener(ShopAdListActivity_ViewBinding viewBinding, ShopAdListActivity shopAdListActivity) {
         binding = viewBinding;
         activity = shopAdListActivity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the single-image picker with albumRequestCode, then dismisses optDialog.
  */
-class CancelClickListener implements View.OnClickListener {
+class AddBabyAccountAlbumListener implements View.OnClickListener {
     final AddBabyAccountActivity activity;
 
-    CancelClickListener(AddBabyAccountActivity addRef) {
+    AddBabyAccountAlbumListener(AddBabyAccountActivity addRef) {
         activity = addRef;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the multi-image picker with albumRequestCode, then dismisses optDialog.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class AddBabyAccountPhotoListener implements View.OnClickListener {
 
     final AddBabyAccountActivity activity;
 
-    ConfirmClickListener(AddBabyAccountActivity addRef) {
+    AddBabyAccountPhotoListener(AddBabyAccountActivity addRef) {
         activity = addRef;
     }
 

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to MemberTargetFragment.onClick. The binding reference is stored but
  * never read.
  */
-class MemberTargetClickAction1 extends DebouncingOnClickListener {
+class MemberTargetBackClickListener extends DebouncingOnClickListener {
   final MemberTargetFragment_ViewBinding binding;
 
   final MemberTargetFragment fragment;
 
-  MemberTargetClickAction1(MemberTargetFragment_ViewBinding binding,
+  MemberTargetBackClickListener(MemberTargetFragment_ViewBinding binding,
       MemberTargetFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

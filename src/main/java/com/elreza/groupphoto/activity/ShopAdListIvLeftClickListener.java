@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * DebouncingOnClickListener filters rapid repeat clicks before doClick forwards them to the
  * activity.
  */
-class ShopAdClickDelegate extends DebouncingOnClickListener {
+class ShopAdListIvLeftClickListener extends DebouncingOnClickListener {
 
     final ShopAdListActivity_ViewBinding binding;
     final ShopAdListActivity activity;
 
-    ShopAdClickDelegate(ShopAdListActivity_ViewBinding viewBinding, ShopAdListActivity shopAdListActivity) {
+    ShopAdListIvLeftClickListener(ShopAdListActivity_ViewBinding viewBinding, ShopAdListActivity shopAdListActivity) {
         binding = viewBinding;
         activity = shopAdListActivity;
     }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to MemberTargetFragment.onClick. The binding reference is stored but
  * never read.
  */
-class MemberTargetClickAction2 extends DebouncingOnClickListener {
+class MemberTargetInvitationClickListener extends DebouncingOnClickListener {
   final MemberTargetFragment_ViewBinding binding;
 
   final MemberTargetFragment fragment;
 
-  MemberTargetClickAction2(MemberTargetFragment_ViewBinding binding,
+  MemberTargetInvitationClickListener(MemberTargetFragment_ViewBinding binding,
       MemberTargetFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

@@ -1,0 +1,72 @@
+package com.elreza.groupphoto;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import standin.server.GroupPhotoServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the server stand-in on this machine (started once per Robolectric sandbox and
+ * pointed at by the app's groupphoto.server setting), waiting for the app's background work, and
+ * pictures of screens.
+ */
+public final class TestSupport {
+    private static GroupPhotoServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in on a free local port once and points the app at it. */
+    public static synchronized GroupPhotoServer server() {
+        if (server == null) {
+            server = GroupPhotoServer.start(0);
+            System.setProperty("groupphoto.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests run on Rx's io threads. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file and returns it. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
