@@ -6,11 +6,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.login.bean.LoginMember;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import standin.server.GroupPhotoServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +40,33 @@ public final class TestSupport {
             System.setProperty("groupphoto.server", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    /**
+     * A member as registering and enrolling a face leave one (the face enrolment itself sits behind the
+     * face engine's licence check, which the stand-in refuses): registered on the server stand-in with
+     * the code it sent, stored in the database with the given face code, and logged in.
+     */
+    public static Member loggedInMember(String phone, String name, String featureCode) {
+        server();
+        BaseApplication.getInstance().initDatabase();
+        MediaType json = MediaType.parse("application/json; charset=utf-8");
+        ApiManager.getGroupPhotoApi().verifyCode(RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).blockingFirst();
+        String code = server.lastCode(phone);
+        LoginMember login = ApiManager.getGroupPhotoApi().regLogin(RequestBody.create(json,
+                "{\"phone\":\"" + phone + "\",\"vcode\":\"" + code + "\"}")).blockingFirst();
+        String update = "{\"uuid\":\"" + login.data.getMemberUuid() + "\",\"name\":\"" + name
+                + "\",\"featureCode\":\"" + featureCode + "\"}";
+        ApiManager.getGroupPhotoApi().updateMember(RequestBody.create(json, update)).blockingFirst();
+        Member member = new Member();
+        member.setUuid(login.data.getMemberUuid());
+        member.setPhone(phone);
+        member.setName(name);
+        member.setFeatureCode(featureCode);
+        member.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getMemberDao().save(member);
+        SharedPref.getInstance(BaseApplication.getInstance()).putString("login_member_uuid", member.getUuid());
+        return member;
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on Rx's io threads. */
