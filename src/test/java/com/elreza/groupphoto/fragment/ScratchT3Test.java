@@ -24,6 +24,7 @@ public class ScratchT3Test {
     @Test
     public void feed() throws Exception {
         TestSupport.server();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         Member me = TestSupport.loggedInMember("13900000001", "Me", "face-me");
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -35,9 +36,11 @@ public class ScratchT3Test {
         System.out.println(ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"), body)).blockingFirst());
         NewHomePageActivity a = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) System.out.println("frag " + f);
-        TabHostFragment tab = (TabHostFragment) a.getSupportFragmentManager().getFragments().get(1);
-        WeFragment we = (WeFragment) tab.weFragment;
-        TestSupport.waitFor(() -> we.groupPhotos.size() > 0);
+        WeFragment we = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof WeFragment) we = (WeFragment) f;
+        final WeFragment w = we;
+        TestSupport.waitFor(() -> w.groupPhotos.size() > 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         System.out.println("photos " + we.groupPhotos.size() + " adapter " + we.adapter.getItemCount());
     }
 }

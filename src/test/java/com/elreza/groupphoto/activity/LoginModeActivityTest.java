@@ -1,0 +1,112 @@
+package com.elreza.groupphoto.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.login.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5, 6 and 7: gesture login, setting the gesture, the face check settings (LoginModeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginModeActivityTest {
+
+    private static SharedPref pref() {
+        return SharedPref.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Draws the dots (row * 3 + column) with one touch gesture, as a finger on the view would. */
+    private static void draw(PatternLockView view, int... dots) {
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < dots.length; i++) {
+            x = (dots[i] % 3 + 0.5f) * view.getWidth() / 3f;
+            y = (dots[i] / 3 + 0.5f) * view.getHeight() / 3f;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 6: login settings -> gesture editor; the same pattern twice is stored. */
+    @Test
+    public void setGesture() {
+        pref().putString("gesture_password", "");
+        LoginModeActivity mode = Robolectric.buildActivity(LoginModeActivity.class).setup().get();
+        mode.findViewById(R.id.gesture_password_rl).performClick();
+        GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class,
+                shadowOf(mode).getNextStartedActivity()).setup().get();
+        draw(edit.mPatternLockView, 0, 1, 2, 4, 6);
+        idleFor(600);
+        assertEquals("再次绘制手势密码", edit.gestureTips1Tv.getText().toString());
+        draw(edit.mPatternLockView, 0, 1, 2, 4, 6);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        idleFor(1000);
+        assertEquals("01246", pref().getString("gesture_password", null));
+        assertTrue(edit.isFinishing());
+    }
+
+    /** Job 5: the gesture check LoginActivity opens instead of the face: a wrong pattern is refused, the stored one passes. */
+    @Test
+    public void gestureLogin() {
+        pref().putString("gesture_password", "01246");
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GestureVerifyActivity.class)).setup().get();
+        draw(verify.mPatternLockView, 0, 1, 2, 4, 8);
+        assertEquals("输入错误", verify.gestureTips2Tv.getText().toString());
+        idleFor(1000);
+        assertFalse(verify.isFinishing());
+        draw(verify.mPatternLockView, 0, 1, 2, 4, 6);
+        idleFor(300);
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    /** Job 7: settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */
+    @Test
+    public void faceCheckSettings() {
+        TestSupport.server();
+        TestSupport.loggedInMember("13800000041", "Switcher", "");
+        pref().putBoolean("is_validate_logon", true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.login_face_rl).performClick();
+        LoginModeActivity mode = Robolectric.buildActivity(LoginModeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        mode.findViewById(R.id.loginver_rl).performClick();
+        idleFor(0);
+        assertFalse(pref().getBoolean("is_validate_logon", true));
+        mode.findViewById(R.id.loginver_rl).performClick();
+        idleFor(0);
+        assertTrue(pref().getBoolean("is_validate_logon", false));
+
+        mode.findViewById(R.id.login_face_rl).performClick();
+        Intent face = shadowOf(mode).getNextStartedActivity();
+        assertEquals(3, face.getIntExtra("type", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, face).setup().get();
+        assertEquals("识别引擎激活失败，重启应用尝试恢复", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+}

@@ -1,0 +1,123 @@
+package com.elreza.groupphoto.login.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.Constants;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.SettingsActivity;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.MemberDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import standin.server.GroupPhotoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 and 8: register with a phone and a code, change my phone (RegisterActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Screen as GuideActivity starts it (no type). */
+    private static RegisterActivity openRegister() {
+        BaseApplication.getInstance().initDatabase();
+        return Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
+    }
+
+    /** Types the phone, asks for a code and waits until the server sent it. */
+    private static String requestCode(GroupPhotoServer server, RegisterActivity screen, String phone) {
+        screen.mobileValEt.setText(phone);
+        screen.vcodeBtn.performClick();
+        TestSupport.waitFor(() -> server.lastCode(phone) != null && !screen.vcodeBtn.isEnabled());
+        return server.lastCode(phone);
+    }
+
+    @Test
+    public void register() {
+        GroupPhotoServer server = TestSupport.server();
+        RegisterActivity screen = openRegister();
+        ClickableSpan[] links = ((Spanned) screen.protocolTv.getText()).getSpans(0, screen.protocolTv.length(), ClickableSpan.class);
+        links[0].onClick(screen.protocolTv);
+        assertEquals(Constants.AGREEMENT_URL, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        links[1].onClick(screen.protocolTv);
+        Intent privacy = shadowOf(screen).getNextStartedActivity();
+        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, privacy).setup().get();
+        assertEquals(Constants.PRIVACY_URL, shadowOf(page.webview).getLastLoadedUrl());
+
+        String phone = "13800000001";
+        String code = requestCode(server, screen, phone);
+        assertEquals("验证码已成功下发,请注意查收", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.vcodeBtn.getText().toString().endsWith("秒"));
+        screen.vcodeValEt.setText(code);
+        screen.protocolCb.setChecked(true);
+        screen.submitBtn.performClick();
+        TestSupport.waitFor(screen::isFinishing);
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        String uuid = server.memberUuid(phone);
+        assertEquals(uuid, SharedPref.getInstance(screen).getString("login_member_uuid", null));
+        Member member = BaseApplication.getInstance().getDaoSession().getMemberDao().queryBuilder()
+                .where(MemberDao.Properties.Uuid.eq(uuid)).unique();
+        assertEquals(phone, member.getPhone());
+    }
+
+    @Test
+    public void emptyPhoneOrWrongCode() {
+        GroupPhotoServer server = TestSupport.server();
+        RegisterActivity screen = openRegister();
+        screen.vcodeBtn.performClick();
+        assertEquals("请先输入手机号码！", ShadowToast.getTextOfLatestToast());
+        idle();
+
+        String phone = "13800000002";
+        String code = requestCode(server, screen, phone);
+        screen.vcodeValEt.setText(code.equals("000000") ? "111111" : "000000");
+        screen.protocolCb.setChecked(true);
+        screen.submitBtn.performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertNull(server.memberUuid(phone));
+    }
+
+    /** Job 8: Settings' "replace phone" entry -> RegisterActivity type 1 -> the server holds the new phone. */
+    @Test
+    public void changePhone() {
+        GroupPhotoServer server = TestSupport.server();
+        Member me = TestSupport.loggedInMember("13800000003", "Changer", "");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.replace_phone_rl).performClick();
+        idle();
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        String phone = "13800000004";
+        screen.vcodeValEt.setText(requestCode(server, screen, phone));
+        screen.submitBtn.performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(me.getUuid(), server.memberUuid(phone));
+        assertNull(server.memberUuid("13800000003"));
+    }
+}
