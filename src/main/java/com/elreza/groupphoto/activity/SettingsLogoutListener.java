@@ -29,12 +29,12 @@ class SettingsLogoutListener implements View.OnClickListener {
             return;
         }
         switch (v.getId()) {
-            case R.id.noBtn:
+            case R.id.dialog_cancel:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }
                 break;
-            case R.id.yesBtn:
+            case R.id.dialog_confirm:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }

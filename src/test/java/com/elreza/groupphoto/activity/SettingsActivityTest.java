@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -35,6 +36,7 @@ public class SettingsActivityTest {
     @Test
     public void logout() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past any earlier click (ClickUtils' double-tap guard)
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the feed's music
         TestSupport.server();
         TestSupport.loggedInMember("13800000051", "Leaver", "");
         File cached = new File(Constants.GROUPPHOTO_PATH, "photo.0");
