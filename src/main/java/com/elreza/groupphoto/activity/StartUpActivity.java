@@ -1,6 +1,5 @@
 package com.elreza.groupphoto.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -39,7 +38,6 @@ import java.util.concurrent.Executors;
 
 public class StartUpActivity extends XActivity<StartUpPresenter> {
 
-    Context context;
     @BindView(R.id.startup_iv)
     ImageView startupIv;
     @BindView(R.id.container)
@@ -63,7 +61,7 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        skipRl.setOnClickListener(v -> navigate());
+        skipRl.setOnClickListener(new StartUpClickListener(this));
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorWhite), 0);
         // This runs synchronously on the main thread, before the advert query.
@@ -125,8 +123,8 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
         Thread th = new Thread(uploader);
         th.start();
 
-        // After 3000 ms the screen navigates on its own. The skip button calls the same
-        // navigate().
+        // After 3000 ms the screen navigates on its own. The skip button cancels this and calls
+        // the same navigate().
         mHandler.postDelayed(delayedTask, 3 * 1000);//发送定时任务
     }
 

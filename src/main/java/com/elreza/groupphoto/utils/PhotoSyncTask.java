@@ -60,7 +60,7 @@ public class PhotoSyncTask implements Runnable {
         String url = Constants.WE_HOST_PATH + File.separator + photoUrl;
         String fileName = FileUtils.getFileNameWithoutExtension(photoUrl);
         try {
-            ResponseBody body = ApiManager.getGroupPhotoApi().downloadFile(url).blockingFirst();
+            ResponseBody body = ApiManager.getGroupPhotoApi().downloadFile(url).blockingSingle();
             FileDownloader.getInstance().download(4, fileName, body, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(String localPath, String remotePath) {

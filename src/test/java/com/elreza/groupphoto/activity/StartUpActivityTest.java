@@ -48,6 +48,9 @@ public class StartUpActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup().get();
+        while (shadowOf(guide).getNextStartedActivity() != null) {
+            // the guide's permission request; only what the splash starts is looked at below
+        }
         splash.findViewById(R.id.skip_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(splash).getNextStartedActivity();
