@@ -21,7 +21,7 @@ class LookUpPhotoClickListener implements View.OnClickListener {
         }
 
         switch (view.getId()) {
-            case R.id.cancel_loading_tv:
+            case R.id.dialog_confirm:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }
@@ -45,13 +45,13 @@ class LookUpPhotoClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.failed_cancel_tv:
+            case R.id.dialog_cancel:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }
                 break;
 
-            case R.id.retry_load_tv:
+            case R.id.dialog_positive_2:
                 if (activity.errorDialog.isShowing()) {
                     activity.errorDialog.dismiss();
                 }
@@ -66,7 +66,7 @@ class LookUpPhotoClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.panic_sure_tv:
+            case R.id.dialog_negative_2:
                 if (activity.errorDialog.isShowing()) {
                     activity.errorDialog.dismiss();
                 }

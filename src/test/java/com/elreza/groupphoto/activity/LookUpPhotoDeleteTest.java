@@ -1,0 +1,114 @@
+package com.elreza.groupphoto.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.utils.ClickUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: delete my photo, or take myself off a photo I am wrongly tagged in (LookUpPhotoActivity's menu). */
+@RunWith(RobolectricTestRunner.class)
+public class LookUpPhotoDeleteTest {
+
+    /** A photo committed by committer with a face of tagged, on the server and in the database as tagged's feed holds it. */
+    private static GroupPhoto photo(Member committer, Member tagged) {
+        String uuid = UUID.randomUUID().toString();
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
+                "{\"memberUuid\":\"" + committer.getUuid() + "\",\"groupPhotoUuid\":\"" + uuid + "\",\"photoUrl\":\"upload/none.jpg\","
+                        + "\"ptype\":0,\"featureList\":[{\"featureCode\":\"" + tagged.getFeatureCode() + "\",\"showPic\":\"upload/f.jpg\"}]}"))
+                .blockingFirst();
+        GroupPhoto photo = new GroupPhoto();
+        photo.setUuid(uuid);
+        photo.setCommitterUuid(committer.getUuid());
+        photo.setMemberUuid(tagged.getUuid());
+        photo.setNetPhotoUrl("upload/none.jpg");
+        photo.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().save(photo);
+        return photo;
+    }
+
+    /** Opens the photo as the feed does, presses a menu entry and confirms the dialog that opens. */
+    private static LookUpPhotoActivity pressAndConfirm(GroupPhoto photo, int menuId, int confirmId) {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        extras.putParcelable("groupphoto", photo);
+        LookUpPhotoActivity screen = Robolectric.buildActivity(LookUpPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LookUpPhotoActivity.class).putExtras(extras)).setup().get();
+        pastClickGate();
+        screen.findViewById(menuId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pastClickGate();
+        dialog.findViewById(confirmId).performClick();
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals(1000, shadowOf(screen).getResultCode());
+        return screen;
+    }
+
+    /** ClickUtils drops a click within 500 ms of the last one; its time is static, and the clock restarts each test. */
+    private static void pastClickGate() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int status(GroupPhoto photo) {
+        return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq(photo.getUuid())).unique().getStatus();
+    }
+
+    private static int serverStatus(GroupPhoto photo) {
+        return ApiManager.getGroupPhotoApi().getGroupPhotoCount(photo.getUuid()).blockingFirst().data.getStatus();
+    }
+
+    @Test
+    public void deleteMyPhoto() {
+        Member me = TestSupport.loggedInMember("13830000001", "Me", "me-face");
+        GroupPhoto photo = photo(me, me);
+        pressAndConfirm(photo, R.id.lookup_delete_rl, R.id.dialog_confirm);
+        assertEquals(0, serverStatus(photo));
+        assertEquals(0, status(photo));
+    }
+
+    @Test
+    public void removeWrongTag() {
+        Member other = TestSupport.loggedInMember("13830000002", "Uncle", "uncle-face");
+        Member me = TestSupport.loggedInMember("13830000003", "Me", "my-face");
+        GroupPhoto photo = photo(other, me);
+        LookUpPhotoActivity screen = pressAndConfirm(photo, R.id.lookup_edit_rl, R.id.dialog_positive_2);
+        assertEquals("纠错", screen.lookupEditTv.getText().toString());
+        assertTrue(ApiManager.getGroupPhotoApi().getFind(null, me.getUuid(), 1, 10, "1").blockingFirst().data.isEmpty());
+        assertEquals(1, serverStatus(photo));
+        assertEquals(0, status(photo));
+    }
+}
