@@ -20,12 +20,12 @@ class AboutUsShareListener implements View.OnClickListener {
         // Every branch dismisses the share dialog first, so it closes even when the target app is
         // missing.
         switch (v.getId()) {
-            case R.id.cancel:
+            case R.id.dialog_share_cancel:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
                 break;
-            case R.id.friendCircle:
+            case R.id.dialog_share_second:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -37,7 +37,7 @@ class AboutUsShareListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.friend:
+            case R.id.dialog_share_first:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -47,7 +47,7 @@ class AboutUsShareListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.qq:
+            case R.id.dialog_share_third:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -64,7 +64,7 @@ class AboutUsShareListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.weibo:
+            case R.id.dialog_share_fourth:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }

@@ -51,7 +51,7 @@ public class SettingsActivity extends XActivity {
     RelativeLayout replacePhoneRl;
     @BindView(R.id.about_rl)
     RelativeLayout aboutRl;
-    @BindView(R.id.babyRl)
+    @BindView(R.id.baby_rl)
     RelativeLayout babyRl;
     @BindView(R.id.version_val_tv)
     TextView versionValTv;
@@ -124,7 +124,7 @@ public class SettingsActivity extends XActivity {
     }
 
     @OnClick({R.id.iv_left, R.id.login_face_rl, R.id.about_rl, R.id.logout_rl,R.id.replace_phone_rl,
-            R.id.recovery_rl,R.id.autoshare_rl,R.id.babyRl})
+            R.id.recovery_rl,R.id.autoshare_rl,R.id.baby_rl})
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
@@ -142,7 +142,7 @@ public class SettingsActivity extends XActivity {
                 intent.putExtra("type",1);
                 this.startActivity(intent);
                 break;
-            case R.id.babyRl:
+            case R.id.baby_rl:
                 intent = new Intent(this, BabyAccountActivity.class);
                 this.startActivity(intent);
                 break;

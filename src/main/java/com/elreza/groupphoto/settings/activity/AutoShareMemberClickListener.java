@@ -24,7 +24,7 @@ class AutoShareMemberClickListener implements View.OnClickListener {
         // tap cannot open two dialogs or screens.
         if (ClickUtils.isFastClick()) return;
         switch (v.getId()) {
-            case R.id.tv_dialog_cancel:
+            case R.id.dialog_cancel:
                 // deletePhotoDialog is only created in the tv_delete branch or by a long press, so
                 // these dialog cases assume one was shown first.
                 if (activity.deletePhotoDialog.isShowing()) {
@@ -32,7 +32,7 @@ class AutoShareMemberClickListener implements View.OnClickListener {
                 }
                 break;
             // confirm deleting the selected share member
-            case R.id.tv_dialog_ok:
+            case R.id.dialog_confirm:
                 if (activity.deletePhotoDialog.isShowing()) {
                     activity.deletePhotoDialog.dismiss();
                 }
@@ -43,7 +43,7 @@ class AutoShareMemberClickListener implements View.OnClickListener {
                 ((AutoShareMemberPresenter) activity.getP()).deleteShareMember(rel.getMemberUuid(),
                         rel.getShareMemberPhone());
                 break;
-            case R.id.tv_edit_note:
+            case R.id.member_name_text:
                 // The row tag must hold the position as an integer; String.valueOf turns a missing
                 // tag into "null", and parseInt then throws.
                 activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag()));

@@ -18,9 +18,9 @@ class AutoShareMemberLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (v.getId() == R.id.ll_auto_share_member_item) {
+        if (v.getId() == R.id.member_layout) {
             // the item position is stored as a keyed tag under the item's own id
-            activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag(R.id.ll_auto_share_member_item)));
+            activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag(2131296542)));
             activity.deletePhotoDialog = new DeletePhotoDialog(activity.context, activity.clickListener);
             activity.deletePhotoDialog.setMessage("确定删除分享人员吗？");
             activity.deletePhotoDialog.show();

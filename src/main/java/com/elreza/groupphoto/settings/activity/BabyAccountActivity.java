@@ -117,7 +117,7 @@ public class BabyAccountActivity extends XActivity<BabyAccountPresenter2> implem
         tvRight.setText("添加");
 
         adapter = new BabyAccountListAdapter(this,
-                members,itemClickListener);
+                members,new BabyAccountItemClickListener(this));
         babyaccountRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         babyaccountRecyclerview.setAdapter(adapter);
 

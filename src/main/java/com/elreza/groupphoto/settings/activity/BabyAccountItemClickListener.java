@@ -24,7 +24,7 @@ class BabyAccountItemClickListener implements View.OnClickListener {
         Intent toIntent = new Intent();
         Member clickMember;
         switch (v.getId()) {
-            case R.id.rl_baby_account_phone:
+            case R.id.arrow_img:
                 // Each row view's tag holds its position in members. A missing or non-numeric tag
                 // makes parseInt throw.
                 activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag()));
@@ -41,7 +41,7 @@ class BabyAccountItemClickListener implements View.OnClickListener {
                     return;
                 }
                 break;
-            case R.id.rl_baby_account_name:
+            case R.id.delete_img:
                 activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag()));
                 clickMember = activity.members.get(activity.selectedIndex);
                 if (clickMember.getIsLogin() == 0) {
@@ -51,7 +51,7 @@ class BabyAccountItemClickListener implements View.OnClickListener {
                     return;
                 }
                 break;
-            case R.id.rl_baby_account_login:
+            case R.id.account_text:
                 activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag()));
                 clickMember = activity.members.get(activity.selectedIndex);
                 if (clickMember.getIsLogin() == 0) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists share members with a round avatar and a name. Rows respond only to long clicks.
+ * Lists share members with a round avatar and a name. A long click on a row deletes, a tap on the name edits the note.
  */
 public class NewAutoShareMemberAdapter extends RecyclerView.Adapter<SelectMemberViewHolder> {
 
@@ -82,6 +82,8 @@ public class NewAutoShareMemberAdapter extends RecyclerView.Adapter<SelectMember
         }
         // The position is stored under a keyed tag, so the long-click listener must call getTag
         // with the same key. Plain getTag() does not return it.
+        holder.nameText.setTag(position);
+        holder.nameText.setOnClickListener(onClickListener);
         holder.container.setTag(2131296542, position);
         holder.container.setOnLongClickListener(onLongClickListener);
     }

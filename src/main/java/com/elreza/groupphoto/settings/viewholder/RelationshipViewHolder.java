@@ -17,6 +17,6 @@ public class RelationshipViewHolder extends RecyclerView.ViewHolder{
     public RelationshipViewHolder(View itemView) {
         super(itemView);
         relationText = (TextView)itemView.findViewById(R.id.name);
-        container = (RelativeLayout)itemView.findViewById(R.id.relation_layout);
+        container = (RelativeLayout)itemView.findViewById(R.id.name_rl);
     }
 }
