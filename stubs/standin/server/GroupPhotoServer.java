@@ -147,6 +147,11 @@ public final class GroupPhotoServer {
         return store.addAdvert(shopUserId, shopName, title, pic, minAge, maxAge);
     }
 
+    /** Sets the advert's description and the shop's phone, as the list calls answer them. */
+    public void setAdvertDetails(int advertId, String description, String phone) {
+        store.setAdvertDetails(advertId, description, phone);
+    }
+
     /** Adds a company (kindergarten, shop) that getWifiList.jsp can find by name or address. */
     public void addCompany(String shopName, String address) {
         store.addCompany(shopName, address);

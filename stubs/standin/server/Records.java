@@ -55,7 +55,7 @@ final class Records {
     /** An advert of shop userId; shown to members whose company is shopName and whose age is in range. */
     static final class AdvertRec {
         int id, minAge, maxAge;
-        String userId, shopName, title, pic;
+        String userId, shopName, title, pic, phone, description = "";
     }
 
     static final class CompanyRec {

@@ -465,6 +465,11 @@ final class Store {
         return a.id;
     }
 
+    synchronized void setAdvertDetails(int advertId, String description, String phone) {
+        adverts.get(advertId - 1).description = description;
+        adverts.get(advertId - 1).phone = phone;
+    }
+
     synchronized void addCompany(String shopName, String address) {
         CompanyRec c = new CompanyRec();
         c.shopName = shopName;
@@ -550,7 +555,8 @@ final class Store {
     /** AdListResult: data is a ShopInfo {ad: [Advert]}. */
     private JsonObject adList(Predicate<AdvertRec> wanted) {
         return ok("", put(new JsonObject(), "ad", array(adverts.stream().filter(wanted).map(a -> put(new JsonObject(),
-                "id", String.valueOf(a.id), "userId", a.userId, "shop_name", a.shopName, "title", a.title, "pic", a.pic)))));
+                "id", String.valueOf(a.id), "userId", a.userId, "shop_name", a.shopName, "title", a.title, "pic", a.pic,
+                "description", a.description, "phone", a.phone)))));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -31,11 +31,11 @@ class AdListClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
 
-            case R.id.iv_back:
+            case R.id.item_ad_close_iv:
                 activity.finish();
                 break;
 
-            case R.id.im_phone:
+            case R.id.item_ad_phone_tv:
                 // The tag must hold the item index, since a tag that does not parse throws here.
                 // The index is kept for call_phone.
                 activity.currentPosition = Integer.parseInt(String.valueOf(v.getTag(R.id.im_phone)));
@@ -46,7 +46,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.phoneDialog.setMessage(activity.pendingShareUrl);
                 activity.phoneDialog.show();
                 break;
-            case R.id.im_advert_details:
+            case R.id.item_ad_shop_rl:
                 activity.currentPosition = Integer.parseInt(String.valueOf(v.getTag(R.id.im_advert_details)));
                 advert = activity.adverts.get(activity.currentPosition);
                 Intent intent = new Intent(activity, ShopDetailsActivity.class);
@@ -54,7 +54,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
 
-            case R.id.im_buy_it:
+            case R.id.item_ad_tips_tv:
                 activity.currentPosition = Integer.parseInt(String.valueOf(v.getTag(R.id.im_buy_it)));
                 // The description is passed to the dialog as the purchase URL.
                 String buyGoodUrl = activity.adverts.get(activity.currentPosition).getDescription();
@@ -62,7 +62,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.moreDataDialog.show();
                 break;
 
-            case R.id.iv_share:
+            case R.id.item_ad_share_tv:
                 // The position is stored before the panel opens because every share case below
                 // reads it.
                 activity.currentPosition = Integer.parseInt(String.valueOf(v.getTag(R.id.iv_share)));
@@ -70,7 +70,7 @@ class AdListClickListener implements View.OnClickListener {
                 break;
 
             // 分享面板的作用
-            case R.id.send_message:
+            case R.id.dialog_share_sixth:
                 // Every share action closes the panel first, and only if it is still showing.
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
@@ -85,7 +85,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.startActivity(sendIntent);
                 break;
 
-            case R.id.qq:
+            case R.id.dialog_share_fourth:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -97,7 +97,7 @@ class AdListClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.qq_friends:
+            case R.id.dialog_share_third:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -113,7 +113,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.shareToQQ(params);
                 break;
 
-            case R.id.wechat:
+            case R.id.dialog_share_first:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -126,7 +126,7 @@ class AdListClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.wechat_friends:
+            case R.id.dialog_share_second:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -137,7 +137,7 @@ class AdListClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.qrcode:
+            case R.id.share_qr:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -147,7 +147,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.qrCodeDialog.show();
                 break;
 
-            case R.id.call_phone:
+            case R.id.phone_confirm_textView:
                 Intent tel = new Intent(Intent.ACTION_DIAL);
                 // This relies on im_phone having run, which sets the number and creates
                 // phoneDialog.
@@ -158,7 +158,7 @@ class AdListClickListener implements View.OnClickListener {
                 activity.phoneDialog.dismiss();
                 break;
 
-            case R.id.tv_cancel:
+            case R.id.dialog_share_cancel:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }

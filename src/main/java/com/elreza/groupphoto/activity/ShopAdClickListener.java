@@ -31,13 +31,13 @@ class ShopAdClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
 
-            case R.id.iv_back:
-            case R.id.im_advert_details:
+            case R.id.item_ad_close_iv:
+            case R.id.item_ad_shop_rl:
                 // 点击了返回键
                 activity.finish();
                 break;
 
-            case R.id.im_phone:
+            case R.id.item_ad_phone_tv:
                 // The tag must hold the item index, since a tag that does not parse throws here.
                 // The index is kept for call_phone.
                 activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.im_phone)));
@@ -48,7 +48,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.phoneDialog.show();
                 break;
 
-            case R.id.im_buy_it:
+            case R.id.item_ad_tips_tv:
                 activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.im_buy_it)));
                 // The description is passed to the dialog as the purchase URL.
                 String buyGoodUrl = activity.adList.get(activity.adPosition).getDescription();
@@ -56,13 +56,13 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.moreDataDialog.show();
                 break;
 
-            case R.id.iv_share:
+            case R.id.item_ad_share_tv:
                 activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.iv_share)));
                 activity.showShareDialog();
                 break;
 
             // 分享面板的作用
-            case R.id.send_message:
+            case R.id.dialog_share_sixth:
                 // Every share action closes the panel first, and only if it is still showing.
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
@@ -78,7 +78,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.startActivity(sendIntent);
                 break;
 
-            case R.id.qq:
+            case R.id.dialog_share_fourth:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -90,7 +90,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.qq_friends:
+            case R.id.dialog_share_third:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -105,7 +105,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.shareToQq(params);
                 break;
 
-            case R.id.wechat:
+            case R.id.dialog_share_first:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -119,7 +119,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.wechat_friends:
+            case R.id.dialog_share_second:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -131,7 +131,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.qrcode:
+            case R.id.share_qr:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -141,7 +141,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.qrCodeDialog.show();
                 break;
 
-            case R.id.call_phone:
+            case R.id.phone_confirm_textView:
                 Intent tel = new Intent(Intent.ACTION_DIAL);
                 // This relies on im_phone having run first, which sets adTitle and phoneDialog.
                 tel.setData(Uri.parse("tel:" + activity.adTitle));
@@ -150,7 +150,7 @@ class ShopAdClickListener implements View.OnClickListener {
                 activity.phoneDialog.dismiss();
                 break;
 
-            case R.id.tv_cancel:
+            case R.id.dialog_share_cancel:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }

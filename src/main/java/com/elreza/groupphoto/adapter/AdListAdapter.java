@@ -148,19 +148,19 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListViewHolder> {
         holder.itemAdTipsTv.setText(builder);
         // The tag keys differ per view. The click listener must read the matching key to get the
         // row position.
-        holder.itemAdTipsTv.setTag(R.id.first_text, position);
+        holder.itemAdTipsTv.setTag(R.id.im_buy_it, position);
         holder.itemAdTipsTv.setOnClickListener(clickListener);
 
-        holder.itemAdShareTv.setTag(R.id.delete_txt, position);
+        holder.itemAdShareTv.setTag(R.id.iv_share, position);
         holder.itemAdShareTv.setOnClickListener(clickListener);
 
-        holder.itemAdPhoneTv.setTag(R.id.share_txt, position);
+        holder.itemAdPhoneTv.setTag(R.id.im_phone, position);
         holder.itemAdPhoneTv.setOnClickListener(clickListener);
 
         holder.itemCloseIv.setTag(R.id.addr_item_container, position);
         holder.itemCloseIv.setOnClickListener(clickListener);
 
-        holder.itemAdShopRl.setTag(R.id.favorite_txt, position);
+        holder.itemAdShopRl.setTag(R.id.im_advert_details, position);
         holder.itemAdShopRl.setOnClickListener(clickListener);
 
     }

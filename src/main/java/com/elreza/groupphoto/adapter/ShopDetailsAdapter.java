@@ -186,7 +186,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bRequest.into(shopViewHolder.shopImageIv);
                 // The tag is the adapter position, which is one more than the advert's index in
                 // its list.
-                shopViewHolder.shopImageIv.setTag(R.id.adapter_shop_iv, position);
+                shopViewHolder.shopImageIv.setTag(R.id.shop_image_iv, position);
                 shopViewHolder.shopImageIv.setOnClickListener(clickListener);
                 shopViewHolder.shopTextTv.setText(advert.getTitle());
             }
