@@ -1,5 +1,6 @@
 package com.elreza.groupphoto;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -48,7 +49,8 @@ public class SdkTest {
         assertSame(app, BaseApplication.getInstance());
         assertFalse(CityListLoader.getInstance().getProListData().isEmpty());
         StatConfig.setDebugEnable(true);
-        Robolectric.buildActivity(ProtocolActivity.class).setup();
+        Robolectric.buildActivity(ProtocolActivity.class, new Intent(app, ProtocolActivity.class)
+                .putExtra("url", Constants.AGREEMENT_URL)).setup();
         // the hook onCreate registered (com.tencent.stat.c.a_2) logs each resumed activity
         assertTrue(ShadowLog.getLogsForTag("MtaSDK").stream()
                 .anyMatch(l -> l.msg.equals("onActivityResumed ProtocolActivity")));
