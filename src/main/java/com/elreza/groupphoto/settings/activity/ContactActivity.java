@@ -224,7 +224,7 @@ public class ContactActivity extends XActivity implements
                 break;
             // The tag is a position in whichever list is showing: contacts when the search box is
             // empty, searchResults otherwise.
-            case R.id.contact_item_ll:
+            case R.id.contact_layout:
                 int index = (int) view.getTag();
                 ContactInfo data;
                 if(TextUtils.isEmpty(contactSearchEdt.getEditableText().toString())) {

@@ -1,0 +1,68 @@
+package com.elreza.groupphoto.settings.activity;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract;
+
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.settings.bean.ContactInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Orphan screen: the phone's contacts, sorted under the index bar, searched and picked. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactActivityTest {
+
+    /** The phone's address book as the contacts provider answers it. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+            c.addRow(new Object[]{"Zhang San", "138 0013-8000"});
+            c.addRow(new Object[]{"李四", "139-0000-1111"});
+            c.addRow(new Object[]{"Anna", "137 1234 5678"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void listsSearchesAndPicksContact() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TestSupport.waitFor(() -> screen.contactProgress.getVisibility() == android.view.View.GONE);
+        assertEquals("Anna,李四,Zhang San", screen.contacts.stream().map(ContactInfo::getName).collect(Collectors.joining(",")));
+        assertEquals("13800138000", screen.contacts.get(2).getNumber());
+        assertEquals(3, screen.contactRv.getAdapter().getItemCount());
+
+        screen.contactSearchEdt.setText("李");
+        TestSupport.waitFor(() -> screen.contactRv.getAdapter().getItemCount() == 1);
+        screen.contactRv.measure(0, 0);
+        screen.contactRv.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.contactRv.getChildAt(0).findViewById(R.id.contact_layout).performClick();
+        assertEquals(1000, shadowOf(screen).getResultCode());
+        ContactInfo picked = shadowOf(screen).getResultIntent().getParcelableExtra("data");
+        assertEquals("13900001111", picked.getNumber());
+    }
+}
