@@ -5,7 +5,6 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.google.gson.Gson;
 import com.elreza.groupphoto.api.ApiManager;
-import com.elreza.groupphoto.settings.fragment.SyncFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class SyncPresenter extends XPresent<SyncFragment> {
+public class SyncPresenter extends XPresent<SyncView> {
     /**
      * A null or empty map yields an empty body rather than JSON.
      */

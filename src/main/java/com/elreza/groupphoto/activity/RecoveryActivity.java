@@ -21,6 +21,10 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.SyncPresenter;
+import com.elreza.groupphoto.SyncView;
+import com.elreza.groupphoto.find.bean.GetCollectPhotoBeanResult;
+import com.elreza.groupphoto.find.bean.GetUploadPhotoBeanResult;
+import cn.droidlover.xdroidmvp.net.NetError;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.MemberCollect;
 import com.elreza.groupphoto.db.GroupPhotoDao;
@@ -46,7 +50,7 @@ import java.util.concurrent.Executors;
  * uploadPhotos. Type 1 shows the downloading text and works on collectPhotos. Other values get
  * neither.
  */
-public class RecoveryActivity extends XActivity<SyncPresenter> implements View.OnClickListener {
+public class RecoveryActivity extends XActivity<SyncPresenter> implements View.OnClickListener, SyncView {
   /**
    * The count shown in the toast when a run is interrupted. It is reset to 0 in initData.
    */
@@ -319,5 +323,54 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
       // Other types fall through to here and do nothing.
       default:
     }
+  }
+
+  /**
+   * The collect list arrived: with photos in it, the ring shows and CollectPhotoSyncTask restores
+   * them; only a result of "1" counts.
+   */
+  public void onCollectResult(GetCollectPhotoBeanResult result) {
+    this.loginProgress.setVisibility(View.GONE);
+    if ("1".equals(result.result)) {
+      if (result.data != null && !result.data.isEmpty()) {
+        this.initialIv.setVisibility(View.GONE);
+        this.progressbarIv.setVisibility(View.VISIBLE);
+        this.collectPhotos = result.data;
+        this.progressbarIv.setProgress(this.startIndex, this.recoveredCount, this.collectPhotos.size());
+        this.collectRecovery = new CollectPhotoSyncTask(this.context, this.handler, this.collectPhotos);
+        this.executor.execute(this.collectRecovery);
+      } else {
+        Toast.makeText(this.context, "没有要恢复的数据", Toast.LENGTH_SHORT).show();
+      }
+    }
+  }
+
+  public void onCollectRequestError(NetError e) {
+    this.loginProgress.setVisibility(View.GONE);
+    Toast.makeText(this.context, "网络异常", Toast.LENGTH_SHORT).show();
+  }
+
+  /**
+   * The upload list arrived: as onCollectResult, restored by UploadManager.
+   */
+  public void onUploadResult(GetUploadPhotoBeanResult result) {
+    this.loginProgress.setVisibility(View.GONE);
+    if ("1".equals(result.result)) {
+      if (result.data != null && !result.data.isEmpty()) {
+        this.initialIv.setVisibility(View.GONE);
+        this.progressbarIv.setVisibility(View.VISIBLE);
+        this.uploadPhotos = result.data;
+        this.progressbarIv.setProgress(this.startIndex, this.recoveredCount, this.uploadPhotos.size());
+        this.uploadRecovery = new UploadManager(this.context, this.handler, this.uploadPhotos);
+        this.executor.execute(this.uploadRecovery);
+      } else {
+        Toast.makeText(this.context, "没有要恢复的数据", Toast.LENGTH_SHORT).show();
+      }
+    }
+  }
+
+  public void onUploadRequestError(NetError e) {
+    this.loginProgress.setVisibility(View.GONE);
+    Toast.makeText(this.context, "网络异常", Toast.LENGTH_SHORT).show();
   }
 }

@@ -29,6 +29,7 @@ import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
 import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.find.bean.CollectPhotoBean;
+import com.elreza.groupphoto.SyncView;
 import com.elreza.groupphoto.find.bean.GetCollectPhotoBeanResult;
 import com.elreza.groupphoto.find.bean.GetUploadPhotoBeanResult;
 import com.elreza.groupphoto.find.bean.UploadPhotoBean;
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
 /**
  * 同步数据
  */
-public class SyncFragment extends XFragment<SyncPresenter> {
+public class SyncFragment extends XFragment<SyncPresenter> implements SyncView {
 
     @BindView(R.id.initial_iv)
     ImageView initialIv;
