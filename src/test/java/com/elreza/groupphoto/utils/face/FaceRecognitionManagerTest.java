@@ -1,5 +1,9 @@
 package com.elreza.groupphoto.utils.face;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
 
 import com.arcsoft.face.FaceEngine;
@@ -11,8 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -27,9 +37,37 @@ import static org.junit.Assert.assertTrue;
  * face and logging in with it, through the login camera's face code (FaceRecognitionManager).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FaceRecognitionManagerTest.JpegYuvImage.class)
 public class FaceRecognitionManagerTest {
     private static final int W = 320;
     private static final int H = 240;
+
+    /** Robolectric's YuvImage writes no JPEG; this one converts the NV21 area and lets Bitmap compress it. */
+    @Implements(YuvImage.class)
+    public static class JpegYuvImage {
+        @RealObject
+        YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect r, int quality, OutputStream stream) {
+            byte[] d = real.getYuvData();
+            int w = real.getWidth();
+            Bitmap b = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
+            for (int y = r.top; y < r.bottom; y++) {
+                for (int x = r.left; x < r.right; x++) {
+                    int uv = w * real.getHeight() + (y / 2) * w + (x & ~1);
+                    int l = d[y * w + x] & 0xff, v = (d[uv] & 0xff) - 128, u = (d[uv + 1] & 0xff) - 128;
+                    b.setPixel(x - r.left, y - r.top, Color.rgb(clamp(l + 1.402 * v), clamp(l - 0.344 * u - 0.714 * v), clamp(l + 1.772 * u)));
+                }
+            }
+            return b.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+
+        private static int clamp(double c) {
+            return (int) Math.max(0, Math.min(255, c));
+        }
+    }
 
     /** A preview frame (NV21): a dark face on a light background, with light marks at {x0, y0, x1, y1}. */
     private static byte[] frame(int[]... marks) {
