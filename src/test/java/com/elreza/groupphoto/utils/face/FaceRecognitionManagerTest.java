@@ -4,16 +4,21 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
+import android.content.Intent;
 import android.hardware.Camera;
 
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
+import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.NewHomePageActivity;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.login.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 3 and 4 behind the face engine's licence check (which the stand-in refuses): enrolling my
@@ -126,6 +132,11 @@ public class FaceRecognitionManagerTest {
         return rec.feature;
     }
 
+    private static String started(LoginActivity login) {
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
     public void enrolThenLogInByFace() {
         TestSupport.server();
@@ -144,7 +155,14 @@ public class FaceRecognitionManagerTest {
                 featureOf(manager, rec, myFace), rec);
         assertTrue(new File((String) rec.event.get("comparisonPic")).length() > 0);
         assertEquals("Face", rec.event.get("name"));
-        me.setFeatureCode((String) rec.event.get("featureCode"));
+        // The face screen after registering (as RegisterActivity starts it) takes the result: upload, then home.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("type", 2)).setup().get();
+        login.onFeatureResult(rec.event);
+        TestSupport.waitFor(() -> NewHomePageActivity.class.getName().equals(started(login)));
+        me = BaseApplication.getInstance().getDaoSession().getMemberDao().load(me.getId());
+        assertEquals(rec.event.get("featureCode"), me.getFeatureCode());
+        assertTrue(me.getShowPic().startsWith("upload"));
 
         // Job 4 (LoginActivity type 1): another face is retried, mine logs me in.
         manager.matchFeature(me, featureOf(manager, rec, otherFace), rec);
