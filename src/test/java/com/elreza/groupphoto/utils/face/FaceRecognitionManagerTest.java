@@ -1,18 +1,33 @@
 package com.elreza.groupphoto.utils.face;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.content.Intent;
 import android.hardware.Camera;
 
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
+import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.NewHomePageActivity;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.login.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -21,15 +36,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 3 and 4 behind the face engine's licence check (which the stand-in refuses): enrolling my
  * face and logging in with it, through the login camera's face code (FaceRecognitionManager).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FaceRecognitionManagerTest.JpegYuvImage.class)
 public class FaceRecognitionManagerTest {
     private static final int W = 320;
     private static final int H = 240;
+
+    /** Robolectric's YuvImage writes no JPEG; this one converts the NV21 area and lets Bitmap compress it. */
+    @Implements(YuvImage.class)
+    public static class JpegYuvImage {
+        @RealObject
+        YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect r, int quality, OutputStream stream) {
+            byte[] d = real.getYuvData();
+            int w = real.getWidth();
+            Bitmap b = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
+            for (int y = r.top; y < r.bottom; y++) {
+                for (int x = r.left; x < r.right; x++) {
+                    int uv = w * real.getHeight() + (y / 2) * w + (x & ~1);
+                    int l = d[y * w + x] & 0xff, v = (d[uv] & 0xff) - 128, u = (d[uv + 1] & 0xff) - 128;
+                    b.setPixel(x - r.left, y - r.top, Color.rgb(clamp(l + 1.402 * v), clamp(l - 0.344 * u - 0.714 * v), clamp(l + 1.772 * u)));
+                }
+            }
+            return b.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+
+        private static int clamp(double c) {
+            return (int) Math.max(0, Math.min(255, c));
+        }
+    }
 
     /** A preview frame (NV21): a dark face on a light background, with light marks at {x0, y0, x1, y1}. */
     private static byte[] frame(int[]... marks) {
@@ -88,6 +132,11 @@ public class FaceRecognitionManagerTest {
         return rec.feature;
     }
 
+    private static String started(LoginActivity login) {
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
     public void enrolThenLogInByFace() {
         TestSupport.server();
@@ -106,7 +155,14 @@ public class FaceRecognitionManagerTest {
                 featureOf(manager, rec, myFace), rec);
         assertTrue(new File((String) rec.event.get("comparisonPic")).length() > 0);
         assertEquals("Face", rec.event.get("name"));
-        me.setFeatureCode((String) rec.event.get("featureCode"));
+        // The face screen after registering (as RegisterActivity starts it) takes the result: upload, then home.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("type", 2)).setup().get();
+        login.onFeatureResult(rec.event);
+        TestSupport.waitFor(() -> NewHomePageActivity.class.getName().equals(started(login)));
+        me = BaseApplication.getInstance().getDaoSession().getMemberDao().load(me.getId());
+        assertEquals(rec.event.get("featureCode"), me.getFeatureCode());
+        assertTrue(me.getShowPic().startsWith("upload"));
 
         // Job 4 (LoginActivity type 1): another face is retried, mine logs me in.
         manager.matchFeature(me, featureOf(manager, rec, otherFace), rec);
