@@ -23,7 +23,7 @@ class SelectPhotoClickListener implements View.OnClickListener {
     public void onClick(View view1) {
         SelectPhotoInfo info;
         switch (view1.getId()) {
-            case R.id.confirm_iv:
+            case R.id.check_rl:
                 // The tick's plain tag holds its list position as text. A non-numeric tag makes
                 // parseInt throw.
                 int flag = Integer.parseInt(String.valueOf(view1.getTag()));
@@ -56,7 +56,7 @@ class SelectPhotoClickListener implements View.OnClickListener {
                 host.refreshRightTitle();
                 host.photoAdapter.notifyDataSetChanged();
                 break;
-            case R.id.photo_iv:
+            case R.id.select_photo_img:
                 // The photo view stores its position under the keyed tag R.id.photo_iv, not the
                 // plain tag.
                 int position = Integer.parseInt(String.valueOf(view1.getTag(R.id.photo_iv)));

@@ -120,6 +120,7 @@ public class OfflinePhotoUploader implements Runnable {
             }
 
             File outFile = new File(Constants.GROUPPHOTO_PATH + dstPath);
+            outFile.getParentFile().mkdirs();
             if (degree != 0) {
                 // 旋转图片
                 Matrix m = new Matrix();

@@ -1,0 +1,167 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.arcsoft.face.FaceEngine;
+import com.arcsoft.face.FaceFeature;
+import com.arcsoft.face.FaceInfo;
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.GroupPhotoFeature;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.DaoSession;
+import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
+import com.elreza.groupphoto.fragment.Camera2Fragment;
+import com.elreza.groupphoto.utils.ImageUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the capture and upload tests (jobs 10-14) share: pictures of a face drawn for the face engine
+ * stand-in, the face code a member enrols with, and reading the results from the database and the
+ * server stand-in.
+ */
+public final class CapturePictures {
+
+    private CapturePictures() {
+    }
+
+    public static DaoSession dao() {
+        return BaseApplication.getInstance().getDaoSession();
+    }
+
+    /**
+     * The screen the camera page opens when the camera hands it a picture or a video; the home screen
+     * then stops, as the next screen covers it.
+     */
+    public static Intent fromCameraPage(Consumer<Camera2Fragment> camera) {
+        // The feed page beside it plays music, and TakepicActivity plays a video.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ActivityController<NewHomePageActivity> home = Robolectric.buildActivity(NewHomePageActivity.class).setup();
+        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof Camera2Fragment) {
+                camera.accept((Camera2Fragment) f);
+            }
+        }
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        return next;
+    }
+
+    /** A face on white: an oval head, with eyes and mouth whose sizes vary with the variant. */
+    public static Bitmap face(int variant, int width, int height) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        Canvas c = new Canvas(b);
+        Paint p = new Paint();
+        float s = height / 300f, x = width / 2f, y = height / 2f;
+        p.setColor(Color.rgb(120, 80, 60));
+        c.drawOval(x - 70 * s, y - 95 * s, x + 70 * s, y + 95 * s, p);
+        p.setColor(Color.WHITE);
+        float eye = (12 + 10 * variant) * s;
+        c.drawCircle(x - 30 * s, y - 30 * s, eye, p);
+        c.drawCircle(x + 30 * s, y - 30 * s, eye, p);
+        c.drawRect(x - (40 - 15 * variant) * s, y + 40 * s, x + (40 - 15 * variant) * s, y + (52 + 20 * variant) * s, p);
+        return b;
+    }
+
+    /** A picture with nothing on it. */
+    public static Bitmap blank(int width, int height) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.LTGRAY);
+        return b;
+    }
+
+    /** Writes the picture as a JPEG into the folder and answers the file. */
+    public static File jpeg(Bitmap bitmap, String dir, String name) throws Exception {
+        new File(dir).mkdirs();
+        File file = new File(dir, name + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** The face code the engine gives the face in the picture, as a member's enrolment stores it. */
+    public static String code(Bitmap b) {
+        FaceEngine engine = new FaceEngine();
+        engine.init(RuntimeEnvironment.getApplication(), 0, 1, 16, 1, 5);
+        byte[] bgr = ImageUtils.bitmapToBgr24(b);
+        List<FaceInfo> faces = new ArrayList<>();
+        engine.detectFaces(bgr, b.getWidth(), b.getHeight(), FaceEngine.CP_PAF_BGR24, faces);
+        FaceFeature feature = new FaceFeature();
+        engine.extractFaceFeature(bgr, b.getWidth(), b.getHeight(), FaceEngine.CP_PAF_BGR24, faces.get(0), feature);
+        return Base64.encodeToString(feature.getFeatureData(), Base64.DEFAULT);
+    }
+
+    /** Waits for the member's one photo to be marked uploaded (letting the app's timers run) and answers it. */
+    public static GroupPhoto uploaded(Member member) {
+        TestSupport.waitFor(() -> idled() && dao().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.MemberUuid.eq(member.getUuid()),
+                        GroupPhotoDao.Properties.IsUploaded.eq(1)).count() == 1);
+        return dao().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.MemberUuid.eq(member.getUuid())).unique();
+    }
+
+    /** Lets 100 ms pass on the main looper. */
+    public static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    public static List<GroupPhotoFeature> faces(GroupPhoto photo) {
+        return dao().getGroupPhotoFeatureDao().queryBuilder()
+                .where(GroupPhotoFeatureDao.Properties.GroupPhotoUuid.eq(photo.getUuid())).list();
+    }
+
+    public static long photoCount(Member member) {
+        return dao().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.MemberUuid.eq(member.getUuid())).count();
+    }
+
+    /** The photo record the server stand-in holds, as GET we/api/find/groupPhoto answers it. */
+    public static JsonObject serverPhoto(String uuid) throws Exception {
+        URL url = new URL(TestSupport.server().baseUrl() + "we/api/find/groupPhoto?uuid=" + uuid);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Size on the server stand-in of the picture of the photo's first face. */
+    public static long serverFace(JsonObject photo) throws Exception {
+        return serverFile(photo.getAsJsonArray("featureList").get(0).getAsJsonObject().get("showPic").getAsString());
+    }
+
+    /** Size of a file the server stand-in serves under we/, or -1 when it has none. */
+    public static long serverFile(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + "we/" + path).openConnection();
+        return c.getResponseCode() == 200 ? c.getContentLengthLong() : -1;
+    }
+}

@@ -1,0 +1,146 @@
+package com.elreza.groupphoto.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elreza.groupphoto.Constants;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.GroupPhotoFeature;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.fragment.Camera2Fragment;
+import com.elreza.groupphoto.utils.face.FaceDetector;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import static com.elreza.groupphoto.activity.CapturePictures.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10 and 11: a group photo or a video from the camera page, previewed, recognised and uploaded (TakepicActivity). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TakepicActivityTest {
+
+    @Before
+    public void frames() {
+        // The app's waits (a 10 s video check, 2.5 s and 3 s tips) pass frame by frame: ten frames a second.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+    }
+
+    /** Job 10: a picture from the camera page is shown, its face matched to the member, saved and uploaded. */
+    @Test
+    public void takeGroupPhoto() throws Exception {
+        Member ann = TestSupport.loggedInMember("13900001001", "Ann", code(face(0, 400, 300)));
+        String shot = jpeg(face(0, 800, 600), Constants.CAMERA_DIR, "shot").getPath();
+        // ImageSaveTask hands the saved JPEG to the camera page this way (capture type 0).
+        TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
+                fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
+        takepic.findViewById(R.id.submitIv).performClick();
+
+        GroupPhoto photo = uploaded(ann);
+        assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(photo.getLocalPhotoUrl()).length() > 1000);
+        List<GroupPhotoFeature> faces = faces(photo);
+        assertEquals(1, faces.size());
+        assertEquals(ann.getUuid(), faces.get(0).getRegisterUuid());
+        JsonObject onServer = serverPhoto(photo.getUuid());
+        assertEquals(0, onServer.get("ptype").getAsInt());
+        assertEquals(1, onServer.getAsJsonArray("featureList").size());
+        assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
+        assertTrue(serverFace(onServer) > 100);
+    }
+
+    /** Job 11: frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
+    @Test
+    public void recordVideo() throws Exception {
+        Member ann = TestSupport.loggedInMember("13900001003", "Ann", code(face(0, 400, 300)));
+        File video = new File(Constants.VIDEO_PATH, "clip.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        GroupPhoto note = videoNote(ann, video, jpeg(face(0, 640, 480), Constants.CAMERA_DIR, "cover").getPath());
+        TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class, fromCameraPage(camera -> {
+            camera.onComplete();
+            // The frame reader hands every fifth recorded frame (NV21) to the camera page.
+            camera.onImageSaved(nv21(face(0, 640, 480)), note.getUuid(), 640, 480);
+            TestSupport.waitFor(() -> FaceDetector.getInstance().getFeatures().size() == 1);
+            // CameraController.finishRecording hands over the kept video with the faces found.
+            camera.onFeaturesExtracted(video.getPath(), note, new ArrayList<>(FaceDetector.getInstance().getFeatures()));
+        })).setup().get();
+        takepic.findViewById(R.id.submitIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+
+        GroupPhoto photo = uploaded(ann);
+        assertEquals(1, photo.getpType());
+        assertEquals(ann.getUuid(), faces(photo).get(0).getRegisterUuid());
+        JsonObject onServer = serverPhoto(photo.getUuid());
+        assertEquals(1, onServer.get("ptype").getAsInt());
+        assertEquals(4096, serverFile(onServer.get("videoUrl").getAsString()));
+        assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
+        assertTrue(serverFace(onServer) > 100);
+    }
+
+    /** Job 10, no face: a uniform picture gives the code's tip, saves and uploads nothing, and closes. */
+    @Test
+    public void pictureWithoutFace() throws Exception {
+        Member bob = TestSupport.loggedInMember("13900001002", "Bob", code(face(0, 400, 300)));
+        String shot = jpeg(blank(800, 600), Constants.CAMERA_DIR, "blank").getPath();
+        TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
+                fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
+        takepic.findViewById(R.id.submitIv).performClick();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return "请上传人脸清晰的照片".equals(((TextView) takepic.tipsDialog.findViewById(R.id.text_message)).getText().toString());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(takepic.isFinishing());
+        assertEquals(0, photoCount(bob));
+    }
+
+    /** The record CameraController.buildVideoNote makes when a recording starts, with its cover picture. */
+    private static GroupPhoto videoNote(Member member, File video, String cover) {
+        GroupPhoto note = new GroupPhoto();
+        note.setUuid(UUID.randomUUID().toString());
+        note.setMemberUuid(member.getUuid());
+        note.setCommitterUuid(member.getUuid());
+        note.setCreatedTime(System.currentTimeMillis());
+        note.setpType(1);
+        note.setLocalVideoUrl(video.getPath());
+        note.setLocalPhotoUrl(cover);
+        return note;
+    }
+
+    /** The picture as an NV21 camera frame (grey in the Y plane, neutral colour). */
+    private static byte[] nv21(Bitmap b) {
+        int w = b.getWidth(), h = b.getHeight();
+        byte[] data = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(data, w * h, data.length, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = b.getPixel(x, y);
+                data[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+            }
+        }
+        return data;
+    }
+}
