@@ -1,0 +1,128 @@
+package com.elreza.groupphoto.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.NewHomePageActivity;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.utils.ShareMemberSyncTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeFragmentTest {
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /** Job 15: the feed shows my photo and that of someone who shares with me, with counts, and plays music. */
+    @Test
+    public void feedShowsMyPhotosAndSharedPhotosWithCountsAndMusic() throws Exception {
+        ShadowChoreographer.setPaused(true);   // the rows' music notes animate for ever: frames only as the clock moves
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member sister = TestSupport.loggedInMember("13900000002", "Sister", "face-sister");
+        Member me = TestSupport.loggedInMember("13900000001", "Me", "face-me");
+        post(sister, "gp-sister", "Park");
+        post(me, "gp-mine", "Home");
+        call(ApiManager.getGroupPhotoApi().addShareMember(json("memberUuid", sister.getUuid(), "shareMemberPhone", me.getPhone(), "note", "sis")));
+        call(ApiManager.getGroupPhotoApi().postComment(null, json("memberUuid", sister.getUuid(), "groupPhotoUuid", "gp-mine", "content", "nice")));
+        new ShareMemberSyncTask(BaseApplication.getInstance()).run();   // as the login does before the home page
+        waitUntil(() -> BaseApplication.getInstance().getDaoSession().getShareMemberDao().count() == 1);
+
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.groupPhotos.size() == 2 && we.groupPhotos.get(0).getCommentCount() + we.groupPhotos.get(1).getCommentCount() == 1);
+
+        GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
+        assertEquals(2, photos.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
+        View row = we.weRecyclerview.getLayoutManager().findViewByPosition(0);
+        GroupPhoto first = we.groupPhotos.get(0);
+        assertEquals(first.getPhotoPlace(), text(row, R.id.item_we_loc_tv));
+        assertEquals(String.valueOf(first.getCommentCount()), text(row, R.id.item_we_comment_tv));
+        assertEquals(View.GONE, we.emptyInteractionRl.getVisibility());
+        click(row, R.id.item_we_music_iv);       // the music options, then play
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
+        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_play_music_iv);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
+    }
+
+    /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
+    static WeFragment weFragment(NewHomePageActivity home) {
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0") != null);
+        return (WeFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0");
+    }
+
+    private static android.media.MediaPlayer player(WeFragment we) throws Exception {
+        java.lang.reflect.Field f = WeFragment.class.getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        return (android.media.MediaPlayer) f.get(we);
+    }
+
+    /** Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. */
+    static void click(View row, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    private static RequestBody json(String... pairs) {
+        org.json.JSONObject o = new org.json.JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                o.put(pairs[i], pairs[i + 1]);
+            }
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        return RequestBody.create(JSON, o.toString());
+    }
+
+    private static <T> T call(io.reactivex.Flowable<T> request) {
+        return request.blockingFirst();
+    }
+
+    /** A photo uploaded as TakepicActivity's upload task leaves it on the server. */
+    static void post(Member member, String uuid, String place) {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        String path = call(ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", "image.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray())))).data.toString();
+        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, json("memberUuid", member.getUuid(), "photoUrl", path,
+                "groupPhotoUuid", uuid, "photoTime", "2020-01-02 03:04:05", "photoPlace", place)));
+    }
+}
