@@ -18,8 +18,8 @@ class AMapToolbarClickListener implements View.OnClickListener {
             case R.id.backIcon:
                 activity.finish();
                 break;
-            case R.id.backText:
-                // The backText view opens SearchActivity, and its result comes back with request
+            case R.id.address_layout:
+                // The address bar opens SearchActivity, and its result comes back with request
                 // code 1001.
                 Intent intent = new Intent(activity, SearchActivity.class);
                 activity.startActivityForResult(intent, 1001);
