@@ -1,0 +1,110 @@
+package com.elreza.groupphoto.settings.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.InputInfoActivity;
+import com.elreza.groupphoto.activity.SettingsActivity;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.bean.MemberShareRel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: auto-share recipients for me: add from the members, rename, delete (AutoShareMemberActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class AutoShareMemberActivityTest {
+
+    /** Lets the click guard's 500 ms pass, then clicks. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.call();
+        });
+    }
+
+    private static Intent started;
+
+    /** Opens the screen the activity started, as the app starts it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnTo(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    private static List<MemberShareRel> onServer(Member me) {
+        return ApiManager.getGroupPhotoApi().getSelfShareMembers(null, me.getUuid()).blockingFirst().data;
+    }
+
+    private static View row(AutoShareMemberActivity screen, int id) {
+        waitFor(() -> screen.addshareRecyclerview.findViewHolderForAdapterPosition(0) != null);
+        return screen.addshareRecyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void addRenameDelete() {
+        Member me = TestSupport.loggedInMember("13900000321", "Me", "");
+        Member grandma = new Member();
+        grandma.setUuid("grandma-uuid");
+        grandma.setName("Grandma");
+        grandma.setPhone("13900000322");
+        grandma.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getMemberDao().save(grandma);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.autoshare_rl));
+        AutoShareMemberActivity screen = next(settings, AutoShareMemberActivity.class);
+        waitFor(() -> screen.loginProgress.getVisibility() == View.GONE);
+
+        click(screen.tvRight);
+        SelectShareMemberActivity select = next(screen, SelectShareMemberActivity.class);
+        waitFor(() -> select.memberRv.findViewHolderForAdapterPosition(0) != null);
+        select.memberRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_avatar_img).performClick();
+        select.tvRight.performClick();
+        returnTo(screen, select);
+        waitFor(() -> onServer(me).size() == 1 && screen.loginProgress.getVisibility() == View.GONE);
+        assertEquals("13900000322 Grandma", onServer(me).get(0).getShareMemberPhone() + " " + onServer(me).get(0).getNote());
+        assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().count());
+
+        click(row(screen, R.id.member_name_text));
+        InputInfoActivity input = next(screen, InputInfoActivity.class);
+        ((EditText) input.findViewById(R.id.et_input)).setText("奶奶");
+        input.findViewById(R.id.save_tv).performClick();
+        returnTo(screen, input);
+        waitFor(() -> "奶奶".equals(onServer(me).get(0).getNote()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row(screen, R.id.member_layout).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        waitFor(() -> onServer(me).isEmpty() && screen.emptyContactsRl.getVisibility() == View.VISIBLE);
+        assertEquals(0, BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().count());
+        assertTrue(screen.shareRels.isEmpty());
+    }
+}
