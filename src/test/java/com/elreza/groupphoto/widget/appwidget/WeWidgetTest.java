@@ -69,7 +69,7 @@ public class WeWidgetTest {
      * The launcher's part: finds the app's widget receiver and its provider xml as AppWidgetService does, binds a
      * widget id to it, delivers the update broadcast to it and answers the views it shows.
      */
-    private static View placeWidget(int id) throws Exception {
+    public static View placeWidget(int id) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
         ActivityInfo receiver = app.getPackageManager()
