@@ -30,11 +30,10 @@ public class FeedBackActivity extends XActivity implements View.OnClickListener 
         return 2131427365;
     }
 
-    /**
-     * These calls dereference ivRight and tvRight, so both must be set before initData runs.
-     */
     @Override
     public void initData(Bundle savedInstanceState) {
+        ivRight = (ImageView) findViewById(R.id.iv_right);
+        tvRight = (TextView) findViewById(R.id.tv_right);
         StatusBarUtils.setFitsSystemWindows(this, true);
         StatusBarUtils.setTranslucentStatus(this, true);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"));
