@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -25,36 +27,60 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screen: recover my uploaded photos from the server into an empty database. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryActivityTest {
 
+    /**
+     * The list that reaches a closed screen is dropped (its presenter is detached); the open screen
+     * recovers my upload with its face into the database.
+     */
     @Test
-    public void recoversMyUploads() {
+    public void recoversMyUploadsWhileOpen() {
         Member me = TestSupport.loggedInMember("13800000201", "Recoverer", "");
-        String url = (String) ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", "image.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))).blockingFirst().data;
-        String photo = "{\"memberUuid\":\"" + me.getUuid() + "\",\"photoUrl\":\"" + url + "\",\"groupPhotoUuid\":\"gp-lost\","
-                + "\"featureList\":[{\"featureCode\":\"c1\",\"showPic\":\"" + url + "\",\"uuid\":\"f-lost\"}],"
-                + "\"photoTime\":\"2019-10-01\",\"photoPlace\":\"Beach\"}";
-        long serverId = ApiManager.getGroupPhotoApi().createGroupPhoto(null,
-                RequestBody.create(MediaType.parse("application/json"), photo)).blockingFirst().data;
+        long serverId = uploadToServer(me);
+        start().pause().stop().destroy();
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("XApi").stream()
+                .anyMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("groupPhoto/recover")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(stored());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecoveryActivity.class).putExtra("type", 0);
-        RecoveryActivity screen = Robolectric.buildActivity(RecoveryActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ClickUtils drops taps in the first 500 ms
-        screen.findViewById(R.id.start_btn_tv).performClick();
+        RecoveryActivity screen = start().get();
         String done = screen.getString(R.string.initial_complete);
         TestSupport.waitFor(() -> done.equals(screen.initialTv.getText().toString()));
-
-        GroupPhoto stored = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
-                .where(GroupPhotoDao.Properties.Uuid.eq("gp-lost")).unique();
+        GroupPhoto stored = stored();
         assertEquals(serverId, (long) stored.getServerId());
         assertEquals("Beach", stored.getPhotoPlace());
         assertEquals(me.getUuid(), stored.getMemberUuid());
         assertEquals(1, BaseApplication.getInstance().getDaoSession().getGroupPhotoFeatureDao().queryBuilder()
                 .where(GroupPhotoFeatureDao.Properties.GroupPhotoUuid.eq("gp-lost")).count());
+    }
+
+    /** Opened for uploads (type 0) and its start button tapped. */
+    private static ActivityController<RecoveryActivity> start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecoveryActivity.class).putExtra("type", 0);
+        ActivityController<RecoveryActivity> controller = Robolectric.buildActivity(RecoveryActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ClickUtils drops taps in the first 500 ms
+        controller.get().findViewById(R.id.start_btn_tv).performClick();
+        return controller;
+    }
+
+    /** A photo with one face that I uploaded earlier, on the server only. */
+    private static long uploadToServer(Member me) {
+        String url = (String) ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", "image.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))).blockingFirst().data;
+        String photo = "{\"memberUuid\":\"" + me.getUuid() + "\",\"photoUrl\":\"" + url + "\",\"groupPhotoUuid\":\"gp-lost\","
+                + "\"featureList\":[{\"featureCode\":\"c1\",\"showPic\":\"" + url + "\",\"uuid\":\"f-lost\"}],"
+                + "\"photoTime\":\"2019-10-01\",\"photoPlace\":\"Beach\"}";
+        return ApiManager.getGroupPhotoApi().createGroupPhoto(null,
+                RequestBody.create(MediaType.parse("application/json"), photo)).blockingFirst().data;
+    }
+
+    private static GroupPhoto stored() {
+        return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq("gp-lost")).unique();
     }
 }

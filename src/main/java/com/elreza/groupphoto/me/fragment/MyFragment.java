@@ -353,17 +353,17 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
     }
 
     @Override
-    @OnClick({R.id.member_settings_iv, R.id.camera_iv, R.id.signatureRl, R.id.sexrl, R.id.ageRl, R.id.starRl, R.id.nameRl, R.id.jobRl})
+    @OnClick({R.id.iv_my_settings, R.id.iv_camera, R.id.signature_rl, R.id.sex_rl, R.id.age_rl, R.id.star_rl, R.id.name_rl, R.id.job_rl})
     public void onClick(View v) {
         // One intent variable is reused by every branch. The settings branch starts without
         // waiting for a result.
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.member_settings_iv:
+            case R.id.iv_my_settings:
                 intent = new Intent(getContext(), SettingsActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.camera_iv:
+            case R.id.iv_camera:
                 // 设置头像
                 photoDialog = new OptDialog(getContext());
                 // The animation is set on the window before show() so that it applies to this
@@ -373,7 +373,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 photoDialog.setPhotoListener(new DialogCancelClickListener(this));
                 photoDialog.show();
                 break;
-            case R.id.signatureRl:
+            case R.id.signature_rl:
                 // 个性签名
                 intent = new Intent(getContext(), InputInfoActivity.class);
                 intent.putExtra("data", signatureTv.getText().toString());
@@ -382,7 +382,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 intent.putExtra("type", 0);
                 startActivityForResult(intent, signatureRequestCode);
                 break;
-            case R.id.sexrl:
+            case R.id.sex_rl:
                 // 点击选择性别
                 for (GenderSelectSth item : genderOptions) {
                     if (item.getSex() == gender) {
@@ -396,7 +396,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 genderDialog.setTitleText("选择性别");
                 genderDialog.show();
                 break;
-            case R.id.ageRl:
+            case R.id.age_rl:
                 // Preselects the option whose id equals the current age, and clears all others.
                 for (SelectSth option : ageOptions) {
                     if (String.valueOf(age).equals(option.getId())) {
@@ -411,7 +411,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 ageDialog.setSingleChoice(true);
                 ageDialog.show();
                 break;
-            case R.id.starRl:
+            case R.id.star_rl:
                 // Same preselection for the star, matched against ids "1" to "12".
                 for (SelectSth option : starOptions) {
                     if (String.valueOf(star).equals(option.getId())) {
@@ -426,13 +426,13 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
                 starDialog.setSingleChoice(true);
                 starDialog.show();
                 break;
-            case R.id.nameRl:
+            case R.id.name_rl:
                 intent = new Intent(getContext(), InputInfoActivity.class);
                 intent.putExtra("data", nameTv.getText().toString());
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, nameRequestCode);
                 break;
-            case R.id.jobRl:
+            case R.id.job_rl:
                 intent = new Intent(getContext(), InputInfoActivity.class);
                 intent.putExtra("data", jobTv.getText().toString());
                 intent.putExtra("type", 2);
