@@ -4,10 +4,9 @@ import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 
 import com.elreza.groupphoto.bean.UploadResponse;
-import com.elreza.groupphoto.interact.activity.CommentListActivity;
 
 /**
- * Tells CommentListActivity that a comment was posted; the response body itself is not read.
+ * Tells the presenter's view that a comment was posted; the response body itself is not read.
  */
 class CommentAddSubscriber extends ApiSubscriber<UploadResponse> {
     final CommentPresenter presenter;
@@ -20,7 +19,7 @@ class CommentAddSubscriber extends ApiSubscriber<UploadResponse> {
     public void onNext(UploadResponse uploadResponse) {
         try {
             if (presenter.getV() != null) {
-                ((CommentListActivity) presenter.getV()).onCommentPosted();
+                presenter.getV().onCommentPosted();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -3,11 +3,10 @@ package com.elreza.groupphoto.presenter;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
 
-import com.elreza.groupphoto.interact.activity.CommentListActivity;
 import com.elreza.groupphoto.interact.bean.CommentBeanResult;
 
 /**
- * Delivers the comment list, or the load error, to CommentListActivity.
+ * Delivers the comment list, or the load error, to the presenter's view.
  */
 class CommentListSubscriber extends ApiSubscriber<CommentBeanResult> {
     final CommentPresenter presenter;
@@ -24,7 +23,7 @@ class CommentListSubscriber extends ApiSubscriber<CommentBeanResult> {
         try {
             // The view may be gone when the response arrives, so getV() is checked first.
             if (presenter.getV() != null) {
-                ((CommentListActivity) presenter.getV()).onCommentsLoaded(commentBeanResult);
+                presenter.getV().onCommentsLoaded(commentBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +34,7 @@ class CommentListSubscriber extends ApiSubscriber<CommentBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((CommentListActivity) presenter.getV()).onLoadError(error);
+                presenter.getV().onLoadError(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
-import com.elreza.groupphoto.interact.activity.CommentListActivity;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 用于评论列表界面操作的P  展示 or 提交评论
  */
-public class CommentPresenter extends XPresent<CommentListActivity> {
+public class CommentPresenter extends XPresent<CommentView> {
     /**
      * 评论照片
      *

@@ -35,6 +35,8 @@ import com.elreza.groupphoto.presenter.CommentPresenter;
 import com.elreza.groupphoto.utils.StatusBarUtils;
 import com.elreza.groupphoto.widget.LoadMoreFooterView;
 
+import com.elreza.groupphoto.presenter.CommentView;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import java.util.List;
  * Comments of one group photo. A server response replaces the local cache for that photo, and the
  * list is always read back from the database, pageSize rows per page, highest id first.
  */
-public class CommentListActivity extends XActivity<CommentPresenter> implements OnLoadMoreListener, OnRefreshListener {
+public class CommentListActivity extends XActivity<CommentPresenter> implements OnLoadMoreListener, OnRefreshListener, CommentView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.tv_middle)

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.mvp.XFragment;
+import cn.droidlover.xdroidmvp.net.NetError;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.elreza.groupphoto.BaseApplication;
@@ -22,7 +23,9 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.interact.adapter.CommentListAdapter;
 import com.elreza.groupphoto.interact.bean.CommentListInfo;
+import com.elreza.groupphoto.interact.bean.CommentBeanResult;
 import com.elreza.groupphoto.presenter.CommentPresenter;
+import com.elreza.groupphoto.presenter.CommentView;
 import com.elreza.groupphoto.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ import java.util.List;
  * loadComments.
  */
 public class CommentListFragment extends XFragment<CommentPresenter>
-        implements com.aspsine.irecyclerview.OnLoadMoreListener, com.aspsine.irecyclerview.OnRefreshListener {
+        implements com.aspsine.irecyclerview.OnLoadMoreListener, com.aspsine.irecyclerview.OnRefreshListener, CommentView {
 
     /**
      * Starts at 1. Refresh resets it to 1, and each load-more adds one.
@@ -147,5 +150,29 @@ public class CommentListFragment extends XFragment<CommentPresenter>
 
     @OnClick(2131296503)
     public void onClick() {
+    }
+
+    /**
+     * A page of comments arrived: appended to the list, with the empty guide shown while there
+     * is none.
+     */
+    public void onCommentsLoaded(CommentBeanResult commentBeanResult) {
+        commentIrecyclerView.setRefreshing(false);
+        footerView.setStatus(LoadMoreFooterView.Status.GONE);
+        if (commentBeanResult.data != null) {
+            comments.addAll(commentBeanResult.data);
+        }
+        adapter.notifyDataSetChanged();
+        emptyGuideRl.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerviewRl.setVisibility(comments.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public void onLoadError(NetError error) {
+        commentIrecyclerView.setRefreshing(false);
+        footerView.setStatus(LoadMoreFooterView.Status.ERROR);
+    }
+
+    /** This list sends no comments. */
+    public void onCommentPosted() {
     }
 }
