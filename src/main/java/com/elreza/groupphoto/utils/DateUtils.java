@@ -94,12 +94,13 @@ public class DateUtils {
         return calendar.getTimeInMillis();
     }
 
-    public static String formatDate(long timeMillis) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(timeMillis));
+    /** Its callers pass MediaStore's DATE_ADDED, in seconds. */
+    public static String formatDate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     public static String getCurrentDate() {
-        return formatDate(System.currentTimeMillis());
+        return formatDate(System.currentTimeMillis() / 1000);
     }
 
     public static String getCurrentTime() {

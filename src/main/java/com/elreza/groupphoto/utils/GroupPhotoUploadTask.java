@@ -215,6 +215,7 @@ public class GroupPhotoUploadTask implements Runnable {
                     break;
             }
             File f = new File(Constants.GROUPPHOTO_PATH + name);
+            f.getParentFile().mkdirs();
             if (rotate != 0) {
                 Matrix m = new Matrix();
                 m.postRotate(rotate);

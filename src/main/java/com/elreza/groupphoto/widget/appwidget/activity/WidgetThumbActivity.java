@@ -307,7 +307,7 @@ public class WidgetThumbActivity extends XActivity implements FaceFeatureListene
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.tv_select:
+                    case R.id.check_rl:
                         // The tag carries the adapter position. It is parsed from its string form
                         // and indexes photoList directly.
                         int position = Integer.parseInt(String.valueOf(v.getTag()));
@@ -331,8 +331,8 @@ public class WidgetThumbActivity extends XActivity implements FaceFeatureListene
                         refreshRightTitle();
                         mSelectPhotoAdapter.notifyDataSetChanged();
                         break;
-                    case R.id.iv_photo:
-                        int seletPotision = Integer.parseInt(String.valueOf(v.getTag(R.id.iv_photo)));
+                    case R.id.select_photo_img:
+                        int seletPotision = Integer.parseInt(String.valueOf(v.getTag(R.id.photo_iv)));
                         SelectPhotoInfo selectPhotoInfo = photoList.get(seletPotision);
                         Intent intent = new Intent(WidgetThumbActivity.this, LookUpPhotoActivity.class);
                         Bundle bundle = new Bundle();
