@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.widget.appwidget.activity;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -89,43 +90,77 @@ public class WidgetThumbActivityTest {
         }
     }
 
-    @Test
-    public void pickRecogniseUpload() throws Exception {
-        Member dan = TestSupport.loggedInMember("13900004001", "Dan", code(face(400, 300)));
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_40.jpg");
+    /** Today's picture in the gallery, and the thumbnails screen as the widget's thumbnail strip opens it, loaded. */
+    private static WidgetThumbActivity thumbs(File picture) throws Exception {
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             face(800, 600).compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-
         WeWidgetTest.placeWidget(1).findViewById(R.id.ll_today_thumb).performClick();
         Intent toThumbs = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WidgetThumbActivity thumbs = Robolectric.buildActivity(WidgetThumbActivity.class, toThumbs).setup().get();
         TestSupport.waitFor(() -> thumbs.recyclerview.findViewHolderForAdapterPosition(0) != null);
-        android.view.View cell = thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView;
-        // The picture opens in the photo viewer (type 0), where a face can be picked by hand.
-        cell.findViewById(R.id.select_photo_img).performClick();
-        ShadowActivity.IntentForResult viewer = shadowOf(thumbs).getNextStartedActivityForResult();
-        assertEquals(LookUpPhotoActivity.class.getName(), viewer.intent.getComponent().getClassName());
-        assertEquals(0, viewer.intent.getIntExtra("type", -1));
-        assertEquals(picture.getPath(), viewer.intent.getStringExtra("imagUrl"));
+        return thumbs;
+    }
 
-        cell.findViewById(R.id.check_rl).performClick();
-        assertEquals("完成(1/9)", thumbs.tvRight.getText().toString());
-        thumbs.tvRight.performClick();
+    /** Waits, letting the screen's timed steps pass, until the member's photo is uploaded, and answers it. */
+    private static GroupPhoto uploaded(Member member) {
         GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            return photos.queryBuilder().where(GroupPhotoDao.Properties.MemberUuid.eq(dan.getUuid()),
+            return photos.queryBuilder().where(GroupPhotoDao.Properties.MemberUuid.eq(member.getUuid()),
                     GroupPhotoDao.Properties.IsUploaded.eq(1)).count() == 1;
         });
-        GroupPhoto photo = photos.queryBuilder().where(GroupPhotoDao.Properties.MemberUuid.eq(dan.getUuid())).unique();
+        return photos.queryBuilder().where(GroupPhotoDao.Properties.MemberUuid.eq(member.getUuid())).unique();
+    }
+
+    private static String registerOf(GroupPhoto photo) {
+        return BaseApplication.getInstance().getDaoSession().getGroupPhotoFeatureDao().queryBuilder()
+                .where(GroupPhotoFeatureDao.Properties.GroupPhotoUuid.eq(photo.getUuid())).unique().getRegisterUuid();
+    }
+
+    @Test
+    public void pickRecogniseUpload() throws Exception {
+        Member dan = TestSupport.loggedInMember("13900004001", "Dan", code(face(400, 300)));
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_40.jpg");
+        WidgetThumbActivity thumbs = thumbs(picture);
+        android.view.View cell = thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView;
+        cell.findViewById(R.id.check_rl).performClick();
+        assertEquals("完成(1/9)", thumbs.tvRight.getText().toString());
+        thumbs.tvRight.performClick();
+
+        GroupPhoto photo = uploaded(dan);
         assertEquals(DateUtils.getCurrentDate(), photo.getPhotoTime());
-        assertEquals(dan.getUuid(), BaseApplication.getInstance().getDaoSession().getGroupPhotoFeatureDao().queryBuilder()
-                .where(GroupPhotoFeatureDao.Properties.GroupPhotoUuid.eq(photo.getUuid())).unique().getRegisterUuid());
+        assertEquals(dan.getUuid(), registerOf(photo));
         assertTrue(serverPhoto(photo.getUuid()).contains("\"memberUuid\":\"" + dan.getUuid() + "\""));
         assertEquals("完成", thumbs.tvRight.getText().toString());
+    }
+
+    /** A face picked by hand: the picture opens in the photo viewer (type 0), the cropped face is recognised, and the photo uploaded. */
+    @Test
+    public void facePickedByHand() throws Exception {
+        Member eve = TestSupport.loggedInMember("13900004002", "Eve", code(face(400, 300)));
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_41.jpg");
+        WidgetThumbActivity thumbs = thumbs(picture);
+        thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_photo_img).performClick();
+        ShadowActivity.IntentForResult viewer = shadowOf(thumbs).getNextStartedActivityForResult();
+        assertEquals(0, viewer.intent.getIntExtra("type", -1));
+        LookUpPhotoActivity lookUp = Robolectric.buildActivity(LookUpPhotoActivity.class, viewer.intent).setup().get();
+        lookUp.findViewById(R.id.choosefaceTv).performClick();
+        // The system crop screen writes the face the user framed to the file it was given.
+        Intent crop = shadowOf(lookUp).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(face(800, 600), 100, 0, 600, 600).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(lookUp).receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(thumbs).receiveResult(viewer.intent, shadowOf(lookUp).getResultCode(), shadowOf(lookUp).getResultIntent());
+
+        GroupPhoto photo = uploaded(eve);
+        assertEquals(eve.getUuid(), registerOf(photo));
+        assertTrue(serverPhoto(photo.getUuid()).contains("\"memberUuid\":\"" + eve.getUuid() + "\""));
+        TestSupport.waitFor(() -> !cropped.exists());
     }
 }
