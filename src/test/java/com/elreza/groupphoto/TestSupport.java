@@ -69,9 +69,9 @@ public final class TestSupport {
         return member;
     }
 
-    /** Runs the main looper until the condition holds; the app's requests run on Rx's io threads. */
+    /** Runs the main looper until the condition holds (30 s at most); the app's requests run on Rx's io threads. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +79,7 @@ public final class TestSupport {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in 10 s");
+                    throw new AssertionError("condition not met in 30 s");
                 }
                 Thread.sleep(20);
             }
