@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,12 +71,19 @@ public class LoginModeActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job 5: the gesture check LoginActivity opens instead of the face: a wrong pattern is refused, the stored one passes. */
+    /** Job 5: the face login screen's switch -> gesture check: a wrong pattern is refused, the stored one opens the home page. */
     @Test
     public void gestureLogin() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past ClickUtils' double-tap guard
+        TestSupport.server();
+        TestSupport.loggedInMember("13800000031", "Gesturer", "a-face-code");
         pref().putString("gesture_password", "01246");
-        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GestureVerifyActivity.class)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("type", 1)).setup().get();
+        login.findViewById(R.id.tv_switch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_switch_mode).performClick();
+        Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, check).setup().get();
         draw(verify.mPatternLockView, 0, 1, 2, 4, 8);
         assertEquals("输入错误", verify.gestureTips2Tv.getText().toString());
         idleFor(1000);
@@ -83,6 +92,8 @@ public class LoginModeActivityTest {
         idleFor(300);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        shadowOf(login).receiveResult(check, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertEquals(NewHomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 7: settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */

@@ -763,14 +763,14 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
      */
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
-    @OnClick({R.id.close_btn, R.id.flip_btn, R.id.switch_tv})
+    @OnClick({R.id.btn_close, R.id.btn_flip, R.id.tv_switch})
     public void onViewClicked(View view) {
         switch (view.getId()){
-            case R.id.close_btn:{
+            case R.id.btn_close:{
                 finish();
             }break;
             //switch camera
-            case R.id.flip_btn:{
+            case R.id.btn_flip:{
                 cameraFacing = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
                 cameraHelper.pause();
                 pendingRetry = false;
@@ -780,7 +780,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
                 cameraHelper.resume();
                 pendingRetry = true;
             }break;
-            case R.id.switch_tv:{
+            case R.id.tv_switch:{
                 // Cleared before the mode dialog so a recognised member does not go straight to
                 // the home page while the dialog is open.
                 pendingRetry = false;

@@ -23,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
         // Clicks that ClickUtils reports as too fast are dropped entirely.
         if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {
-                case R.id.btn_retry:
+                case R.id.layout_switch_mode:
                     // Re-arms face matching whether or not the dialog is still showing.
                     this.activity.pendingRetry = true;
                     if (this.activity.switchModeDialog.isShowing()) {
@@ -31,7 +31,7 @@ class LoginClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                case R.id.login_switch_tv:
+                case R.id.text_switch_mode:
                     if (this.activity.switchModeDialog.isShowing()) {
                         this.activity.switchModeDialog.dismiss();
                     }
