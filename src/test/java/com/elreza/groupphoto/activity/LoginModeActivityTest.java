@@ -7,8 +7,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.login.activity.LoginActivity;
 
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
@@ -98,9 +104,9 @@ public class LoginModeActivityTest {
 
     /** Job 7: settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */
     @Test
-    public void faceCheckSettings() {
+    public void faceCheckSettings() throws Exception {
         TestSupport.server();
-        TestSupport.loggedInMember("13800000041", "Switcher", "");
+        Member me = TestSupport.loggedInMember("13800000041", "Switcher", "a-face-code");
         pref().putBoolean("is_validate_logon", true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.login_face_rl).performClick();
@@ -109,6 +115,13 @@ public class LoginModeActivityTest {
         mode.findViewById(R.id.loginver_rl).performClick();
         idleFor(0);
         assertFalse(pref().getBoolean("is_validate_logon", true));
+        // With the check off, the launch's face screen syncs the shares and goes home without a face.
+        LoginActivity launch = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("type", 1)).setup().get();
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(launch).getNextStartedActivity();
+            return next != null && NewHomePageActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         mode.findViewById(R.id.loginver_rl).performClick();
         idleFor(0);
         assertTrue(pref().getBoolean("is_validate_logon", false));
@@ -119,5 +132,17 @@ public class LoginModeActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, face).setup().get();
         assertEquals("识别引擎激活失败，重启应用尝试恢复", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
+        // Behind the check: the new face as FaceRecognitionManager.verifyFace hands it is uploaded and stored.
+        File pic = new File(Constants.MEMBER_PATH, "face.jpg");
+        pic.getParentFile().mkdirs();
+        Files.write(pic.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("featureCode", "new-face-code");
+        event.put("comparisonPic", pic.getPath());
+        login.onFeatureResult(event);
+        TestSupport.waitFor(() -> "更新人脸信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        me = BaseApplication.getInstance().getDaoSession().getMemberDao().load(me.getId());
+        assertEquals("new-face-code", me.getFeatureCode());
+        assertTrue(me.getComparisonPic().startsWith("upload/"));
     }
 }
