@@ -70,9 +70,7 @@ public class FaceRecognitionManagerTest {
             return b.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
 
-        private static int clamp(double c) {
-            return (int) Math.max(0, Math.min(255, c));
-        }
+        private static int clamp(double c) { return (int) Math.max(0, Math.min(255, c)); }
     }
 
     /** A preview frame (NV21): a dark face on a light background, with light marks at {x0, y0, x1, y1}. */
@@ -96,30 +94,19 @@ public class FaceRecognitionManagerTest {
     /** Both listeners of the login camera, recording what they are told. */
     private static class Recorder implements FaceFeatureListener2, FaceLoginListener {
         volatile FaceFeature feature;
-        FaceInfo2 face;
         HashMap<String, Object> event;
         Member member;
         boolean retried;
 
-        public void onFaceFeatureGet(FaceFeature f, byte[] imageData, FaceInfo2 faceInfo) {
-            face = faceInfo;
-            feature = f;
-        }
+        public void onFaceFeatureGet(FaceFeature f, byte[] imageData, FaceInfo2 faceInfo) { feature = f; }
 
-        public void onFaceError(Exception e) {
-        }
+        public void onFaceError(Exception e) { }
 
-        public void onFeatureResult(HashMap<String, Object> featureEvent) {
-            event = featureEvent;
-        }
+        public void onFeatureResult(HashMap<String, Object> featureEvent) { event = featureEvent; }
 
-        public void onRetry() {
-            retried = true;
-        }
+        public void onRetry() { retried = true; }
 
-        public void onMemberResult(Member m) {
-            member = m;
-        }
+        public void onMemberResult(Member m) { member = m; }
     }
 
     /** The frame goes through detection and feature extraction as CameraPreviewHandler hands it on. */
@@ -151,7 +138,7 @@ public class FaceRecognitionManagerTest {
         byte[] otherFace = frame(new int[]{20, 80, 100, 100});
 
         // Job 3 (LoginActivity type 2): my face's code and picture, with my stored profile.
-        manager.verifyFace(me.getUuid(), myFace, W, H, rec.face = manager.detectFaces(myFace).get(0),
+        manager.verifyFace(me.getUuid(), myFace, W, H, manager.detectFaces(myFace).get(0),
                 featureOf(manager, rec, myFace), rec);
         assertTrue(new File((String) rec.event.get("comparisonPic")).length() > 0);
         assertEquals("Face", rec.event.get("name"));
