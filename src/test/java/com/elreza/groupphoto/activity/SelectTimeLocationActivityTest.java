@@ -39,12 +39,33 @@ public class SelectTimeLocationActivityTest {
     @Test
     public void uploadsPhotoWithTimeAndPlace() throws Exception {
         Member me = TestSupport.loggedInMember("13800000101", "Uploader", "");
+        SelectTimeLocationActivity screen = open("gp-time-place");
+        screen.dateValueTv.setText("2020-05-01");
+        screen.findViewById(R.id.location_value_tv).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AMapActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(screen).receiveResult(map, Activity.RESULT_OK,
+                new Intent().putExtra("poiItem", new PoiItem("p1", null, "West Lake", "Hangzhou")));
+        upload(screen);
+
+        FindBean held = ApiManager.getGroupPhotoApi().getGroupPhotoDetail("gp-time-place").blockingFirst().data;
+        assertEquals(me.getUuid(), held.getMemberUuid());
+        assertEquals("2020-05-01", held.getPhotoTime());
+        assertEquals("West Lake", held.getPhotoPlace());
+        assertEquals("code-1", held.getFeatureList().get(0).getFeatureCode());
+        GroupPhoto stored = stored("gp-time-place");
+        assertEquals(1, stored.getIsUploaded());
+        assertEquals(held.getId(), stored.getServerId());
+    }
+
+    /** Opened with one photo and one face in it, as the photo picker hands them on. */
+    private static SelectTimeLocationActivity open(String uuid) throws Exception {
         GroupPhoto photo = new GroupPhoto();
-        photo.setUuid("gp-time-place");
+        photo.setUuid(uuid);
         photo.setLocalPhotoUrl(picture("photo", Color.BLUE));
         GroupPhotoFeature face = new GroupPhotoFeature();
-        face.setUuid("face-1");
-        face.setGroupPhotoUuid(photo.getUuid());
+        face.setUuid(uuid + "-face");
+        face.setGroupPhotoUuid(uuid);
         face.setFeatureCode("code-1");
         face.setShowPic(picture("face", Color.RED));
         ArrayList<GroupPhoto> photos = new ArrayList<>();
@@ -53,27 +74,18 @@ public class SelectTimeLocationActivityTest {
         faces.add(face);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTimeLocationActivity.class)
                 .putParcelableArrayListExtra("groupPhotos", photos).putParcelableArrayListExtra("groupPhotoFeatures", faces);
-        SelectTimeLocationActivity screen = Robolectric.buildActivity(SelectTimeLocationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectTimeLocationActivity.class, intent).setup().get();
+    }
 
-        screen.dateValueTv.setText("2020-05-01");
-        screen.findViewById(R.id.location_value_tv).performClick();
-        Intent map = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AMapActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(screen).receiveResult(map, Activity.RESULT_OK,
-                new Intent().putExtra("poiItem", new PoiItem("p1", null, "West Lake", "Hangzhou")));
+    private static void upload(SelectTimeLocationActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_right).performClick();
         TestSupport.waitFor(screen::isFinishing);
+    }
 
-        FindBean held = ApiManager.getGroupPhotoApi().getGroupPhotoDetail(photo.getUuid()).blockingFirst().data;
-        assertEquals(me.getUuid(), held.getMemberUuid());
-        assertEquals("2020-05-01", held.getPhotoTime());
-        assertEquals("West Lake", held.getPhotoPlace());
-        assertEquals("code-1", held.getFeatureList().get(0).getFeatureCode());
-        GroupPhoto stored = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
-                .where(GroupPhotoDao.Properties.Uuid.eq(photo.getUuid())).unique();
-        assertEquals(1, stored.getIsUploaded());
-        assertEquals(held.getId(), stored.getServerId());
+    private static GroupPhoto stored(String uuid) {
+        return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq(uuid)).unique();
     }
 
     private static String picture(String name, int color) throws Exception {

@@ -7,6 +7,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract;
 
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screen: the phone's contacts, sorted under the index bar, searched and picked. */
@@ -64,5 +69,30 @@ public class ContactActivityTest {
         assertEquals(1000, shadowOf(screen).getResultCode());
         ContactInfo picked = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("13900001111", picked.getNumber());
+    }
+
+    /** "Not in my contacts? Add by hand": a malformed number is refused, a good one is returned. */
+    @Test
+    public void typedNumberIsCheckedThenReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        assertEquals("请输入正确格式的手机号", typeNumber(screen, "12345678901"));
+        assertFalse(screen.isFinishing());
+        typeNumber(screen, "13912345678");
+        assertEquals(1000, shadowOf(screen).getResultCode());
+        ContactInfo typed = shadowOf(screen).getResultIntent().getParcelableExtra("data");
+        assertEquals("13912345678", typed.getNumber());
+    }
+
+    /** Taps the tip's link, types the number in the dialog it opens, confirms; answers the latest toast. */
+    private static String typeNumber(ContactActivity screen, String number) {
+        Spanned tip = (Spanned) screen.contactAddtipsTv.getText();
+        tip.getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(screen.contactAddtipsTv);
+        screen.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_phone)).setText(number);
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }
