@@ -6,7 +6,7 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import com.elreza.groupphoto.find.bean.GetCollectPhotoBeanResult;
 
 /**
- * Hands the collect result to the SyncFragment if one is attached.
+ * Hands the collect result to the SyncView (SyncFragment or RecoveryActivity) if one is attached.
  */
 class CollectPhotoSubscriber extends ApiSubscriber<GetCollectPhotoBeanResult> {
     private final SyncPresenter presenter;

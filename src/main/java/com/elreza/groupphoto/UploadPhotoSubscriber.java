@@ -6,7 +6,7 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import com.elreza.groupphoto.find.bean.GetUploadPhotoBeanResult;
 
 /**
- * Hands the upload result to the SyncFragment if one is attached.
+ * Hands the upload result to the SyncView (SyncFragment or RecoveryActivity) if one is attached.
  */
 class UploadPhotoSubscriber extends ApiSubscriber<GetUploadPhotoBeanResult> {
     private final SyncPresenter presenter;
