@@ -2,8 +2,10 @@ package com.elreza.groupphoto.settings.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -23,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -87,24 +92,15 @@ public class BabyAccountActivityTest {
         return next(settings, BabyAccountActivity.class);
     }
 
-    @Test
-    public void addAndEditBaby() throws Exception {
-        Member me = TestSupport.loggedInMember("13900000301", "Parent", "");
-        TestSupport.server().addCompany("阳光幼儿园", "北京朝阳");
-        BabyAccountActivity list = openList();
-        AddBabyAccountActivity form = openAddForm(list);
-        Intent addIntent = started;
-
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    /** The form's photo (the picker's answer), sex, birthday, relationship (mother) and kindergarten. */
+    private static void fillForm(AddBabyAccountActivity form) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(form.cameraIv);
         ShadowDialog.getLatestDialog().findViewById(R.id.opt_album_textView).performClick();
         File photo = File.createTempFile("baby", ".png");
-        Files.copy(new File("src/main/res/drawable/appshot.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        Files.copy(new File("src/main/res/drawable/appshot.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
-        typeName(form, "小宝");
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         click(form.sexRl);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         click(form.birthdayRl);
@@ -118,10 +114,22 @@ public class BabyAccountActivityTest {
         click(form.companyRl);
         SelectCompanyActivity companies = next(form, SelectCompanyActivity.class);
         companies.companySearchEdt.setText("阳光");
-        companies.companySearchEdt.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        companies.companySearchEdt.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> companies.companyRv.findViewHolderForAdapterPosition(0) != null);
         companies.companyRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
         returnTo(form, companies);
+    }
+
+    @Test
+    public void addAndEditBaby() throws Exception {
+        Member me = TestSupport.loggedInMember("13900000301", "Parent", "");
+        TestSupport.server().addCompany("阳光幼儿园", "北京朝阳");
+        BabyAccountActivity list = openList();
+        AddBabyAccountActivity form = openAddForm(list);
+        Intent addIntent = started;
+
+        typeName(form, "小宝");
+        fillForm(form);
 
         click(form.tvRight);
         waitFor(form::isFinishing);
@@ -129,8 +137,8 @@ public class BabyAccountActivityTest {
         assertEquals(LoginActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(9, face.getIntExtra("type", 0));
         List<BabyMember> onServer = ApiManager.getGroupPhotoApi().getBabyInfo(null, me.getUuid()).blockingFirst().data;
-        assertEquals(1, onServer.size());
         BabyMember baby = onServer.get(0);
+        assertEquals(1, onServer.size());
         assertEquals("小宝 1 2020-05-06 2 阳光幼儿园", baby.getName() + " " + baby.getSex() + " " + baby.getBirthday()
                 + " " + baby.getRelationship() + " " + baby.getCompany());
         assertTrue(baby.getShowPic().startsWith("upload/"));
@@ -138,6 +146,8 @@ public class BabyAccountActivityTest {
                 .where(MemberDao.Properties.uuid.eq(baby.getMemberUuid())).unique();
         assertEquals(me.getUuid(), stored.getParentUuid());
         assertTrue(new File(stored.getLocalShowPic()).exists());
+        waitFor(() -> ApiManager.getGroupPhotoApi().getSelfShareMembers(null, baby.getMemberUuid()).blockingFirst()
+                .data.stream().anyMatch(r -> me.getPhone().equals(r.getShareMemberPhone()))); // the welcome share to the parent
 
         // back on the list, the row's arrow edits the baby
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_CANCELED, null);

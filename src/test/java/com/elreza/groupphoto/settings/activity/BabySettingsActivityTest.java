@@ -1,6 +1,5 @@
 package com.elreza.groupphoto.settings.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.arcsoft.face.FaceEngine;
+import com.arcsoft.face.FaceFeature;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
@@ -37,6 +37,7 @@ import okhttp3.RequestBody;
 import standin.server.GroupPhotoServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,7 +76,7 @@ public class BabySettingsActivityTest {
         AtomicReference<Object[]> got = new AtomicReference<>();
         FaceRecognitionManager manager = new FaceRecognitionManager.FaceRecognitionBuilder().faceEngine(engine).threadCount(5)
                 .previewSize(Camera.open().new Size(W, H)).listener(new FaceFeatureListener2() {
-                    public void onFaceFeatureGet(com.arcsoft.face.FaceFeature f, byte[] data, FaceInfo2 info) {
+                    public void onFaceFeatureGet(FaceFeature f, byte[] data, FaceInfo2 info) {
                         got.set(new Object[]{f, info});
                     }
 
@@ -84,7 +85,7 @@ public class BabySettingsActivityTest {
                 }).build();
         manager.requestFeature(nv21, manager.detectFaces(nv21).get(0), W, H, FaceEngine.CP_PAF_NV21);
         TestSupport.waitFor(() -> got.get() != null);
-        manager.verifyFace(uuid, nv21, W, H, (FaceInfo2) got.get()[1], (com.arcsoft.face.FaceFeature) got.get()[0], screen);
+        manager.verifyFace(uuid, nv21, W, H, (FaceInfo2) got.get()[1], (FaceFeature) got.get()[0], screen);
         TestSupport.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -135,6 +136,6 @@ public class BabySettingsActivityTest {
         Member stored = members.queryBuilder().where(MemberDao.Properties.uuid.eq(uuid)).unique();
         assertEquals(babyOnServer(me).getFeatureCode(), stored.getFeatureCode());
         assertEquals(babyOnServer(me).getComparisonPic(), stored.getComparisonPic());
-        org.junit.Assert.assertNotEquals(firstCode, stored.getFeatureCode());
+        assertNotEquals(firstCode, stored.getFeatureCode());
     }
 }

@@ -76,6 +76,11 @@ public class SyncActivityTest {
         GroupPhoto mine = photos.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("p-mine")).unique();
         assertEquals(me.getUuid(), mine.getCommitterUuid());
         assertEquals(1, photos.count());
+        TestSupport.waitFor(() -> {
+            photos.detachAll();
+            String file = photos.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("p-mine")).unique().getLocalPhotoUrl();
+            return file != null && new File(file).length() > 0;
+        });
 
         screen.syncCollectRb.performClick();
         restore(screen, "collect");
