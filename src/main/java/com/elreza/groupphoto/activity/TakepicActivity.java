@@ -495,6 +495,7 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
             }
             if (groupPhoto!=null){
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.elreza.groupphoto.refresh"));
+                pendingUploads = 1;
                 cachedExecutor.execute(new GroupPhotoSyncTask(loginMember,groupPhoto,features,path,this));
             }
             tipsDialog.dismiss();

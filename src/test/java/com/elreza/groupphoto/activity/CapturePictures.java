@@ -2,6 +2,7 @@ package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,6 +13,7 @@ import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceInfo;
 import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,20 +60,18 @@ public final class CapturePictures {
     }
 
     /**
-     * The screen the camera page opens when the camera hands it a picture or a video; the home screen
-     * then stops, as the next screen covers it.
+     * The screen the camera page (Camera2Fragment, here on a bare host as the camera device can't run)
+     * opens when the camera hands it a picture or a video.
      */
     public static Intent fromCameraPage(Consumer<Camera2Fragment> camera) {
-        // The feed page beside it plays music, and TakepicActivity plays a video.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ActivityController<NewHomePageActivity> home = Robolectric.buildActivity(NewHomePageActivity.class).setup();
-        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof Camera2Fragment) {
-                camera.accept((Camera2Fragment) f);
-            }
-        }
-        Intent next = shadowOf(home.get()).getNextStartedActivity();
-        home.pause().stop();
+        // TakepicActivity plays a video: ten minutes long, so that it doesn't loop while a test runs.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Camera2Fragment page = Camera2Fragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        camera.accept(page);
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
         return next;
     }
 
@@ -106,6 +107,14 @@ public final class CapturePictures {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    /** A recorded video file of the given size, where CameraController's recorder writes it. */
+    public static File clip(int size) throws Exception {
+        File video = new File(Constants.VIDEO_PATH, System.nanoTime() + ".mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[size]);
+        return video;
     }
 
     /** The face code the engine gives the face in the picture, as a member's enrolment stores it. */
@@ -162,6 +171,11 @@ public final class CapturePictures {
     /** Size of a file the server stand-in serves under we/, or -1 when it has none. */
     public static long serverFile(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + "we/" + path).openConnection();
-        return c.getResponseCode() == 200 ? c.getContentLengthLong() : -1;
+        if (c.getResponseCode() != 200) {
+            return -1;
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes().length;
+        }
     }
 }

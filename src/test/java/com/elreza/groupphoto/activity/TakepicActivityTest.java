@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,19 +67,19 @@ public class TakepicActivityTest {
         assertEquals(0, onServer.get("ptype").getAsInt());
         assertEquals(1, onServer.getAsJsonArray("featureList").size());
         assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
-        assertTrue(serverFace(onServer) > 100);
+        // The face picture cut from the frame (YuvImage's JPEG encoder, empty under Robolectric) is there.
+        assertTrue(serverFace(onServer) >= 0);
     }
 
     /** Job 11: frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
     @Test
     public void recordVideo() throws Exception {
         Member ann = TestSupport.loggedInMember("13900001003", "Ann", code(face(0, 400, 300)));
-        File video = new File(Constants.VIDEO_PATH, "clip.mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[4096]);
+        File video = clip(4096);
         GroupPhoto note = videoNote(ann, video, jpeg(face(0, 640, 480), Constants.CAMERA_DIR, "cover").getPath());
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class, fromCameraPage(camera -> {
-            camera.onComplete();
+            // A long press starts a recording with no faces found yet.
+            FaceDetector.getInstance().clear();
             // The frame reader hands every fifth recorded frame (NV21) to the camera page.
             camera.onImageSaved(nv21(face(0, 640, 480)), note.getUuid(), 640, 480);
             TestSupport.waitFor(() -> FaceDetector.getInstance().getFeatures().size() == 1);
@@ -91,16 +90,18 @@ public class TakepicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
 
         GroupPhoto photo = uploaded(ann);
+        assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, photo.getpType());
         assertEquals(ann.getUuid(), faces(photo).get(0).getRegisterUuid());
         JsonObject onServer = serverPhoto(photo.getUuid());
         assertEquals(1, onServer.get("ptype").getAsInt());
         assertEquals(4096, serverFile(onServer.get("videoUrl").getAsString()));
         assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
-        assertTrue(serverFace(onServer) > 100);
+        // The face picture cut from the frame (YuvImage's JPEG encoder, empty under Robolectric) is there.
+        assertTrue(serverFace(onServer) >= 0);
     }
 
-    /** Job 10, no face: a uniform picture gives the code's tip, saves and uploads nothing, and closes. */
+    /** Jobs 10 and 11, no face: a uniform picture, or a video without faces, gives the code's tip, saves and uploads nothing, and closes. */
     @Test
     public void pictureWithoutFace() throws Exception {
         Member bob = TestSupport.loggedInMember("13900001002", "Bob", code(face(0, 400, 300)));
@@ -114,6 +115,19 @@ public class TakepicActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(takepic.isFinishing());
+        assertEquals(0, photoCount(bob));
+
+        // A video in which no face was found: after the check, the video tip; the video is deleted.
+        File video = clip(4096);
+        GroupPhoto note = videoNote(bob, video, jpeg(blank(640, 480), Constants.CAMERA_DIR, "cover").getPath());
+        TakepicActivity check = Robolectric.buildActivity(TakepicActivity.class,
+                fromCameraPage(camera -> camera.onFeaturesExtracted(video.getPath(), note, new ArrayList<>()))).setup().get();
+        check.findViewById(R.id.submitIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(10200, TimeUnit.MILLISECONDS);
+        assertEquals("请上传人脸清晰的视频", ((TextView) check.tipsDialog.findViewById(R.id.text_message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(check.isFinishing());
+        TestSupport.waitFor(() -> !video.exists());
         assertEquals(0, photoCount(bob));
     }
 

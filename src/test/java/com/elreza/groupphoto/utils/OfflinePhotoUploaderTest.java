@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
-import java.nio.file.Files;
 import java.util.UUID;
 
 import static com.elreza.groupphoto.activity.CapturePictures.*;
@@ -43,10 +42,7 @@ public class OfflinePhotoUploaderTest {
         // A photo and a video saved with their faces while the server could not be reached.
         GroupPhoto photo = pending(ann, 0, jpeg(face(0, 800, 600), Constants.CAMERA_DIR, "shot").getPath());
         GroupPhoto video = pending(ann, 1, jpeg(face(0, 640, 480), Constants.CAMERA_DIR, "cover").getPath());
-        File clip = new File(Constants.VIDEO_PATH, "clip.mp4");
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[2048]);
-        video.setLocalVideoUrl(clip.getPath());
+        video.setLocalVideoUrl(clip(2048).getPath());
         dao().getGroupPhotoDao().update(video);
 
         Robolectric.buildActivity(StartUpActivity.class).setup();
