@@ -1,18 +1,13 @@
 package com.elreza.groupphoto.activity;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.elreza.groupphoto.R;
@@ -34,9 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static com.elreza.groupphoto.activity.CapturePictures.*;
 import static org.junit.Assert.assertEquals;
@@ -48,52 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectPhotoActivityTest {
 
-    /** The device's media store: the gallery pictures (path and id) it lists, all added on 2023-11-15 at noon. */
-    public static class Gallery extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (Object[] row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? row[0]
-                            : MediaStore.Images.Media._ID.equals(projection[i]) ? row[1]
-                            : MediaStore.Images.Media.DATE_ADDED.equals(projection[i]) ? 1700049600L : null;
-                }
-                c.addRow(values);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
-    /** Job 13: a gallery picture is ticked and confirmed; its face is matched to me, it is saved and uploaded. */
     @Before
     public void frames() {
         // The app's timed steps pass frame by frame: ten frames a second.
@@ -153,10 +99,7 @@ public class SelectPhotoActivityTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         SelectPhotoActivity screen = Robolectric.buildActivity(SelectPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class)).setup().get();
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            return screen.recyclerview.findViewHolderForAdapterPosition(0) != null;
-        });
+        TestSupport.waitFor(() -> idled() && screen.recyclerview.findViewHolderForAdapterPosition(0) != null);
         return screen;
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -67,8 +68,7 @@ public class TakepicActivityTest {
         assertEquals(0, onServer.get("ptype").getAsInt());
         assertEquals(1, onServer.getAsJsonArray("featureList").size());
         assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
-        // The face picture cut from the frame (YuvImage's JPEG encoder, empty under Robolectric) is there.
-        assertTrue(serverFace(onServer) >= 0);
+        assertTrue(serverFace(onServer) > 100);
     }
 
     /** Job 11: frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
@@ -109,10 +109,8 @@ public class TakepicActivityTest {
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
         takepic.findViewById(R.id.submitIv).performClick();
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            return "请上传人脸清晰的照片".equals(((TextView) takepic.tipsDialog.findViewById(R.id.text_message)).getText().toString());
-        });
+        TestSupport.waitFor(() -> idled()
+                && "请上传人脸清晰的照片".equals(((TextView) takepic.tipsDialog.findViewById(R.id.text_message)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(takepic.isFinishing());
         assertEquals(0, photoCount(bob));
@@ -148,7 +146,7 @@ public class TakepicActivityTest {
     private static byte[] nv21(Bitmap b) {
         int w = b.getWidth(), h = b.getHeight();
         byte[] data = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(data, w * h, data.length, (byte) 128);
+        Arrays.fill(data, w * h, data.length, (byte) 128);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int c = b.getPixel(x, y);
