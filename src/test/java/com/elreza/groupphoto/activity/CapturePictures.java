@@ -106,7 +106,6 @@ public final class CapturePictures {
         }
     }
 
-    /** Job 13: a gallery picture is ticked and confirmed; its face is matched to me, it is saved and uploaded. */
     public static DaoSession dao() {
         return BaseApplication.getInstance().getDaoSession();
     }

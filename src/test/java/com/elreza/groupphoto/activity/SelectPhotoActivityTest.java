@@ -46,6 +46,7 @@ public class SelectPhotoActivityTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
+    /** Job 13: a gallery picture is ticked and confirmed; its face is matched to me, it is saved and uploaded. */
     @Test
     public void uploadFromGallery() throws Exception {
         Member ann = TestSupport.loggedInMember("13900002001", "Ann", code(face(0, 400, 300)));
