@@ -1,17 +1,25 @@
 package com.elreza.groupphoto.activity;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 
 import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.arcsoft.face.FaceInfo;
 import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
@@ -34,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -52,25 +61,68 @@ public final class CapturePictures {
     private CapturePictures() {
     }
 
+    /** The device's media store: the gallery pictures (path and id) it lists, all added on 2023-11-15 at noon. */
+    public static class Gallery extends ContentProvider {
+        public static final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? row[0]
+                            : MediaStore.Images.Media._ID.equals(projection[i]) ? row[1]
+                            : MediaStore.Images.Media.DATE_ADDED.equals(projection[i]) ? 1700049600L : null;
+                }
+                c.addRow(values);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
     public static DaoSession dao() {
         return BaseApplication.getInstance().getDaoSession();
     }
 
     /**
-     * The screen the camera page opens when the camera hands it a picture or a video; the home screen
-     * then stops, as the next screen covers it.
+     * The screen the camera page (Camera2Fragment, here on a bare host as the camera device can't run)
+     * opens when the camera hands it a picture or a video.
      */
     public static Intent fromCameraPage(Consumer<Camera2Fragment> camera) {
-        // The feed page beside it plays music, and TakepicActivity plays a video.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ActivityController<NewHomePageActivity> home = Robolectric.buildActivity(NewHomePageActivity.class).setup();
-        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof Camera2Fragment) {
-                camera.accept((Camera2Fragment) f);
-            }
-        }
-        Intent next = shadowOf(home.get()).getNextStartedActivity();
-        home.pause().stop();
+        // TakepicActivity plays a video: ten minutes long, so that it doesn't loop while a test runs.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Camera2Fragment page = Camera2Fragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        camera.accept(page);
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
         return next;
     }
 
@@ -106,6 +158,14 @@ public final class CapturePictures {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    /** A recorded video file of the given size, where CameraController's recorder writes it. */
+    public static File clip(int size) throws Exception {
+        File video = new File(Constants.VIDEO_PATH, System.nanoTime() + ".mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[size]);
+        return video;
     }
 
     /** The face code the engine gives the face in the picture, as a member's enrolment stores it. */
@@ -162,6 +222,11 @@ public final class CapturePictures {
     /** Size of a file the server stand-in serves under we/, or -1 when it has none. */
     public static long serverFile(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + "we/" + path).openConnection();
-        return c.getResponseCode() == 200 ? c.getContentLengthLong() : -1;
+        if (c.getResponseCode() != 200) {
+            return -1;
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes().length;
+        }
     }
 }
