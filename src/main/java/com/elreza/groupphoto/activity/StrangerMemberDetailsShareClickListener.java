@@ -28,12 +28,12 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
         // Built for every click but used only by the photo_iv case.
         Intent intent = new Intent(activity, MemberHomePageActivity.class);
         switch (view.getId()) {
-            case R.id.cancel_tv:
+            case R.id.dialog_share_cancel:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
                 break;
-            case R.id.wechat_session_ll:
+            case R.id.dialog_share_first:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -46,7 +46,7 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.wechat_timeline_ll:
+            case R.id.dialog_share_second:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -56,7 +56,7 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.sina_weibo_ll:
+            case R.id.dialog_share_fourth:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -66,7 +66,7 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
                     activity.shareToWeibo(activity.groupPhoto, 1);
                 }
                 break;
-            case R.id.tencent_qq_ll:
+            case R.id.dialog_share_third:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -81,7 +81,7 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
                 params.putString("appName", "我们的照片");
                 activity.shareToQQ(params);
                 break;
-            case R.id.short_message_ll:
+            case R.id.dialog_share_sixth:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }
@@ -94,7 +94,7 @@ class StrangerMemberDetailsShareClickListener implements View.OnClickListener {
                 // Shares request code 10006 with the photo viewer launch below.
                 activity.startActivityForResult(intent2, 10006);
                 break;
-            case R.id.qr_code_ll:
+            case R.id.share_qr:
                 if (activity.shareDialog.isShowing()) {
                     activity.shareDialog.dismiss();
                 }

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StrangerMemberDetailsActivityTest {
 
     @Test
-    public void showsNewestPhotoOpensStreamAndOffersShare() {
+    public void showsNewestPhotoOpensStreamAndSharesBySms() {
         TestSupport.loggedInMember("13800000601", "Viewer", "");
         Member other = new Member();
         other.setUuid("stranger-1");
@@ -56,5 +56,9 @@ public class StrangerMemberDetailsActivityTest {
         screen.findViewById(R.id.iv_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sixth).performClick();
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("we/share.jsp?uuid=sp-2"));
     }
 }
