@@ -13,6 +13,7 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.utils.ShareMemberSyncTask;
 
 import org.junit.Test;
@@ -67,6 +68,28 @@ public class WeFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
         click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
+    }
+
+    /** Job 19: the star collects my photo (server and MemberCollect) and a second tap uncollects it. */
+    @Test
+    public void starCollectsAndUncollectsAPhoto() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000011", "Me", "face-me2");
+        post(me, "gp-star", "Beach");
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> we.groupPhotos.size() == 1);
+        MemberCollectDao collects = BaseApplication.getInstance().getDaoSession().getMemberCollectDao();
+
+        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv);
+        waitUntil(() -> collects.count() == 1 && we.groupPhotos.get(0).getCollection() == 1);
+        assertEquals(1, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
+        assertEquals("1", text(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv));
+
+        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv);
+        waitUntil(() -> collects.count() == 0 && we.groupPhotos.get(0).getCollection() == 0);
+        assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
+        assertEquals("0", text(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv));
     }
 
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
