@@ -226,15 +226,17 @@ final class Store {
 
     /**
      * GET we/api/find?memberUuid&pageNum&pageSize&id (FindBeanResult): the member's photos (committed by
-     * them or with a face tagged to them, and not left), newest first, with server id >= id (the app
-     * sends the newest id it holds, or "1" when it has none), paged by pageNum (from 1) and pageSize.
+     * them or with a face tagged to them, and not left), oldest first from server id >= id (the app
+     * sends the newest id it holds, or "1" when it has none, always asks for page 1, and stores the rows
+     * in the order given, showing the last stored on top), paged by pageNum (from 1) and pageSize.
      * Photos of those who share with the member are not merged in: the app asks for each sharer's feed.
      */
     synchronized JsonObject find(Map<String, String> q) {
         String member = q.get("memberUuid");
         long from = parseLong(q.get("id"), 0);
-        List<PhotoRec> feed = newestFirst(photos, p -> p.status == 1 && p.id >= from && !p.leftBy.contains(member)
-                && (p.memberUuid.equals(member) || p.faces.stream().anyMatch(f -> member != null && member.equals(f.memberUuid))));
+        List<PhotoRec> feed = photos.stream().filter(p -> p.status == 1 && p.id >= from && !p.leftBy.contains(member)
+                && (p.memberUuid.equals(member) || p.faces.stream().anyMatch(f -> member != null && member.equals(f.memberUuid))))
+                .collect(Collectors.toList());
         return ok("", array(page(feed, q).stream().map(this::photoJson)));
     }
 

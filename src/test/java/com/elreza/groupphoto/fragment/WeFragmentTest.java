@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.gphoto.activity.PlayPhotoActivity;
 import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.utils.ShareMemberSyncTask;
 
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -90,6 +94,34 @@ public class WeFragmentTest {
         waitUntil(() -> collects.count() == 0 && we.groupPhotos.get(0).getCollection() == 0);
         assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
         assertEquals("0", text(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv));
+    }
+
+    /** Job 18: the more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
+    @Test
+    public void moreMenuRotatesAPhotoAndOpensTheSlideshow() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000021", "Me", "face-me3");
+        post(me, "gp-old", "Hill");
+        post(me, "gp-new", "Lake");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.groupPhotos.size() == 2);
+
+        for (int turn = 1; turn <= 4; turn++) {
+            click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_more_tv);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_third);
+            assertEquals(turn % 4, we.groupPhotos.get(0).getRotate());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
+        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_more_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_second);
+        Intent slideshow = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayPhotoActivity.class.getName(), slideshow.getComponent().getClassName());
+        assertEquals(0, slideshow.getIntExtra("index", -1));
+        ArrayList<GroupPhoto> images = slideshow.getParcelableArrayListExtra("images");
+        assertEquals("gp-new", images.get(0).getUuid());
+        assertEquals("gp-old", images.get(1).getUuid());
     }
 
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
