@@ -125,7 +125,7 @@ public class WeFragmentTest {
     }
 
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
-    static WeFragment weFragment(NewHomePageActivity home) {
+    public static WeFragment weFragment(NewHomePageActivity home) {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0") != null);
         return (WeFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0");
     }
@@ -137,7 +137,7 @@ public class WeFragmentTest {
     }
 
     /** Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. */
-    static void click(View row, int id) {
+    public static void click(View row, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         row.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -147,14 +147,14 @@ public class WeFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) {
+    public static void waitUntil(Callable<Boolean> condition) {
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
         });
     }
 
-    private static RequestBody json(String... pairs) {
+    public static RequestBody json(String... pairs) {
         org.json.JSONObject o = new org.json.JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {
@@ -166,12 +166,12 @@ public class WeFragmentTest {
         return RequestBody.create(JSON, o.toString());
     }
 
-    private static <T> T call(io.reactivex.Flowable<T> request) {
+    public static <T> T call(io.reactivex.Flowable<T> request) {
         return request.blockingFirst();
     }
 
     /** A photo uploaded as TakepicActivity's upload task leaves it on the server. */
-    static void post(Member member, String uuid, String place) {
+    public static void post(Member member, String uuid, String place) {
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
