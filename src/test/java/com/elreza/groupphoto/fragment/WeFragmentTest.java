@@ -170,14 +170,21 @@ public class WeFragmentTest {
         return request.blockingFirst();
     }
 
-    /** A photo uploaded as TakepicActivity's upload task leaves it on the server. */
-    public static void post(Member member, String uuid, String place) {
+    /** A photo (or, with ptype 1 and a videoUrl in more, a video) uploaded as TakepicActivity's upload task leaves it on the server. */
+    public static void post(Member member, String uuid, String place, String... more) {
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        String path = call(ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", "image.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray())))).data.toString();
-        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, json("memberUuid", member.getUuid(), "photoUrl", path,
-                "groupPhotoUuid", uuid, "photoTime", "2020-01-02 03:04:05", "photoPlace", place)));
+        String[] pairs = {"memberUuid", member.getUuid(), "photoUrl", upload("image.jpg", out.toByteArray()),
+                "groupPhotoUuid", uuid, "photoTime", "2020-01-02 03:04:05", "photoPlace", place};
+        String[] all = java.util.Arrays.copyOf(pairs, pairs.length + more.length);
+        System.arraycopy(more, 0, all, pairs.length, more.length);
+        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, json(all)));
+    }
+
+    /** Uploads a file as the app's upload tasks do and answers its path on the server. */
+    public static String upload(String name, byte[] bytes) {
+        return call(ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", name,
+                RequestBody.create(MediaType.parse("application/octet-stream"), bytes)))).data.toString();
     }
 }

@@ -1,0 +1,72 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.fragment.WeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
+import static com.elreza.groupphoto.fragment.WeFragmentTest.post;
+import static com.elreza.groupphoto.fragment.WeFragmentTest.upload;
+import static com.elreza.groupphoto.fragment.WeFragmentTest.waitUntil;
+import static com.elreza.groupphoto.fragment.WeFragmentTest.weFragment;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookUpVideoActivityTest {
+
+    /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM. */
+    @Test
+    public void feedVideoDownloadsPlaysAndSavesToTheGallery() throws Exception {
+        ShadowChoreographer.setPaused(true);   // the feed rows' music notes animate for ever
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000041", "Me", "face-me5");
+        byte[] video = new byte[5000];
+        for (int i = 0; i < video.length; i++) {
+            video[i] = (byte) i;
+        }
+        post(me, "gp-video", "Zoo", "ptype", "1", "videoUrl", upload("video.mp4", video));
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
+
+        click(we.getView(), R.id.item_we_img_iv);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(LookUpVideoActivity.class.getName(), open.getComponent().getClassName());
+        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class, open).setup().get();
+
+        waitUntil(() -> look.hasLocalVideo && look.mPlayView.isPlaying());
+        GroupPhoto stored = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq("gp-video")).unique();
+        assertEquals(stored.getLocalVideoUrl(), shadowOf(look.mPlayView).getVideoPath());
+        assertArrayEquals(video, Files.readAllBytes(new File(stored.getLocalVideoUrl()).toPath()));
+        assertEquals("100%", look.progressTv.getText().toString());
+
+        click(look.getWindow().getDecorView(), R.id.lookup_download_rl);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/"
+                + new File(stored.getNetPhotoUrl()).getName().replace(".jpg", ".mp4"));
+        assertTrue(saved.exists());
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+}
