@@ -136,8 +136,19 @@ public class WeFragmentTest {
         return (android.media.MediaPlayer) f.get(we);
     }
 
-    /** Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. */
+    /**
+     * Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. The gate's
+     * last tap time is static and the test clock starts over with each test, so it is cleared as a new
+     * process would have it.
+     */
     public static void click(View row, int id) {
+        try {
+            java.lang.reflect.Field last = com.elreza.groupphoto.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         row.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
