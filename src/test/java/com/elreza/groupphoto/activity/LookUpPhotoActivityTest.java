@@ -23,6 +23,7 @@ import java.io.File;
 
 import static com.elreza.groupphoto.fragment.WeFragmentTest.call;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
+import static com.elreza.groupphoto.fragment.WeFragmentTest.feedPhotos;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.json;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.post;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.waitUntil;
@@ -55,6 +56,7 @@ public class LookUpPhotoActivityTest {
 
         waitUntil(() -> "1 收藏".equals(look.lookupCollectTv.getText().toString()));
         assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberCollectDao().count());
+        waitUntil(() -> feedPhotos(we).get(0).getCollection() == 1);   // the feed heard refreshcollect
         assertEquals("编辑", look.lookupEditTv.getText().toString());   // my own photo: edit, not correct
 
         click(look.getWindow().getDecorView(), R.id.lookup_download_rl);

@@ -29,6 +29,7 @@ import static com.elreza.groupphoto.fragment.WeFragmentTest.waitUntil;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.weFragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,24 @@ public class LookUpVideoActivityTest {
                 + new File(stored.getNetPhotoUrl()).getName().replace(".jpg", ".mp4"));
         assertTrue(saved.exists());
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Job 17, a video the server no longer has: the download fails with the code's message and the screen closes. */
+    @Test
+    public void missingVideoEndsWithTheDownloadFailureMessage() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000042", "Me", "face-me6");
+        post(me, "gp-gone", "Zoo", "ptype", "1", "videoUrl", "upload/gone.mp4");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
+        click(we.getView(), R.id.item_we_img_iv);
+        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        waitUntil(look::isFinishing);
+        assertEquals("网络异常,下载失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(look.hasLocalVideo);
     }
 }

@@ -63,15 +63,29 @@ public class WeFragmentTest {
 
         GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
         assertEquals(2, photos.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
-        View row = we.weRecyclerview.getLayoutManager().findViewByPosition(0);
+        View row = firstRow(we);
         GroupPhoto first = we.groupPhotos.get(0);
         assertEquals(first.getPhotoPlace(), text(row, R.id.item_we_loc_tv));
         assertEquals(String.valueOf(first.getCommentCount()), text(row, R.id.item_we_comment_tv));
         assertEquals(View.GONE, we.emptyInteractionRl.getVisibility());
         click(row, R.id.item_we_music_iv);       // the music options, then play
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
-        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_play_music_iv);
+        click(firstRow(we), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
+    }
+
+    /** Job 15, no photo anywhere: the feed shows its empty page and hides the title menus. */
+    @Test
+    public void feedWithNoPhotoShowsTheEmptyPage() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        TestSupport.loggedInMember("13900000051", "Alone", "face-alone");
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> !we.sr1.isRefreshing());
+        assertEquals(0, we.adapter.getItemCount());
+        assertEquals(View.VISIBLE, we.emptyInteractionRl.getVisibility());
+        assertEquals(View.GONE, we.titleRightMenuRl.getVisibility());
+        assertEquals(View.GONE, we.titleSearchMenuRl.getVisibility());
     }
 
     /** Job 19: the star collects my photo (server and MemberCollect) and a second tap uncollects it. */
@@ -85,15 +99,15 @@ public class WeFragmentTest {
         waitUntil(() -> we.groupPhotos.size() == 1);
         MemberCollectDao collects = BaseApplication.getInstance().getDaoSession().getMemberCollectDao();
 
-        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv);
+        click(firstRow(we), R.id.item_we_collection_tv);
         waitUntil(() -> collects.count() == 1 && we.groupPhotos.get(0).getCollection() == 1);
         assertEquals(1, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
-        assertEquals("1", text(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv));
+        assertEquals("1", text(firstRow(we), R.id.item_we_collection_tv));
 
-        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv);
+        click(firstRow(we), R.id.item_we_collection_tv);
         waitUntil(() -> collects.count() == 0 && we.groupPhotos.get(0).getCollection() == 0);
         assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
-        assertEquals("0", text(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_collection_tv));
+        assertEquals("0", text(firstRow(we), R.id.item_we_collection_tv));
     }
 
     /** Job 18: the more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
@@ -109,12 +123,12 @@ public class WeFragmentTest {
         waitUntil(() -> we.groupPhotos.size() == 2);
 
         for (int turn = 1; turn <= 4; turn++) {
-            click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_more_tv);
+            click(firstRow(we), R.id.item_we_more_tv);
             click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_third);
             assertEquals(turn % 4, we.groupPhotos.get(0).getRotate());
             assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         }
-        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_we_more_tv);
+        click(firstRow(we), R.id.item_we_more_tv);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_second);
         Intent slideshow = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayPhotoActivity.class.getName(), slideshow.getComponent().getClassName());
@@ -128,6 +142,17 @@ public class WeFragmentTest {
     public static WeFragment weFragment(NewHomePageActivity home) {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0") != null);
         return (WeFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0");
+    }
+
+    /** The feed's first row, once the list has laid it out. */
+    private static View firstRow(WeFragment we) {
+        waitUntil(() -> we.weRecyclerview.getLayoutManager().findViewByPosition(0) != null);
+        return we.weRecyclerview.getLayoutManager().findViewByPosition(0);
+    }
+
+    /** The photos the feed holds, newest first. */
+    public static java.util.List<GroupPhoto> feedPhotos(WeFragment we) {
+        return we.groupPhotos;
     }
 
     private static android.media.MediaPlayer player(WeFragment we) throws Exception {
