@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
+import com.elreza.groupphoto.gphoto.activity.PlayPhotoActivity;
+import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.utils.ShareMemberSyncTask;
 
 import org.junit.Test;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -58,21 +63,96 @@ public class WeFragmentTest {
 
         GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
         assertEquals(2, photos.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
-        View row = we.weRecyclerview.getLayoutManager().findViewByPosition(0);
+        View row = firstRow(we);
         GroupPhoto first = we.groupPhotos.get(0);
         assertEquals(first.getPhotoPlace(), text(row, R.id.item_we_loc_tv));
         assertEquals(String.valueOf(first.getCommentCount()), text(row, R.id.item_we_comment_tv));
         assertEquals(View.GONE, we.emptyInteractionRl.getVisibility());
         click(row, R.id.item_we_music_iv);       // the music options, then play
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
-        click(we.weRecyclerview.getLayoutManager().findViewByPosition(0), R.id.item_play_music_iv);
+        click(firstRow(we), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
     }
 
+    /** Job 15, no photo anywhere: the feed shows its empty page and hides the title menus. */
+    @Test
+    public void feedWithNoPhotoShowsTheEmptyPage() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        TestSupport.loggedInMember("13900000051", "Alone", "face-alone");
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> !we.sr1.isRefreshing());
+        assertEquals(0, we.adapter.getItemCount());
+        assertEquals(View.VISIBLE, we.emptyInteractionRl.getVisibility());
+        assertEquals(View.GONE, we.titleRightMenuRl.getVisibility());
+        assertEquals(View.GONE, we.titleSearchMenuRl.getVisibility());
+    }
+
+    /** Job 19: the star collects my photo (server and MemberCollect) and a second tap uncollects it. */
+    @Test
+    public void starCollectsAndUncollectsAPhoto() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000011", "Me", "face-me2");
+        post(me, "gp-star", "Beach");
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> we.groupPhotos.size() == 1);
+        MemberCollectDao collects = BaseApplication.getInstance().getDaoSession().getMemberCollectDao();
+
+        click(firstRow(we), R.id.item_we_collection_tv);
+        waitUntil(() -> collects.count() == 1 && we.groupPhotos.get(0).getCollection() == 1);
+        assertEquals(1, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
+        assertEquals("1", text(firstRow(we), R.id.item_we_collection_tv));
+
+        click(firstRow(we), R.id.item_we_collection_tv);
+        waitUntil(() -> collects.count() == 0 && we.groupPhotos.get(0).getCollection() == 0);
+        assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
+        assertEquals("0", text(firstRow(we), R.id.item_we_collection_tv));
+    }
+
+    /** Job 18: the more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
+    @Test
+    public void moreMenuRotatesAPhotoAndOpensTheSlideshow() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000021", "Me", "face-me3");
+        post(me, "gp-old", "Hill");
+        post(me, "gp-new", "Lake");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.groupPhotos.size() == 2);
+
+        for (int turn = 1; turn <= 4; turn++) {
+            click(firstRow(we), R.id.item_we_more_tv);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_third);
+            assertEquals(turn % 4, we.groupPhotos.get(0).getRotate());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
+        click(firstRow(we), R.id.item_we_more_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_second);
+        Intent slideshow = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayPhotoActivity.class.getName(), slideshow.getComponent().getClassName());
+        assertEquals(0, slideshow.getIntExtra("index", -1));
+        ArrayList<GroupPhoto> images = slideshow.getParcelableArrayListExtra("images");
+        assertEquals("gp-new", images.get(0).getUuid());
+        assertEquals("gp-old", images.get(1).getUuid());
+    }
+
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
-    static WeFragment weFragment(NewHomePageActivity home) {
+    public static WeFragment weFragment(NewHomePageActivity home) {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0") != null);
         return (WeFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0");
+    }
+
+    /** The feed's first row, once the list has laid it out. */
+    private static View firstRow(WeFragment we) {
+        waitUntil(() -> we.weRecyclerview.getLayoutManager().findViewByPosition(0) != null);
+        return we.weRecyclerview.getLayoutManager().findViewByPosition(0);
+    }
+
+    /** The photos the feed holds, newest first. */
+    public static java.util.List<GroupPhoto> feedPhotos(WeFragment we) {
+        return we.groupPhotos;
     }
 
     private static android.media.MediaPlayer player(WeFragment we) throws Exception {
@@ -81,8 +161,19 @@ public class WeFragmentTest {
         return (android.media.MediaPlayer) f.get(we);
     }
 
-    /** Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. */
-    static void click(View row, int id) {
+    /**
+     * Taps a view of a feed row, past the app's 500 ms double-tap gate, and lets the row redraw. The gate's
+     * last tap time is static and the test clock starts over with each test, so it is cleared as a new
+     * process would have it.
+     */
+    public static void click(View row, int id) {
+        try {
+            java.lang.reflect.Field last = com.elreza.groupphoto.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         row.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,14 +183,14 @@ public class WeFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) {
+    public static void waitUntil(Callable<Boolean> condition) {
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
         });
     }
 
-    private static RequestBody json(String... pairs) {
+    public static RequestBody json(String... pairs) {
         org.json.JSONObject o = new org.json.JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {
@@ -111,18 +202,25 @@ public class WeFragmentTest {
         return RequestBody.create(JSON, o.toString());
     }
 
-    private static <T> T call(io.reactivex.Flowable<T> request) {
+    public static <T> T call(io.reactivex.Flowable<T> request) {
         return request.blockingFirst();
     }
 
-    /** A photo uploaded as TakepicActivity's upload task leaves it on the server. */
-    static void post(Member member, String uuid, String place) {
+    /** A photo (or, with ptype 1 and a videoUrl in more, a video) uploaded as TakepicActivity's upload task leaves it on the server. */
+    public static void post(Member member, String uuid, String place, String... more) {
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        String path = call(ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", "image.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray())))).data.toString();
-        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, json("memberUuid", member.getUuid(), "photoUrl", path,
-                "groupPhotoUuid", uuid, "photoTime", "2020-01-02 03:04:05", "photoPlace", place)));
+        String[] pairs = {"memberUuid", member.getUuid(), "photoUrl", upload("image.jpg", out.toByteArray()),
+                "groupPhotoUuid", uuid, "photoTime", "2020-01-02 03:04:05", "photoPlace", place};
+        String[] all = java.util.Arrays.copyOf(pairs, pairs.length + more.length);
+        System.arraycopy(more, 0, all, pairs.length, more.length);
+        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, json(all)));
+    }
+
+    /** Uploads a file as the app's upload tasks do and answers its path on the server. */
+    public static String upload(String name, byte[] bytes) {
+        return call(ApiManager.getGroupPhotoApi().uploadPhoto(MultipartBody.Part.createFormData("file", name,
+                RequestBody.create(MediaType.parse("application/octet-stream"), bytes)))).data.toString();
     }
 }
