@@ -45,7 +45,8 @@ public class Constants {
     public static String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     public static String QQ_APP_ID = "YOUR_QQ_APP_ID";
     /**
-     * Mutable shared state with no synchronisation; versionBean stays null until assigned.
+     * The newest app version, set at launch by StartUpPresenter.loadVersion; null until then or when the
+     * server has none.
      */
     public static VersionBean versionBean;
     public static List<ShareForMeBean>shareForMeList=new ArrayList<>();

@@ -119,6 +119,7 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
         // Syncing runs on a pool thread and uploading on its own thread, so neither delays the
         // splash screen.
         executor.execute(new PhotoSyncTask(this, maxId));
+        getP().loadVersion();
 
         //开启线程任务
         OfflinePhotoUploader uploader = new OfflinePhotoUploader(getApplicationContext());

@@ -3,10 +3,12 @@ package com.elreza.groupphoto.find.bean;
 import cn.droidlover.xdroidmvp.net.IModel;
 
 /**
- * Reply of GET we/api/system/android/version. Nothing in it is read, so it declares no fields; the
- * IModel checks report no error.
+ * Reply of GET we/api/system/android/version: the newest version in data (null when the server
+ * has none). The IModel checks report no error.
  */
 public class VersionBeanResult implements IModel {
+    public VersionBean data;
+
     @Override
     public boolean isNull() {
         return false;
