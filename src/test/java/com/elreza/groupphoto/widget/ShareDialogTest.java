@@ -1,0 +1,109 @@
+package com.elreza.groupphoto.widget;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.NewHomePageActivity;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.fragment.WeFragment;
+import com.elreza.groupphoto.utils.ClickUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat and to QQ. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    /** Presses the share button of the feed's first photo and answers the dialog it opens. */
+    private static Dialog openShare(View feed) throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -10000); // ClickUtils drops a click within 500 ms of the last one
+        feed.findViewById(R.id.item_we_share_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        last.setLong(null, -10000);
+        return dialog;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void share() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowChoreographer.setPaused(true); // else the feed's music-note animations advance the clock without end
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Member me = TestSupport.loggedInMember("13850000001", "Me", "");
+        GroupPhoto photo = new GroupPhoto();
+        photo.setUuid(UUID.randomUUID().toString());
+        photo.setCommitterUuid(me.getUuid());
+        photo.setMemberUuid(me.getUuid());
+        photo.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().save(photo);
+        String link = ApiManager.techUrl + "we/share.jsp?uuid=" + photo.getUuid();
+
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a few frames: the window attaches, the pagers add their pages
+        View feed = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) { // the tab host adds its pages here too
+            feed = f instanceof WeFragment ? f.getView() : feed;
+        }
+        layOut(feed);
+
+        openShare(feed).findViewById(R.id.dialog_share_sixth).performClick();
+        Intent sms = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("刚发了一张我们的照片，打开看看吧：" + link, sms.getStringExtra("sms_body"));
+
+        openShare(feed).findViewById(R.id.share_qr).performClick();
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_imageView);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+
+        openShare(feed).findViewById(R.id.dialog_share_first).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast()); // the WeChat SDK finds no signed WeChat here
+
+        openShare(feed).findViewById(R.id.dialog_share_third).performClick();
+        Intent toQq = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
+    }
+}
