@@ -548,12 +548,12 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.tv_come_back:
+                case R.id.dialog_negative_2:
                     if (errorPhotoDialog != null) {
                         errorPhotoDialog.dismiss();
                     }
                     break;
-                case R.id.tv_delete:
+                case R.id.dialog_confirm:
                     // The spinner stays visible until the request reports back through
                     // onDeletePhotoResult or onRequestError.
                     imageLoadingPb.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
                         deletePhotoDialog.dismiss();
                     }
                     break;
-                case R.id.tv_keep_photo:
+                case R.id.dialog_cancel:
                     if (deletePhotoDialog != null) {
                         deletePhotoDialog.dismiss();
                     }
