@@ -33,7 +33,7 @@ class TargetClickListener implements View.OnClickListener {
 			int integer;
 			Toast toast;
 			switch (view.getId()) {
-				// Every case except default and details first closes the share dialog if it is
+				// Every case except default and the face case first closes the share dialog if it is
 				// showing.
 				case R.id.iv_share_cancel:
 					if (target.shareDialog.isShowing()) {
@@ -115,7 +115,7 @@ class TargetClickListener implements View.OnClickListener {
 						((NewHomePageActivity) target.getActivity()).shareToWeibo(TargetFragment.currentPhoto, 1);
 					}
 					break;
-				case R.id.tv_share_winner:
+				case R.id.share_we:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
@@ -132,7 +132,7 @@ class TargetClickListener implements View.OnClickListener {
 						}
 						if (isSelf) {
 							intent = new Intent(target.getContext(), SignMemberActivity.class);
-							// This sends selfFeature, which is set by the details case, not the
+							// This sends selfFeature, which is set by the face case, not the
 							// feature matched above.
 							intent.putExtra("GroupPhotoFeature", target.selfFeature);
 							// The result comes back under request code 10007.
@@ -150,9 +150,9 @@ class TargetClickListener implements View.OnClickListener {
 					break;
 				default:
 					break;
-				case R.id.details:
-					// The details view's tag must hold its feature's index in features.
-					integer = Integer.parseInt(String.valueOf(view.getTag(R.id.details)));
+				case R.id.member_header_iv:
+					// The face view's tag must hold its feature's index in features.
+					integer = Integer.parseInt(String.valueOf(view.getTag(R.id.adapter_target_iv)));
 					// Any error while looking up or acting on the feature is logged and ignored.
 					try {
 						GroupPhotoFeature feature = TargetFragment.features.get(integer);

@@ -19,7 +19,7 @@ class MemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.confirm_btn:
+            case R.id.dialog_confirm:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }
@@ -27,14 +27,14 @@ class MemberClickListener implements View.OnClickListener {
                 activity.memberProgress.setVisibility(View.VISIBLE);
                 activity.submitMark();
                 break;
-            case R.id.cancel_btn:
+            case R.id.dialog_cancel:
                 if (activity.deleteDialog.isShowing()) {
                     activity.deleteDialog.dismiss();
                 }
                 break;
-            case R.id.member_header_iv:
-                // The avatar's tag, keyed by member_header_iv, holds its list position.
-                int position = Integer.parseInt(String.valueOf(v.getTag(R.id.member_header_iv)));
+            case R.id.member_avatar_img:
+                // The avatar's tag, keyed by avatar_image, holds its list position.
+                int position = Integer.parseInt(String.valueOf(v.getTag(R.id.avatar_image)));
                 try {
                     activity.selectedMember = (SelectMember) activity.selectMembers.get(position);
                     if (activity.selectedMember != null) {
