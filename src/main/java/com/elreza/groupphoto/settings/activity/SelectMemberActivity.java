@@ -225,9 +225,9 @@ public class SelectMemberActivity extends XActivity implements View.OnClickListe
                 imm.hideSoftInputFromWindow(memberSearchEdt.getWindowToken(), 0);
                 finish();
                 break;
-            case R.id.ll_member:
+            case R.id.member_avatar_img:
                 // The row position is read from the tag on the tapped view.
-                int position = Integer.parseInt(String.valueOf(view.getTag(R.id.ll_member)));
+                int position = Integer.parseInt(String.valueOf(view.getTag(R.id.avatar_image)));
                 // An out-of-range position throws inside this try, so the tap is dropped after the
                 // trace is printed.
                 try {
