@@ -28,7 +28,7 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
         // MemberHomePageActivity with request code 10006.
         Intent intent = new Intent(activity, MemberHomePageActivity.class);
         switch (v.getId()) {
-            case R.id.cover:
+            case R.id.camera_iv:
                 // A new dialog is created on every cover tap. The album and photo listeners reach
                 // it through activity.optDialog.
                 activity.optDialog = new OptDialog(activity.context);
@@ -37,13 +37,13 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                 activity.optDialog.setPhotoListener(new MemberPhotoDialogListener(this));
                 activity.optDialog.show();
                 break;
-            case R.id.editView:
+            case R.id.member_edit_iv:
                 Intent editIntent = new Intent(activity, EditMemberActivity.class);
                 editIntent.putExtra("memberUuid", activity.memberUuid);
                 // 10005 is the request code the edit result comes back with.
                 activity.startActivityForResult(editIntent, 10005);
                 break;
-            case R.id.memberDetails:
+            case R.id.collection_rl:
                 // viewMode 0 shows stored lists with an empty-state text. Any other mode empties
                 // and reloads its list and always hides that text.
                 if (activity.viewMode == 0) {
@@ -70,7 +70,7 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                 // redrawn.
                 activity.adapter.notifyDataSetChanged();
                 break;
-            case R.id.committeeDetails:
+            case R.id.share_rl:
                 if (activity.viewMode == 0) {
                     if (activity.committedPhotos.size() == 0) {
                         activity.emptyTv.setText(activity.context.getResources().getString(R.string.no_committed_photo));
@@ -91,9 +91,9 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                 }
                 activity.adapter.notifyDataSetChanged();
                 break;
-            case R.id.group:
+            case R.id.item_primary_img:
                 // Tags are 1-based because the list starts with a header row
-                int groupIndex = Integer.parseInt(String.valueOf(v.getTag(R.id.group)));
+                int groupIndex = Integer.parseInt(String.valueOf(v.getTag(R.id.primaryImage)));
                 ArrayList<String> collectedUuids = new ArrayList<>();
                 // Tag 1 maps to memberGroups index 0. A tag of 0 or a non-numeric tag throws.
                 for (GroupPhoto photo : ((CollectionGroup) activity.memberGroups.get(groupIndex - 1)).getPhotos()) {
@@ -108,7 +108,7 @@ class MemberDetailsToolbarClickListener implements View.OnClickListener {
                 intent.putExtras(groupBundle);
                 activity.startActivityForResult(intent, 10006);
                 break;
-            case R.id.photo:
+            case R.id.share_photo_iv:
                 // Same 1-based tag. Tag 3 gives photoIndex 2, the third uuid in the list.
                 int photoIndex = Integer.parseInt(String.valueOf(v.getTag(R.id.photo))) - 1;
                 ArrayList<String> photoUuids = new ArrayList<>();

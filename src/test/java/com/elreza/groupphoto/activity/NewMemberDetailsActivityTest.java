@@ -1,0 +1,113 @@
+package com.elreza.groupphoto.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.bean.GroupPhotoFeature;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.DaoSession;
+import com.elreza.groupphoto.db.MemberDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: another member's page (the photos they are in, their uploads), and a photo opened on their home page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMemberDetailsActivityTest {
+
+    private static DaoSession dao() {
+        return BaseApplication.getInstance().getDaoSession();
+    }
+
+    /** A photo stored here as the feed stores it, with one face, tagged to faceOf or to nobody. */
+    private static void photo(String uuid, Member committer, Member faceOf) {
+        GroupPhoto photo = new GroupPhoto();
+        photo.setUuid(uuid);
+        photo.setNetPhotoUrl("upload/" + uuid + ".jpg");
+        photo.setCommitterUuid(committer.getUuid());
+        photo.setStatus(1);
+        dao().getGroupPhotoDao().save(photo);
+        GroupPhotoFeature face = new GroupPhotoFeature();
+        face.setUuid(uuid + "-f");
+        face.setGroupPhotoUuid(uuid);
+        face.setRegisterUuid(faceOf == null ? null : faceOf.getUuid());
+        dao().getGroupPhotoFeatureDao().save(face);
+    }
+
+    private static RecyclerView grid(NewMemberDetailsActivity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView grid = page.findViewById(R.id.groupphotoRecyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    private static String text(RecyclerView grid, int id) {
+        return ((TextView) grid.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void otherMembersPage() {
+        Member wang = TestSupport.loggedInMember("13900002801", "王五", "code-wang");
+        ApiManager.getGroupPhotoApi().updateMember(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\""
+                + wang.getUuid() + "\",\"showPic\":\"upload/wang.jpg\",\"area\":\"广东 深圳\",\"signature\":\"你好\"}")).blockingFirst();
+        Member me = TestSupport.loggedInMember("13900002802", "赵六", "code-zhao");
+        photo("gp28-a", wang, wang);
+        photo("gp28-b", me, wang);
+        photo("gp28-c", wang, null);
+
+        // As the face grid and the member search open it.
+        NewMemberDetailsActivity page = Robolectric.buildActivity(NewMemberDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailsActivity.class)
+                        .putExtra("memberUuid", wang.getUuid())).setup().get();
+        ShadowChoreographer.setPaused(true);
+        TestSupport.waitFor(() -> "广东 深圳".equals(text(grid(page), R.id.member_address_tv)));
+        dao().getMemberDao().detachAll();
+        Member stored = dao().getMemberDao().queryBuilder().where(MemberDao.Properties.Uuid.eq(wang.getUuid())).unique();
+        assertEquals("广东 深圳", stored.getArea());
+        assertEquals("你好", stored.getSignature());
+        RecyclerView grid = grid(page);
+        assertEquals("王五", text(grid, R.id.member_name_tv));
+        assertEquals("2张", text(grid, R.id.collection_num_tv));
+        assertEquals("2张", text(grid, R.id.share_num_tv));
+        assertEquals(3, grid.getChildCount());
+
+        grid.getChildAt(0).findViewById(R.id.share_rl).performClick();
+        grid = grid(page);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.share_line_iv).getVisibility());
+        grid.getChildAt(2).findViewById(R.id.share_photo_iv).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(List.of("gp28-c", "gp28-a"), open.getStringArrayListExtra("uuids"));
+        assertEquals(1, open.getIntExtra("index", -1));
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MemberHomePageActivity home = Robolectric.buildActivity(MemberHomePageActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return home.currentPhoto != null;
+        });
+        assertEquals("gp28-a", home.currentPhoto.getUuid());
+    }
+}
