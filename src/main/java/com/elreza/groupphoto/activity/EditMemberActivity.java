@@ -602,13 +602,13 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
         }
     }
 
-    @OnClick({R.id.camera_iv, R.id.signature_rl, R.id.sexrl, R.id.age_rl, R.id.star_rl, R.id.name_rl, R.id.job_rl, R.id.iv_left, R.id.area_rl})
+    @OnClick({R.id.iv_take_photo, R.id.rl_signture, R.id.rl_sex, R.id.rl_age, R.id.rl_star, R.id.rl_name, R.id.rl_job, R.id.iv_left, R.id.rl_area})
     @Override
     public void onClick(View v) {
 
         Intent intent;
         switch (v.getId()) {
-            case R.id.camera_iv: {
+            case R.id.iv_take_photo: {
                 //点击头像弹框
                 optDialog = new OptDialog(context);
                 optDialog.getWindow().setWindowAnimations(R.style.bottom_dialog_animStyle);
@@ -617,7 +617,7 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                 optDialog.show();
                 break;
             }
-            case R.id.signature_rl: { //编辑个性签名
+            case R.id.rl_signture: { //编辑个性签名
                 intent = new Intent(context, InputInfoActivity.class);
                 intent.putExtra("data", signatureTv.getText().toString());
                 // "type" tells InputInfoActivity which field it edits: 0 signature, 1 name, 2 job.
@@ -626,7 +626,7 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                 startActivityForResult(intent, REQUEST_SIGNATURE);
                 break;
             }
-            case R.id.sexrl: {
+            case R.id.rl_sex: {
                 // Marks the current value as selected so the dialog opens on it. The age and star
                 // cases below do the same.
                 for (GenderSelectSth model : genderList) {
@@ -641,7 +641,7 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                 genderDialog.show();
                 break;
             }
-            case R.id.age_rl: {
+            case R.id.rl_age: {
                 for (SelectSth model : ageList) {
                     if (String.valueOf(age).equals(model.getId())) {
                         model.setSelected(true);
@@ -656,7 +656,7 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                 ageDialog.show();
                 break;
             }
-            case R.id.star_rl: {
+            case R.id.rl_star: {
                 for (SelectSth model : starList) {
                     if (String.valueOf(star).equals(model.getId())) {
                         model.setSelected(true);
@@ -670,21 +670,21 @@ public class EditMemberActivity extends XActivity<MemberDetailsPresenter> implem
                 starDialog.show();
                 break;
             }
-            case R.id.name_rl: {
+            case R.id.rl_name: {
                 intent = new Intent(context, InputInfoActivity.class);
                 intent.putExtra("data", nameTv.getText().toString());
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, REQUEST_NAME);
                 break;
             }
-            case R.id.job_rl: {
+            case R.id.rl_job: {
                 intent = new Intent(context, InputInfoActivity.class);
                 intent.putExtra("data", jobTv.getText().toString());
                 intent.putExtra("type", 2);
                 startActivityForResult(intent, REQUEST_JOB);
                 break;
             }
-            case R.id.area_rl: {
+            case R.id.rl_area: {
                 //选择地区
                 startActivityForResult(new Intent(EditMemberActivity.this, ProvinceActivity.class), REQUEST_AREA);
                 break;

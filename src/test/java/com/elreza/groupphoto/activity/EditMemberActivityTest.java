@@ -1,0 +1,91 @@
+package com.elreza.groupphoto.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.api.ApiManager;
+import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.db.MemberDao;
+import com.elreza.groupphoto.me.bean.MemberDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class EditMemberActivityTest {
+
+    /** My page as the feed's right tab opens it, then its edit button. */
+    private static EditMemberActivity openEditor(Member me) {
+        NewMemberDetailsActivity page = Robolectric.buildActivity(NewMemberDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailsActivity.class)
+                        .putExtra("memberUuid", me.getUuid())).setup().get();
+        RecyclerView grid = page.findViewById(R.id.groupphotoRecyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.member_edit_iv).performClick();
+        return Robolectric.buildActivity(EditMemberActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a row of the editor, types into InputInfoActivity and saves; returns the input screen. */
+    private static InputInfoActivity input(EditMemberActivity editor, int row, String text) {
+        editor.findViewById(row).performClick();
+        Intent toInput = shadowOf(editor).getNextStartedActivity();
+        InputInfoActivity input = Robolectric.buildActivity(InputInfoActivity.class, toInput).setup().get();
+        ((EditText) input.findViewById(R.id.et_input)).setText(text);
+        input.findViewById(R.id.save_tv).performClick();
+        if (input.isFinishing()) {
+            shadowOf(editor).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        }
+        return input;
+    }
+
+    @Test
+    public void editNameAndSignature() {
+        Member me = TestSupport.loggedInMember("13900002901", "张三", "code-29");
+        EditMemberActivity editor = openEditor(me);
+        assertEquals("张三", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+        input(editor, R.id.rl_name, "小明");
+        input(editor, R.id.rl_signture, "天天开心");
+        assertEquals("小明", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+        editor.findViewById(R.id.iv_left).performClick();
+        assertEquals(true, editor.isFinishing());
+
+        BaseApplication.getInstance().getDaoSession().getMemberDao().detachAll();
+        Member stored = BaseApplication.getInstance().getDaoSession().getMemberDao().queryBuilder()
+                .where(MemberDao.Properties.Uuid.eq(me.getUuid())).unique();
+        assertEquals("小明", stored.getName());
+        assertEquals("X", stored.getFirstLetter());
+        assertEquals("天天开心", stored.getSignature());
+        TestSupport.waitFor(() -> "小明".equals(ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getName()));
+        MemberDetail onServer = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
+        assertEquals("天天开心", onServer.getSignature());
+        assertEquals("code-29", onServer.getFeatureCode());
+    }
+
+    /** An emptied nickname is refused on the input screen; the name stays as it was. */
+    @Test
+    public void emptyNickname() {
+        Member me = TestSupport.loggedInMember("13900002902", "李四", "code-29b");
+        EditMemberActivity editor = openEditor(me);
+        InputInfoActivity input = input(editor, R.id.rl_name, "");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+        assertEquals("李四", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
