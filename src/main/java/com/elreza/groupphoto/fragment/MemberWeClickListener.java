@@ -85,7 +85,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     fragment.showTipsDialog(fragment.photos.get(fragment.currentPosition));
                 }
                 break;
-            case 2131296597:
+            case 2131296605:
                 // Clears hasLoaded before opening another view. The same block repeats in the
                 // share, options, action, comment and viewer cases.
                 if (fragment.hasLoaded) {
@@ -110,7 +110,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
                 fragment.showMoreMenu(fragment.photos.get(fragment.currentPosition));
                 break;
-            case 2131296605:
+            case 2131296597:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
                     fragment.adapter.setMusicOptShown(fragment.hasLoaded);

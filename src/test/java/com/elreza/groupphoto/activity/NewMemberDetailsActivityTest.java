@@ -1,6 +1,7 @@
 package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -33,7 +35,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: another member's page (the photos they are in, their uploads), and a photo opened on their home page. */
+/** Job 28: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMemberDetailsActivityTest {
 
@@ -82,6 +84,7 @@ public class NewMemberDetailsActivityTest {
         NewMemberDetailsActivity page = Robolectric.buildActivity(NewMemberDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailsActivity.class)
                         .putExtra("memberUuid", wang.getUuid())).setup().get();
+        // Frames come only as the clock is moved on, so the music-note animation of the home page opened below can't keep idle() busy.
         ShadowChoreographer.setPaused(true);
         TestSupport.waitFor(() -> "广东 深圳".equals(text(grid(page), R.id.member_address_tv)));
         dao().getMemberDao().detachAll();
@@ -109,5 +112,47 @@ public class NewMemberDetailsActivityTest {
             return home.currentPhoto != null;
         });
         assertEquals("gp28-a", home.currentPhoto.getUuid());
+    }
+
+    /** Job 28, my collections: I collect Wang Wu's photo on his home page; my own page then groups it under him. */
+    @Test
+    public void myCollections() {
+        Member wang = TestSupport.loggedInMember("13900002803", "王五", "code-wang2");
+        Member me = TestSupport.loggedInMember("13900002804", "赵六", "code-zhao2");
+        photo("gp28-d", wang, wang);
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
+                "{\"memberUuid\":\"" + wang.getUuid() + "\",\"photoUrl\":\"upload/gp28-d.jpg\",\"groupPhotoUuid\":\"gp28-d\"}")).blockingFirst();
+        // As Wang Wu's page opens one of his photos.
+        Bundle extras = new Bundle();
+        extras.putString("enteruuid", wang.getUuid());
+        extras.putInt("index", 0);
+        extras.putStringArrayList("uuids", new ArrayList<>(List.of("gp28-d")));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Frames come only as the clock is moved on, so the page's endless music-note animation can't keep idle() busy.
+        ShadowChoreographer.setPaused(true);
+        MemberHomePageActivity home = Robolectric.buildActivity(MemberHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberHomePageActivity.class).putExtras(extras)).setup().get();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView feed = home.findViewById(R.id.we_recyclerview);
+            feed.measure(0, 0);
+            feed.layout(0, 0, 1080, 1920);
+            return feed.getChildCount() > 0;
+        });
+        ((RecyclerView) home.findViewById(R.id.we_recyclerview)).getChildAt(0).findViewById(R.id.item_we_collection_tv).performClick();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return dao().getMemberCollectDao().loadAll().size() == 1;
+        });
+        assertEquals(1, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp28-d").blockingFirst().data.getCollectCount());
+
+        NewMemberDetailsActivity mine = Robolectric.buildActivity(NewMemberDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailsActivity.class)
+                        .putExtra("memberUuid", me.getUuid())).setup().get();
+        RecyclerView grid = grid(mine);
+        assertEquals("1张", text(grid, R.id.collection_num_tv));
+        assertEquals("王五", ((TextView) grid.getChildAt(1).findViewById(R.id.item_info_tv)).getText().toString());
+        grid.getChildAt(1).findViewById(R.id.item_primary_img).performClick();
+        assertEquals(List.of("gp28-d"), shadowOf(mine).getNextStartedActivity().getStringArrayListExtra("uuids"));
     }
 }
