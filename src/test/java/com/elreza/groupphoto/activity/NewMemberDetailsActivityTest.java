@@ -16,6 +16,7 @@ import com.elreza.groupphoto.bean.GroupPhotoFeature;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.DaoSession;
 import com.elreza.groupphoto.db.MemberDao;
+import com.elreza.groupphoto.fragment.MemberTargetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
+/** Jobs 28 and 25: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMemberDetailsActivityTest {
 
@@ -112,6 +113,16 @@ public class NewMemberDetailsActivityTest {
             return home.currentPhoto != null;
         });
         assertEquals("gp28-a", home.currentPhoto.getUuid());
+        // Page 1: who is in this photo.
+        home.setCurrentTab(1);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return MemberTargetFragment.features.size() == 1 && "王五".equals(MemberTargetFragment.features.get(0).getName());
+        });
+        RecyclerView faces = home.findViewById(R.id.target_rv);
+        faces.measure(0, 0);
+        faces.layout(0, 0, 1080, 1920);
+        assertEquals("王五", ((TextView) faces.getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
     }
 
     /** Job 28, my collections: I collect Wang Wu's photo on his home page; my own page then groups it under him. */
