@@ -1,10 +1,12 @@
 package com.elreza.groupphoto.activity;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
@@ -12,6 +14,7 @@ import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.city.ProvinceActivity;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.me.bean.MemberDetail;
 
@@ -20,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity). */
+/** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity, the sex dialog, ProvinceActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class EditMemberActivityTest {
 
@@ -56,13 +61,31 @@ public class EditMemberActivityTest {
     }
 
     @Test
-    public void editNameAndSignature() {
+    public void editProfile() {
         Member me = TestSupport.loggedInMember("13900002901", "张三", "code-29");
         EditMemberActivity editor = openEditor(me);
         assertEquals("张三", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
         input(editor, R.id.rl_name, "小明");
         input(editor, R.id.rl_signture, "天天开心");
         assertEquals("小明", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+        editor.findViewById(R.id.rl_sex).performClick();
+        Dialog sexDialog = ShadowDialog.getLatestDialog();
+        RecyclerView sexes = sexDialog.findViewById(R.id.rv_consumer_select_gender);
+        sexes.measure(0, 0);
+        sexes.layout(0, 0, 1080, 1920);
+        sexes.getChildAt(1).performClick();
+        sexDialog.findViewById(R.id.dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.rl_area).performClick();
+        Intent toArea = shadowOf(editor).getNextStartedActivity();
+        ProvinceActivity areas = Robolectric.buildActivity(ProvinceActivity.class, toArea).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 3, 0);
+        shadowOf(editor).receiveResult(toArea, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        String area = ((TextView) editor.findViewById(R.id.tv_area_value)).getText().toString();
+        assertTrue(area.endsWith("海淀区"));
         editor.findViewById(R.id.iv_left).performClick();
         assertEquals(true, editor.isFinishing());
 
@@ -72,10 +95,14 @@ public class EditMemberActivityTest {
         assertEquals("小明", stored.getName());
         assertEquals("X", stored.getFirstLetter());
         assertEquals("天天开心", stored.getSignature());
+        assertEquals(2, stored.getSex());
+        assertEquals(area, stored.getArea());
         TestSupport.waitFor(() -> "小明".equals(ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getName()));
         MemberDetail onServer = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
         assertEquals("天天开心", onServer.getSignature());
         assertEquals("code-29", onServer.getFeatureCode());
+        assertEquals(2, onServer.getSex());
+        assertEquals(area, onServer.getArea());
     }
 
     /** An emptied nickname is refused on the input screen; the name stays as it was. */
