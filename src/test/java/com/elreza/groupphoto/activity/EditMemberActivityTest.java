@@ -2,6 +2,7 @@ package com.elreza.groupphoto.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.city.ProvinceActivity;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.me.bean.MemberDetail;
+import com.elreza.groupphoto.utils.imageprocess.activity.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +120,31 @@ public class EditMemberActivityTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         assertEquals("李四", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Job 29, a new picture: chosen in the image selector, uploaded, and set as my picture on the server and here. */
+    @Test
+    public void changePicture() throws Exception {
+        Member me = TestSupport.loggedInMember("13900002903", "王五", "code-29c");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditMemberActivity editor = openEditor(me);
+        editor.findViewById(R.id.iv_take_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.opt_album_textView).performClick();
+        Intent toSelector = shadowOf(editor).getNextStartedActivity();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, toSelector).setup().get();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        Files.write(picture.toPath(), new byte[2048]);
+        // What the gallery grid reports when a picture is ticked (the MediaStore is empty here).
+        selector.onImageSelected(picture.getPath());
+        selector.findViewById(R.id.sure).performClick();
+        shadowOf(editor).receiveResult(toSelector, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.iv_left).performClick();
+
+        TestSupport.waitFor(() -> ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getShowPic() != null);
+        String showPic = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getShowPic();
+        BaseApplication.getInstance().getDaoSession().getMemberDao().detachAll();
+        assertEquals(showPic, BaseApplication.getInstance().getDaoSession().getMemberDao().queryBuilder()
+                .where(MemberDao.Properties.Uuid.eq(me.getUuid())).unique().getShowPic());
     }
 }
