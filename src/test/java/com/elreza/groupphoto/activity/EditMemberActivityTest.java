@@ -66,6 +66,18 @@ public class EditMemberActivityTest {
         return input;
     }
 
+    /** Taps a row of the editor that opens a pick-list dialog, picks an entry and confirms. */
+    private static void choose(EditMemberActivity editor, int row, int listId, int entry, int confirm) {
+        editor.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(entry).performClick();
+        dialog.findViewById(confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void editProfile() {
         Member me = TestSupport.loggedInMember("13900002901", "张三", "code-29");
@@ -74,14 +86,11 @@ public class EditMemberActivityTest {
         input(editor, R.id.rl_name, "小明");
         input(editor, R.id.rl_signture, "天天开心");
         assertEquals("小明", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
-        editor.findViewById(R.id.rl_sex).performClick();
-        Dialog sexDialog = ShadowDialog.getLatestDialog();
-        RecyclerView sexes = sexDialog.findViewById(R.id.rv_consumer_select_gender);
-        sexes.measure(0, 0);
-        sexes.layout(0, 0, 1080, 1920);
-        sexes.getChildAt(1).performClick();
-        sexDialog.findViewById(R.id.dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(editor, R.id.rl_sex, R.id.rv_consumer_select_gender, 1, R.id.dialog_confirm);
+        choose(editor, R.id.rl_age, R.id.select_something_recycler_view, 3, R.id.select_something_confirm_textView);
+        choose(editor, R.id.rl_star, R.id.select_something_recycler_view, 9, R.id.select_something_confirm_textView);
+        assertEquals("80后 天蝎座", ((TextView) editor.findViewById(R.id.tv_age)).getText() + " "
+                + ((TextView) editor.findViewById(R.id.tv_star)).getText());
         editor.findViewById(R.id.rl_area).performClick();
         Intent toArea = shadowOf(editor).getNextStartedActivity();
         ProvinceActivity areas = Robolectric.buildActivity(ProvinceActivity.class, toArea).setup().get();
@@ -102,12 +111,15 @@ public class EditMemberActivityTest {
         assertEquals("X", stored.getFirstLetter());
         assertEquals("天天开心", stored.getSignature());
         assertEquals(2, stored.getSex());
+        assertEquals(4, stored.getAge());
+        assertEquals(10, stored.getStar());
         assertEquals(area, stored.getArea());
         TestSupport.waitFor(() -> "小明".equals(ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getName()));
         MemberDetail onServer = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
         assertEquals("天天开心", onServer.getSignature());
         assertEquals("code-29", onServer.getFeatureCode());
         assertEquals(2, onServer.getSex());
+        assertEquals(10, onServer.getStar());
         assertEquals(area, onServer.getArea());
     }
 
