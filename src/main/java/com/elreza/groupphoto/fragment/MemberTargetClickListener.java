@@ -37,10 +37,10 @@ class MemberTargetClickListener implements View.OnClickListener {
                     fragment.shareDialog.dismiss();
                 }
                 break;
-            case R.id.iv_img:
-                // The tapped position comes from the view tag stored under R.id.iv_img. A missing
-                // or non-numeric tag throws here, before the try block.
-                int po = Integer.parseInt(String.valueOf(v.getTag(R.id.iv_img)));
+            case R.id.member_header_iv:
+                // The tapped position comes from the view tag stored under R.id.adapter_target_iv. A
+                // missing or non-numeric tag throws here, before the try block.
+                int po = Integer.parseInt(String.valueOf(v.getTag(R.id.adapter_target_iv)));
                 try {
                     GroupPhotoFeature f = MemberTargetFragment.features.get(po);
                     if (f != null) {
@@ -88,7 +88,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.ll_sign_label:
+            case R.id.share_we:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }

@@ -123,6 +123,9 @@ public class NewMemberDetailsActivityTest {
         faces.measure(0, 0);
         faces.layout(0, 0, 1080, 1920);
         assertEquals("王五", ((TextView) faces.getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
+        // Tapping his own face on his home page goes back to his page.
+        faces.getChildAt(0).findViewById(R.id.member_header_iv).performClick();
+        assertEquals(true, home.isFinishing());
     }
 
     /** Job 28, my collections: I collect Wang Wu's photo on his home page; my own page then groups it under him. */
