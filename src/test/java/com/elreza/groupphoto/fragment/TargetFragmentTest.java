@@ -22,10 +22,12 @@ import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.find.bean.FindBean;
 import com.elreza.groupphoto.settings.activity.SignMemberActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,9 +79,18 @@ public class TargetFragmentTest {
         return photo;
     }
 
+    private static ActivityController<NewHomePageActivity> homeScreen;
+
+    /** Closes the home screen, so its fragments stop listening to the app-wide local broadcasts before the next test. */
+    @After
+    public void closeHome() {
+        homeScreen.pause().stop().destroy();
+    }
+
     private static NewHomePageActivity home() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(NewHomePageActivity.class).setup();
+        NewHomePageActivity home = homeScreen.get();
         // Frames come only as the clock is moved on, so the feed's endless music-note animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true);
         return home;
