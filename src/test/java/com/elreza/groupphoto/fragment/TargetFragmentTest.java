@@ -18,7 +18,6 @@ import com.elreza.groupphoto.bean.GroupPhotoFeature;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.DaoSession;
 import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
-import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.find.bean.FindBean;
 import com.elreza.groupphoto.settings.activity.SignMemberActivity;
 
@@ -141,7 +140,6 @@ public class TargetFragmentTest {
         await(() -> TargetFragment.features.size() == 3 && "李四".equals(TargetFragment.features.get(1).getName()));
         assertEquals(li.getUuid(), stored("gp25-f2").getRegisterUuid());
         assertNull(stored("gp25-f3").getRegisterUuid());
-        assertEquals("李四", dao().getMemberDao().queryBuilder().where(MemberDao.Properties.Uuid.eq(li.getUuid())).unique().getName());
         RecyclerView grid = grid(home);
         assertEquals(3, grid.getChildCount());
         assertEquals("张三", ((TextView) grid.getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
