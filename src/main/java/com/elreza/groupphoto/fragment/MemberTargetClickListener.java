@@ -32,7 +32,7 @@ class MemberTargetClickListener implements View.OnClickListener {
         // two faces and one of them is registered to the logged-in member; otherwise it stays 0.
         int is = 0;
         switch (v.getId()) {
-            case R.id.btn_cancel:
+            case R.id.dialog_share_cancel:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -116,7 +116,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     Toast.makeText(fragment.context, "你不在合影里，不能对合影对象进行标记。", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.rl_wxfriend:
+            case R.id.dialog_share_first:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -128,7 +128,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.rl_wxline:
+            case R.id.dialog_share_second:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -138,7 +138,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.rl_weibo:
+            case R.id.dialog_share_fourth:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -148,7 +148,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                     ((MemberHomePageActivity)fragment.getActivity()).shareToWeibo(MemberTargetFragment.currentGroupPhoto, 1);
                 }
                 break;
-            case R.id.rl_qq:
+            case R.id.dialog_share_third:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -164,7 +164,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                 params5.putString("appName", "我们的照片");
                 fragment.shareToQq(params5);
                 break;
-            case R.id.rl_qrcode:
+            case R.id.share_qr:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }
@@ -173,7 +173,7 @@ class MemberTargetClickListener implements View.OnClickListener {
                 fragment.qrCodeDialog = new QRCodeDialog(fragment.getContext(), content, 0);
                 fragment.qrCodeDialog.show();
                 break;
-            case R.id.rl_sms:
+            case R.id.dialog_share_sixth:
                 if (fragment.shareDialog.isShowing()) {
                     fragment.shareDialog.dismiss();
                 }

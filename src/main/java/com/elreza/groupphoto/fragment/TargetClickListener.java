@@ -35,12 +35,12 @@ class TargetClickListener implements View.OnClickListener {
 			switch (view.getId()) {
 				// Every case except default and the face case first closes the share dialog if it is
 				// showing.
-				case R.id.iv_share_cancel:
+				case R.id.dialog_share_cancel:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
 					break;
-				case R.id.tv_share_message:
+				case R.id.dialog_share_sixth:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
@@ -54,13 +54,13 @@ class TargetClickListener implements View.OnClickListener {
 					target.startActivityForResult(intent, 10006);
 
 					break;
-				case R.id.tv_share_wechat:
+				case R.id.dialog_share_first:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
 					boolean wxIsInstalled = target.wxApi.isWXAppInstalled();
 					if (wxIsInstalled) {
-						// This entry passes 0; tv_share_pyq passes 1. The argument is the only
+						// This entry passes 0; dialog_share_second passes 1. The argument is the only
 						// difference between the two entries.
 						target.loadShareThumb(0);
 					} else {
@@ -68,7 +68,7 @@ class TargetClickListener implements View.OnClickListener {
 						toast.show();
 					}
 					break;
-				case R.id.tv_share_pyq:
+				case R.id.dialog_share_second:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
@@ -80,7 +80,7 @@ class TargetClickListener implements View.OnClickListener {
 						toast.show();
 					}
 					break;
-				case R.id.tv_share_qq:
+				case R.id.dialog_share_third:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
@@ -95,7 +95,7 @@ class TargetClickListener implements View.OnClickListener {
 					bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, "我们的照片");
 					target.shareToQQ(bundle);
 					break;
-				case R.id.tv_share_qrcode:
+				case R.id.share_qr:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}
@@ -107,7 +107,7 @@ class TargetClickListener implements View.OnClickListener {
 					target.qrCodeDialog.show();
 
 					break;
-				case R.id.tv_share_delete:
+				case R.id.dialog_share_fourth:
 					if (target.shareDialog.isShowing()) {
 						target.shareDialog.dismiss();
 					}

@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25 and 26: who is in the current photo (TabHost page 1), and tagging a face as a member. */
@@ -129,7 +130,7 @@ public class TargetFragmentTest {
         });
     }
 
-    /** Job 25: the server knows face 2 as Li Si: the page names her and the database links her face to her. */
+    /** Job 25: the server knows face 2 as Li Si: the page names her and the database links her face to her; the page shares the photo (job 24). */
     @Test
     public void recognisedFaces() {
         Member li = TestSupport.loggedInMember("13900002501", "李四", "gp25-code2");
@@ -145,6 +146,10 @@ public class TargetFragmentTest {
         assertEquals("张三", ((TextView) grid.getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
         assertEquals("李四", ((TextView) grid.getChildAt(1).findViewById(R.id.label_tv)).getText().toString());
         assertEquals(View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.label_tv).getVisibility());
+
+        home.findViewById(R.id.tv_invite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sixth).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("sms_body").endsWith("we/share.jsp?uuid=gp25"));
     }
 
     /** Job 26: I tap the unknown face, choose "mark", pick Wang Wu and confirm: the server and the database tie the face to him. */
