@@ -100,7 +100,7 @@ public class EditMemberActivityTest {
         list.performItemClick(null, 3, 0);
         shadowOf(editor).receiveResult(toArea, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         String area = ((TextView) editor.findViewById(R.id.tv_area_value)).getText().toString();
-        assertTrue(area.endsWith("海淀区"));
+        assertEquals("北京市 海淀区", area);
         editor.findViewById(R.id.iv_left).performClick();
         assertEquals(true, editor.isFinishing());
 
