@@ -34,7 +34,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity, the sex dialog, ProvinceActivity). */
