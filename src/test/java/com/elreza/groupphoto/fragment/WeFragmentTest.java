@@ -138,6 +138,29 @@ public class WeFragmentTest {
         assertEquals("gp-old", images.get(1).getUuid());
     }
 
+    /** Job 22: the more menu's delete, confirmed, deletes my photo on the server and in the DB and drops it from the feed. */
+    @Test
+    public void moreMenuDeletesMyPhoto() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000031", "Me", "face-me4");
+        post(me, "gp-keep", "Hill");
+        post(me, "gp-gone", "Lake");
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> we.groupPhotos.size() == 2);
+        assertEquals("gp-gone", we.groupPhotos.get(0).getUuid());
+
+        click(firstRow(we), R.id.item_we_more_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_first);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm);
+        waitUntil(() -> we.groupPhotos.size() == 1);
+        assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-gone")).data.getStatus());
+        assertEquals(0, (int) BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq("gp-gone")).unique().getStatus());
+        assertEquals("gp-keep", we.groupPhotos.get(0).getUuid());
+        assertEquals(1, we.adapter.getItemCount());
+    }
+
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
     public static WeFragment weFragment(NewHomePageActivity home) {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabhost_vp + ":0") != null);
