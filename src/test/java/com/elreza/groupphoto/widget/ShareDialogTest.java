@@ -41,7 +41,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat and to QQ. */
+/** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat, to QQ and to Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
@@ -105,5 +105,18 @@ public class ShareDialogTest {
         openShare(feed).findViewById(R.id.dialog_share_third).performClick();
         Intent toQq = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        openShare(feed).findViewById(R.id.dialog_share_fourth).performClick();
+        Intent[] toWeibo = new Intent[1];
+        TestSupport.waitFor(() -> { // the paused frames hold the main queue behind their traversal barrier: let them pass
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return (toWeibo[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        Intent post = toWeibo[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, post.getAction());
+        assertEquals("照片，自动分享 ......\n照片，自动分享 ......\n" + link, post.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
