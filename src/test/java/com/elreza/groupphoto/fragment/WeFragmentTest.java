@@ -98,6 +98,10 @@ public class WeFragmentTest {
         WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
         waitUntil(() -> we.groupPhotos.size() == 1);
         MemberCollectDao collects = BaseApplication.getInstance().getDaoSession().getMemberCollectDao();
+        // The count request the row's first showing sends must come back first: a count of 0 arriving after
+        // the collect clears it, as the app means it to.
+        long settled = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
 
         click(firstRow(we), R.id.item_we_collection_tv);
         waitUntil(() -> collects.count() == 1 && we.groupPhotos.get(0).getCollection() == 1);
