@@ -3,7 +3,6 @@ package com.elreza.groupphoto.widget.appwidget;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +22,7 @@ import com.elreza.groupphoto.activity.GuideActivity;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.utils.DateUtils;
+import com.elreza.groupphoto.utils.ScreenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +67,8 @@ public class WeWidgetTest {
 
     /**
      * The launcher's part: finds the app's widget receiver and its provider xml as AppWidgetService does, binds a
-     * widget id to it, delivers the update broadcast to it and answers the views it shows.
+     * widget id to it; the app's own refresh (ScreenUtils.refresh) then broadcasts the update to it; answers the
+     * views it shows.
      */
     public static View placeWidget(int id) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,10 +80,7 @@ public class WeWidgetTest {
         ShadowAppWidgetManager launcher = shadowOf(manager);
         launcher.setAllowedToBindAppWidgets(true);
         manager.bindAppWidgetIdIfAllowed(id, new ComponentName(app, receiver.name));
-        // Robolectric registers no manifest receivers here, so the update is handed to the receiver the way the
-        // system delivers it.
-        ((BroadcastReceiver) Class.forName(receiver.name).newInstance()).onReceive(app,
-                update.setClassName(app, receiver.name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        ScreenUtils.refresh(app);
         shadowOf(Looper.getMainLooper()).idle();
         return launcher.getViewFor(id);
     }
