@@ -14,6 +14,7 @@ import com.elreza.groupphoto.db.GroupPhotoDao;
 import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.utils.ImageLoadCallback;
+import com.elreza.groupphoto.utils.MemberSaveCallback;
 import com.elreza.groupphoto.utils.imageprocess.utils.FileUtils;
 
 import java.io.File;
@@ -109,7 +110,7 @@ public class PhotoSyncTask implements Runnable{
             String oldFileName = FileUtils.getFileNameWithoutExtension(showPic);
             // The task's own mode is passed as the download type, and in member mode it is never
             // 0.
-            downloadImage(downloadUrl, mode, oldFileName, new MemberDownloadCallback(this, member));
+            downloadImage(downloadUrl, mode, oldFileName, new MemberSaveCallback(memberDao, member));
         }
     }
 

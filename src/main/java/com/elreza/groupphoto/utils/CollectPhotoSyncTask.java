@@ -205,7 +205,7 @@ public class CollectPhotoSyncTask implements Runnable {
             // that path without its extension. Type 3 is the same code MemberImageDownloader uses.
             String url = Constants.WE_HOST_PATH + File.separator + showPic;
             String fileName = FileUtils.getFileNameWithoutExtension(showPic);
-            requestImage(url, 3, fileName, new MemberSaveCallback(this, member));
+            requestImage(url, 3, fileName, new MemberSaveCallback(memberDao, member));
         }
     }
 

@@ -10,16 +10,16 @@ import java.util.List;
 /**
  * 图片下载callback
  */
-class MemberSaveCallback extends ImageLoadCallback {
+public class MemberSaveCallback extends ImageLoadCallback {
 
     final Member member;
-    final CollectPhotoSyncTask owner;
+    final MemberDao memberDao;
 
     /**
      * The member is written both after a successful picture download and after a failed one.
      */
-    MemberSaveCallback(CollectPhotoSyncTask owner, Member member) {
-        this.owner = owner;
+    public MemberSaveCallback(MemberDao memberDao, Member member) {
+        this.memberDao = memberDao;
         this.member = member;
     }
 
@@ -29,7 +29,7 @@ class MemberSaveCallback extends ImageLoadCallback {
         if (!TextUtils.isEmpty(path)) {
             member.setLocalShowPic(path);
             Member dbMember = null;
-            List<Member> dbMembers = owner.memberDao.queryBuilder().where(MemberDao.Properties.Uuid.eq(member.getUuid())).list();
+            List<Member> dbMembers = memberDao.queryBuilder().where(MemberDao.Properties.Uuid.eq(member.getUuid())).list();
             if(dbMembers != null && !dbMembers.isEmpty()) {
                 dbMember = dbMembers.get(0);
             }
@@ -40,9 +40,9 @@ class MemberSaveCallback extends ImageLoadCallback {
                 member.setName(dbMember.getName());
                 member.setSignature(dbMember.getSignature());
                 member.setJob(dbMember.getJob());
-                owner.memberDao.update(member);
+                memberDao.update(member);
             } else {
-                owner.memberDao.save(member);
+                memberDao.save(member);
             }
         }
     }
@@ -51,7 +51,7 @@ class MemberSaveCallback extends ImageLoadCallback {
     public void onError(Throwable throwable) {
         // Same merge as onSuccess, but the local picture path is left unchanged.
         Member dbMember = null;
-        List<Member> dbMembers = owner.memberDao.queryBuilder().where(MemberDao.Properties.Uuid.eq(member.getUuid())).list();
+        List<Member> dbMembers = memberDao.queryBuilder().where(MemberDao.Properties.Uuid.eq(member.getUuid())).list();
         if(dbMembers != null && !dbMembers.isEmpty()) {
             dbMember = dbMembers.get(0);
         }
@@ -60,9 +60,9 @@ class MemberSaveCallback extends ImageLoadCallback {
             member.setName(dbMember.getName());
             member.setSignature(dbMember.getSignature());
             member.setJob(dbMember.getJob());
-            owner.memberDao.update(member);
+            memberDao.update(member);
         } else {
-            owner.memberDao.save(member);
+            memberDao.save(member);
         }
     }
 }
