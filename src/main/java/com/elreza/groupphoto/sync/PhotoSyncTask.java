@@ -14,7 +14,9 @@ import com.elreza.groupphoto.db.GroupPhotoDao;
 import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.utils.ImageLoadCallback;
+import com.elreza.groupphoto.utils.FeatureSaveCallback;
 import com.elreza.groupphoto.utils.MemberSaveCallback;
+import com.elreza.groupphoto.utils.PhotoSaveCallback;
 import com.elreza.groupphoto.utils.imageprocess.utils.FileUtils;
 
 import java.io.File;
@@ -79,7 +81,7 @@ public class PhotoSyncTask implements Runnable{
                 // "a/b.jpg".
                 String downloadUrl = Constants.WE_HOST_PATH + File.separator + showPic;
                 String oldFileName = FileUtils.getFileNameWithoutExtension(showPic);
-                downloadImage(downloadUrl, 0, oldFileName, new PhotoDownloadCallback(this, photo, dbPhoto));
+                downloadImage(downloadUrl, 0, oldFileName, new PhotoSaveCallback(groupPhotoDao, photo, dbPhoto));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,7 +97,7 @@ public class PhotoSyncTask implements Runnable{
                 // Each feature has its own try, so one failing request does not stop the remaining
                 // ones.
                 try {
-                    downloadImage(downloadUrl, 1, oldFileName, new FeatureDownloadCallback(this, bean, dbBean));
+                    downloadImage(downloadUrl, 1, oldFileName, new FeatureSaveCallback(groupPhotoFeatureDao, bean, dbBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

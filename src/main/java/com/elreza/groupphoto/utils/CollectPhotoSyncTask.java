@@ -226,7 +226,7 @@ public class CollectPhotoSyncTask implements Runnable {
                 String fileName = FileUtils.getFileNameWithoutExtension(netPhotoUrl);
                 // The request completes asynchronously. The collect record below can be written
                 // before any image is stored, and download failures do not stop the walk.
-                requestImage(url, 0, fileName, new PhotoSaveCallback(this, groupPhoto, existGp));
+                requestImage(url, 0, fileName, new PhotoSaveCallback(groupPhotoDao, groupPhoto, existGp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -240,7 +240,7 @@ public class CollectPhotoSyncTask implements Runnable {
 
                 String fileName = FileUtils.getFileNameWithoutExtension(netShowPic);
                 try {
-                    requestImage(url, 1, fileName, new FeatureSaveCallback(this, feature, existFeature));
+                    requestImage(url, 1, fileName, new FeatureSaveCallback(featureDao, feature, existFeature));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,17 +3,18 @@ package com.elreza.groupphoto.utils;
 import android.text.TextUtils;
 
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
+import com.elreza.groupphoto.db.GroupPhotoFeatureDao;
 
 /**
  * 图片下载callback
  */
-class FeatureSaveCallback extends ImageLoadCallback {
-    final CollectPhotoSyncTask owner;
+public class FeatureSaveCallback extends ImageLoadCallback {
+    final GroupPhotoFeatureDao featureDao;
     final GroupPhotoFeature feature;
     final GroupPhotoFeature existingFeature;
 
-    FeatureSaveCallback(CollectPhotoSyncTask owner, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
-        this.owner = owner;
+    public FeatureSaveCallback(GroupPhotoFeatureDao featureDao, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
+        this.featureDao = featureDao;
         this.feature = feature;
         this.existingFeature = existingFeature;
     }
@@ -27,11 +28,11 @@ class FeatureSaveCallback extends ImageLoadCallback {
             if(existingFeature != null) {
                 // Reusing the existing id makes update overwrite that row.
                 feature.setId(existingFeature.getId());
-                owner.featureDao.update(feature);
+                featureDao.update(feature);
                 return;
             }
         }
-        owner.featureDao.save(this.feature);
+        featureDao.save(this.feature);
     }
 
     /**

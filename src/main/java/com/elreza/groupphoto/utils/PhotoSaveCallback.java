@@ -3,15 +3,16 @@ package com.elreza.groupphoto.utils;
 import android.text.TextUtils;
 
 import com.elreza.groupphoto.bean.GroupPhoto;
+import com.elreza.groupphoto.db.GroupPhotoDao;
 
-class PhotoSaveCallback extends ImageLoadCallback {
+public class PhotoSaveCallback extends ImageLoadCallback {
 
     final GroupPhoto photo;
     final GroupPhoto existingPhoto;
-    final CollectPhotoSyncTask owner;
+    final GroupPhotoDao groupPhotoDao;
 
-    PhotoSaveCallback(CollectPhotoSyncTask owner, GroupPhoto photo, GroupPhoto existingPhoto) {
-        this.owner = owner;
+    public PhotoSaveCallback(GroupPhotoDao groupPhotoDao, GroupPhoto photo, GroupPhoto existingPhoto) {
+        this.groupPhotoDao = groupPhotoDao;
         this.photo = photo;
         this.existingPhoto = existingPhoto;
     }
@@ -27,9 +28,9 @@ class PhotoSaveCallback extends ImageLoadCallback {
                 // Reusing the existing row id makes update overwrite that row instead of adding a
                 // duplicate.
                 photo.setId(existingPhoto.getId());
-                owner.groupPhotoDao.update(photo);
+                groupPhotoDao.update(photo);
             } else {
-                owner.groupPhotoDao.save(this.photo);
+                groupPhotoDao.save(this.photo);
             }
         }
     }
