@@ -68,7 +68,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
     @BindView(R.id.login_progress)
     ProgressBar loginProgress;
     /**
-     * Counts add requests already handled; the list is reloaded when it equals
+     * Counts the current selection's add requests already handled; the list is reloaded when it equals
      * selectedMembers.size().
      */
     private int processedCount;
@@ -203,6 +203,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
      */
     private void addShareMembers(ArrayList<SelectMember> newSelectedMembers) {
         this.loginProgress.setVisibility(0);
+        this.processedCount = 0;
         for (SelectMember selectMember : newSelectedMembers) {
             addShareMember(selectMember);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -26,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: auto-share recipients for me: add from the members, rename, delete (AutoShareMemberActivity). */
@@ -69,6 +69,16 @@ public class AutoShareMemberActivityTest {
         return screen.addshareRecyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
+    /** Adds the member at this place of the selection screen. */
+    private static void add(AutoShareMemberActivity screen, int position) {
+        click(screen.tvRight);
+        SelectShareMemberActivity select = next(screen, SelectShareMemberActivity.class);
+        waitFor(() -> select.memberRv.findViewHolderForAdapterPosition(position) != null);
+        select.memberRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.member_avatar_img).performClick();
+        select.tvRight.performClick();
+        returnTo(screen, select);
+    }
+
     @Test
     public void addRenameDelete() {
         Member me = TestSupport.loggedInMember("13900000321", "Me", "");
@@ -78,20 +88,27 @@ public class AutoShareMemberActivityTest {
         grandma.setPhone("13900000322");
         grandma.setStatus(1);
         BaseApplication.getInstance().getDaoSession().getMemberDao().save(grandma);
+        Member grandpa = new Member();
+        grandpa.setUuid("grandpa-uuid");
+        grandpa.setName("Grandpa");
+        grandpa.setPhone("13900000323");
+        grandpa.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getMemberDao().save(grandpa);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.autoshare_rl));
         AutoShareMemberActivity screen = next(settings, AutoShareMemberActivity.class);
         waitFor(() -> screen.loginProgress.getVisibility() == View.GONE);
 
-        click(screen.tvRight);
-        SelectShareMemberActivity select = next(screen, SelectShareMemberActivity.class);
-        waitFor(() -> select.memberRv.findViewHolderForAdapterPosition(0) != null);
-        select.memberRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_avatar_img).performClick();
-        select.tvRight.performClick();
-        returnTo(screen, select);
+        add(screen, 0);
         waitFor(() -> onServer(me).size() == 1 && screen.loginProgress.getVisibility() == View.GONE);
         assertEquals("13900000322 Grandma", onServer(me).get(0).getShareMemberPhone() + " " + onServer(me).get(0).getNote());
         assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().count());
+
+        // A second add in the same visit shows beside the first.
+        add(screen, 1);
+        waitFor(() -> onServer(me).size() == 2 && screen.loginProgress.getVisibility() == View.GONE);
+        waitFor(() -> screen.addshareRecyclerview.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Grandpa", ((TextView) screen.addshareRecyclerview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.member_name_text)).getText().toString());
 
         click(row(screen, R.id.member_name_text));
         InputInfoActivity input = next(screen, InputInfoActivity.class);
@@ -103,8 +120,8 @@ public class AutoShareMemberActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(screen, R.id.member_layout).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
-        waitFor(() -> onServer(me).isEmpty() && screen.emptyContactsRl.getVisibility() == View.VISIBLE);
-        assertEquals(0, BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().count());
-        assertTrue(screen.shareRels.isEmpty());
+        waitFor(() -> onServer(me).size() == 1 && screen.shareRels.size() == 1);
+        assertEquals("13900000323", onServer(me).get(0).getShareMemberPhone());
+        assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberShareRelDao().count());
     }
 }
