@@ -340,11 +340,14 @@ public class RegisterActivity extends XActivity<RegisterPresenter> {
     }
 
     /**
-     * Same failure rules as onRegisterResult. On success the screen simply closes.
+     * Same failure rules as onRegisterResult. On success the local member keeps the new phone and
+     * the screen closes.
      */
     public void onUpdateResult(boolean success, final Object res) {
         registerProgress.setVisibility(View.GONE);
         if (success) {
+            member.setPhone(mobileValEt.getText().toString());
+            memberDao.save(member);
             getvDelegate().toastShort("更新成功");
             finish();
         } else {

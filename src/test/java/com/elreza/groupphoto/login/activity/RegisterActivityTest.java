@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +108,8 @@ public class RegisterActivityTest {
     public void changePhone() {
         GroupPhotoServer server = TestSupport.server();
         Member me = TestSupport.loggedInMember("13800000003", "Changer", "");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
         settings.findViewById(R.id.replace_phone_rl).performClick();
         idle();
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
@@ -121,3 +124,5 @@ public class RegisterActivityTest {
         assertNull(server.memberUuid("13800000003"));
     }
 }
+        controller.pause().stop().restart().resume();
+        assertEquals("138****0004", ((TextView) settings.findViewById(R.id.phone_val_tv)).getText().toString());
