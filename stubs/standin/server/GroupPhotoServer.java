@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 /**
  * Serves the 36 endpoints of the app's three Retrofit interfaces: GroupPhotoApi's /we/api/..., RecoverApi's
  * we/api/groupPhoto/recover and we/api/collect/recover, AdvertApi's /app/we/*.jsp, plus GET /we/&lt;path&gt;
- * for the files uploaded through /we/api/upload. The authtoken header is ignored; any other path answers 404.
+ * for the files uploaded through /we/api/upload and for the pages we/agreement.html and we/privacy.html. The
+ * authtoken header is ignored; any other path answers 404.
  */
 public final class GroupPhotoServer {
     private interface Route {
@@ -90,6 +91,9 @@ public final class GroupPhotoServer {
         get("/app/we/getWifiList.jsp", r -> store.companies(r.query));
 
         files = Files.createTempDirectory("groupphoto-standin");
+        // The pages behind Constants.AGREEMENT_URL and PRIVACY_URL, in their plainest form.
+        Files.write(files.resolve("agreement.html"), "<html><body><h1>用户协议</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(files.resolve("privacy.html"), "<html><body><h1>隐私政策</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
@@ -239,7 +243,7 @@ public final class GroupPhotoServer {
         return Store.fail("没有文件");
     }
 
-    /** GET /we/<path> of an uploaded file; false when there is no such file. */
+    /** GET /we/<path> of an uploaded file or a page; false when there is no such file. */
     private boolean sendFile(HttpExchange exchange, String relative) throws IOException {
         Path file = files.resolve(relative).normalize();
         if (!file.startsWith(files) || !Files.isRegularFile(file)) {
@@ -247,6 +251,7 @@ public final class GroupPhotoServer {
         }
         String name = file.getFileName().toString();
         String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".html") ? "text/html;charset=UTF-8"
                 : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, Files.size(file));

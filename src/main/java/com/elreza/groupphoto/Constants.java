@@ -51,7 +51,7 @@ public class Constants {
     public static VersionBean versionBean;
     public static List<ShareForMeBean>shareForMeList=new ArrayList<>();
     public static final String PRIVACY_URL = ApiManager.techUrl + "we/privacy.html";
-    public static final String AGREEMENT_URL = ApiManager.techUrl + "/we/agreement.html";
+    public static final String AGREEMENT_URL = ApiManager.techUrl + "we/agreement.html";
 
 
 }

@@ -7,7 +7,6 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
-import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.activity.SettingsActivity;
@@ -18,9 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import standin.server.GroupPhotoServer;
@@ -54,17 +59,25 @@ public class RegisterActivityTest {
         return server.lastCode(phone);
     }
 
+    /** Taps the link and answers the page that ProtocolActivity loads, failing unless the server answers 200. */
+    private static String page(RegisterActivity screen, ClickableSpan link) throws IOException {
+        link.onClick(screen.protocolTv);
+        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page.webview).getLastLoadedUrl()).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void register() {
+    public void register() throws IOException {
         GroupPhotoServer server = TestSupport.server();
         RegisterActivity screen = openRegister();
         ClickableSpan[] links = ((Spanned) screen.protocolTv.getText()).getSpans(0, screen.protocolTv.length(), ClickableSpan.class);
-        links[0].onClick(screen.protocolTv);
-        assertEquals(Constants.AGREEMENT_URL, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
-        links[1].onClick(screen.protocolTv);
-        Intent privacy = shadowOf(screen).getNextStartedActivity();
-        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, privacy).setup().get();
-        assertEquals(Constants.PRIVACY_URL, shadowOf(page.webview).getLastLoadedUrl());
+        assertTrue(page(screen, links[0]).contains("用户协议"));
+        assertTrue(page(screen, links[1]).contains("隐私政策"));
 
         String phone = "13800000001";
         String code = requestCode(server, screen, phone);
@@ -122,7 +135,7 @@ public class RegisterActivityTest {
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals(me.getUuid(), server.memberUuid(phone));
         assertNull(server.memberUuid("13800000003"));
-    }
-}
         controller.pause().stop().restart().resume();
         assertEquals("138****0004", ((TextView) settings.findViewById(R.id.phone_val_tv)).getText().toString());
+    }
+}
