@@ -2,9 +2,11 @@ package com.elreza.groupphoto.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
 
 /**
- * Bitmap helpers for the face engine and the home-screen widget.
+ * Bitmap helpers for the face engine, the face pictures and the home-screen widget.
  */
 public class ImageUtils {
 
@@ -47,6 +49,27 @@ public class ImageUtils {
             bgr[j++] = (byte) ((color >> 16) & 0xFF);
         }
         return bgr;
+    }
+
+    /**
+     * The rect of a width x height NV21 frame (the Y plane, then V and U interleaved for each 2x2
+     * block) as an ARGB bitmap, turned to RGB by the BT.601 formulas.
+     */
+    public static Bitmap nv21ToBitmap(byte[] nv21, int width, int height, Rect rect) {
+        int[] pixels = new int[rect.width() * rect.height()];
+        for (int y = rect.top; y < rect.bottom; y++) {
+            for (int x = rect.left; x < rect.right; x++) {
+                int uv = width * height + (y / 2) * width + (x & ~1);
+                int l = nv21[y * width + x] & 0xFF, v = (nv21[uv] & 0xFF) - 128, u = (nv21[uv + 1] & 0xFF) - 128;
+                pixels[(y - rect.top) * rect.width() + x - rect.left] = Color.rgb(clamp(l + 1.402f * v),
+                        clamp(l - 0.344f * u - 0.714f * v), clamp(l + 1.772f * u));
+            }
+        }
+        return Bitmap.createBitmap(pixels, rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(float c) {
+        return (int) Math.max(0, Math.min(255, c));
     }
 
     /**

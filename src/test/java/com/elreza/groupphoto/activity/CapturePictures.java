@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -44,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -150,6 +152,20 @@ public final class CapturePictures {
         return b;
     }
 
+    /** The picture as an NV21 camera frame (grey in the Y plane, neutral colour). */
+    public static byte[] nv21(Bitmap b) {
+        int w = b.getWidth(), h = b.getHeight();
+        byte[] data = new byte[w * h * 3 / 2];
+        Arrays.fill(data, w * h, data.length, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = b.getPixel(x, y);
+                data[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+            }
+        }
+        return data;
+    }
+
     /** Writes the picture as a JPEG into the folder and answers the file. */
     public static File jpeg(Bitmap bitmap, String dir, String name) throws Exception {
         new File(dir).mkdirs();
@@ -217,6 +233,14 @@ public final class CapturePictures {
     /** Size on the server stand-in of the picture of the photo's first face. */
     public static long serverFace(JsonObject photo) throws Exception {
         return serverFile(photo.getAsJsonArray("featureList").get(0).getAsJsonObject().get("showPic").getAsString());
+    }
+
+    /** A picture the server stand-in serves under we/, decoded; null when its bytes are no picture. */
+    public static Bitmap serverPicture(String path) throws Exception {
+        try (InputStream in = new URL(TestSupport.server().baseUrl() + "we/" + path).openStream()) {
+            byte[] bytes = in.readAllBytes();
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
     }
 
     /** Size of a file the server stand-in serves under we/, or -1 when it has none. */

@@ -2,36 +2,45 @@ package com.elreza.groupphoto.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.arcsoft.face.FaceEngine;
+import com.arcsoft.face.FaceFeature;
 import com.elreza.groupphoto.BaseApplication;
-import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.login.activity.LoginActivity;
+import com.elreza.groupphoto.utils.face.FaceFeatureListener2;
+import com.elreza.groupphoto.utils.face.FaceInfo2;
+import com.elreza.groupphoto.utils.face.FaceRecognitionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
+import static com.elreza.groupphoto.activity.CapturePictures.face;
+import static com.elreza.groupphoto.activity.CapturePictures.nv21;
+import static com.elreza.groupphoto.activity.CapturePictures.serverPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +113,7 @@ public class LoginModeActivityTest {
 
     /** Job 7: settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceCheckSettings() throws Exception {
         TestSupport.server();
         Member me = TestSupport.loggedInMember("13800000041", "Switcher", "a-face-code");
@@ -132,17 +142,28 @@ public class LoginModeActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, face).setup().get();
         assertEquals("识别引擎激活失败，重启应用尝试恢复", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        // Behind the check: the new face as FaceRecognitionManager.verifyFace hands it is uploaded and stored.
-        File pic = new File(Constants.MEMBER_PATH, "face.jpg");
-        pic.getParentFile().mkdirs();
-        Files.write(pic.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2});
-        HashMap<String, Object> event = new HashMap<>();
-        event.put("featureCode", "new-face-code");
-        event.put("comparisonPic", pic.getPath());
-        login.onFeatureResult(event);
+        // Behind the check: the new face, as the camera's FaceRecognitionManager hands it on, is uploaded and stored.
+        byte[] frame = nv21(face(0, 640, 480));
+        FaceEngine engine = new FaceEngine();
+        engine.init(RuntimeEnvironment.getApplication(), 0L, 2, 16, 5, 157);
+        AtomicReference<FaceFeature> feature = new AtomicReference<>();
+        FaceRecognitionManager manager = new FaceRecognitionManager.FaceRecognitionBuilder().faceEngine(engine).threadCount(5)
+                .previewSize(Camera.open().new Size(640, 480)).listener(new FaceFeatureListener2() {
+                    public void onFaceFeatureGet(FaceFeature f, byte[] data, FaceInfo2 info) {
+                        feature.set(f);
+                    }
+
+                    public void onFaceError(Exception e) {
+                    }
+                }).build();
+        FaceInfo2 info = manager.detectFaces(frame).get(0);
+        manager.requestFeature(frame, info, 640, 480, FaceEngine.CP_PAF_NV21);
+        TestSupport.waitFor(() -> feature.get() != null);
+        manager.verifyFace(me.getUuid(), frame, 640, 480, info, feature.get(), login);
         TestSupport.waitFor(() -> "更新人脸信息成功".equals(ShadowToast.getTextOfLatestToast()));
         me = BaseApplication.getInstance().getDaoSession().getMemberDao().load(me.getId());
-        assertEquals("new-face-code", me.getFeatureCode());
+        assertEquals(Base64.encodeToString(feature.get().getFeatureData(), Base64.DEFAULT), me.getFeatureCode());
         assertTrue(me.getComparisonPic().startsWith("upload/"));
+        assertNotNull(serverPicture(me.getComparisonPic()));
     }
 }

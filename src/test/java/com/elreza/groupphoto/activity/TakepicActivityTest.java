@@ -1,7 +1,5 @@
 package com.elreza.groupphoto.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,13 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import static com.elreza.groupphoto.activity.CapturePictures.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +95,8 @@ public class TakepicActivityTest {
         assertEquals(1, onServer.get("ptype").getAsInt());
         assertEquals(4096, serverFile(onServer.get("videoUrl").getAsString()));
         assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
-        // The face picture cut from the frame (YuvImage's JPEG encoder, empty under Robolectric) is there.
-        assertTrue(serverFace(onServer) >= 0);
+        // The face picture cut from the frame is a picture on the server.
+        assertNotNull(serverPicture(onServer.getAsJsonArray("featureList").get(0).getAsJsonObject().get("showPic").getAsString()));
     }
 
     /** Jobs 10 and 11, no face: a uniform picture, or a video without faces, gives the code's tip, saves and uploads nothing, and closes. */
@@ -140,19 +138,5 @@ public class TakepicActivityTest {
         note.setLocalVideoUrl(video.getPath());
         note.setLocalPhotoUrl(cover);
         return note;
-    }
-
-    /** The picture as an NV21 camera frame (grey in the Y plane, neutral colour). */
-    private static byte[] nv21(Bitmap b) {
-        int w = b.getWidth(), h = b.getHeight();
-        byte[] data = new byte[w * h * 3 / 2];
-        Arrays.fill(data, w * h, data.length, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int c = b.getPixel(x, y);
-                data[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
-            }
-        }
-        return data;
     }
 }

@@ -4,10 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -19,6 +17,7 @@ import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.utils.ImageUtils;
 import com.elreza.groupphoto.utils.camera.CameraController;
 
 import java.io.File;
@@ -142,12 +141,6 @@ public class FaceDetector {
         if (data == null || faceInfo == null) {
             return path;
         }
-        YuvImage yuvimage = new YuvImage(
-                data,
-                ImageFormat.NV21,
-                width,
-                height,
-                null);
         String uuid = String.valueOf(UUID.randomUUID());
 
         String p_path = Constants.HEADER_PATH;
@@ -160,7 +153,7 @@ public class FaceDetector {
             }
             File file = new File(p_path + uuid + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            yuvimage.compressToJpeg(rect, 100, out);
+            ImageUtils.nv21ToBitmap(data, width, height, rect).compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             int orient = faceInfo.getOrient();

@@ -1,11 +1,8 @@
 package com.elreza.groupphoto.utils.face;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -19,6 +16,7 @@ import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.MemberDao;
+import com.elreza.groupphoto.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,10 +202,7 @@ public class FaceRecognitionManager {
                 dir.mkdirs();
             }
             String path = Constants.MEMBER_PATH + UUID.randomUUID() + ".jpg";
-            FileOutputStream out = new FileOutputStream(path);
-            new YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(rect, 100, out);
-            out.flush();
-            out.close();
+            Bitmap bitmap = ImageUtils.nv21ToBitmap(data, width, height, rect);
 
             float degrees = 0f;
             switch (faceInfo.getOrient()) {
@@ -222,16 +217,13 @@ public class FaceRecognitionManager {
                     break;
             }
             if (degrees != 0f) {
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
-                if (bitmap != null) {
-                    Matrix matrix = new Matrix();
-                    matrix.postRotate(degrees);
-                    Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                    FileOutputStream fos = new FileOutputStream(path);
-                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
-                }
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degrees);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
             }
+            FileOutputStream out = new FileOutputStream(path);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             return path;
         } catch (Exception e) {
             e.printStackTrace();

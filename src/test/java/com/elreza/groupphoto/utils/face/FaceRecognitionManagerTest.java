@@ -1,9 +1,7 @@
 package com.elreza.groupphoto.utils.face;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.content.Intent;
 import android.hardware.Camera;
 
@@ -11,6 +9,7 @@ import com.arcsoft.face.FaceEngine;
 import com.arcsoft.face.FaceFeature;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.CapturePictures;
 import com.elreza.groupphoto.activity.NewHomePageActivity;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.login.activity.LoginActivity;
@@ -20,14 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -44,34 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FaceRecognitionManagerTest.JpegYuvImage.class)
 public class FaceRecognitionManagerTest {
     private static final int W = 320;
     private static final int H = 240;
-
-    /** Robolectric's YuvImage writes no JPEG; this one converts the NV21 area and lets Bitmap compress it. */
-    @Implements(YuvImage.class)
-    public static class JpegYuvImage {
-        @RealObject
-        YuvImage real;
-
-        @Implementation
-        protected boolean compressToJpeg(Rect r, int quality, OutputStream stream) {
-            byte[] d = real.getYuvData();
-            int w = real.getWidth();
-            Bitmap b = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
-            for (int y = r.top; y < r.bottom; y++) {
-                for (int x = r.left; x < r.right; x++) {
-                    int uv = w * real.getHeight() + (y / 2) * w + (x & ~1);
-                    int l = d[y * w + x] & 0xff, v = (d[uv] & 0xff) - 128, u = (d[uv + 1] & 0xff) - 128;
-                    b.setPixel(x - r.left, y - r.top, Color.rgb(clamp(l + 1.402 * v), clamp(l - 0.344 * u - 0.714 * v), clamp(l + 1.772 * u)));
-                }
-            }
-            return b.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        }
-
-        private static int clamp(double c) { return (int) Math.max(0, Math.min(255, c)); }
-    }
 
     /** A preview frame (NV21): a dark face on a light background, with light marks at {x0, y0, x1, y1}. */
     private static byte[] frame(int[]... marks) {
@@ -125,7 +94,7 @@ public class FaceRecognitionManagerTest {
     }
 
     @Test
-    public void enrolThenLogInByFace() {
+    public void enrolThenLogInByFace() throws Exception {
         TestSupport.server();
         Member me = TestSupport.loggedInMember("13800000061", "Face", "");
         FaceEngine engine = new FaceEngine();
@@ -150,6 +119,10 @@ public class FaceRecognitionManagerTest {
         me = BaseApplication.getInstance().getDaoSession().getMemberDao().load(me.getId());
         assertEquals(rec.event.get("featureCode"), me.getFeatureCode());
         assertTrue(me.getShowPic().startsWith("upload"));
+        // The picture the server holds is the face cut from the frame.
+        Rect face = manager.detectFaces(myFace).get(0).getRect();
+        Bitmap picture = CapturePictures.serverPicture(me.getShowPic());
+        assertEquals(face.width() + "x" + face.height(), picture.getWidth() + "x" + picture.getHeight());
 
         // Job 4 (LoginActivity type 1): another face is retried, mine logs me in.
         manager.matchFeature(me, featureOf(manager, rec, otherFace), rec);
