@@ -724,8 +724,8 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
     }
 
     @Override
-    @OnClick({R.id.settings_iv, R.id.camera_iv, R.id.signature_rl, R.id.sexrl, R.id.age_rl,
-            R.id.star_rl, R.id.name_rl, R.id.job_rl, R.id.close_rl, R.id.area_rl})
+    @OnClick({R.id.settings_iv, R.id.camera_iv, R.id.signatureRL, R.id.sexRL, R.id.ageRL,
+            R.id.star_rl, R.id.nameRL, R.id.job_rl, R.id.closeRL, R.id.areaRl})
     public void onClick(View view) {
         // Only the dialog cases set this. It is shown once after the switch.
         Dialog dialog = null;
@@ -751,14 +751,14 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
 
             // InputInfoActivity gets the current text as "data" and a type (0 signature, 1 name, 2
             // job). It returns the edited text in "data".
-            case R.id.signature_rl:
+            case R.id.signatureRL:
                 intent = new Intent(context, InputInfoActivity.class);
                 intent.putExtra("data", signatureTv.getText().toString());
                 intent.putExtra("type", 0);
 
                 startActivityForResult(intent, REQUEST_SIGNATURE);
                 break;
-            case R.id.close_rl:
+            case R.id.closeRL:
 
                 if (viewMode == 0) {
                     saveMember();
@@ -767,7 +767,7 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
                 }
 
                 break;
-            case R.id.sexrl: {
+            case R.id.sexRL: {
 
                 // Selection flags are reset on each opening, so only the current value is marked,
                 // even after an earlier dialog choice.
@@ -784,7 +784,7 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
                 dialog = genderDialog;
             }
                 break;
-            case R.id.age_rl: {
+            case R.id.ageRL: {
                 for (SelectSth sth : ageOptions) {
                     if (sth.getId().equals(String.valueOf(age))) {
                         sth.setSelected(true);
@@ -814,7 +814,7 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
                 dialog = starDialog;
             }
                 break;
-            case R.id.name_rl:
+            case R.id.nameRL:
                 intent = new Intent(context, InputInfoActivity.class);
                 intent.putExtra("data", nameTv.getText().toString());
                 intent.putExtra("type", 1);
@@ -826,7 +826,7 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
                 intent.putExtra("type", 2);
                 startActivityForResult(intent, REQUEST_JOB);
                 break;
-            case R.id.area_rl:
+            case R.id.areaRl:
                 intent = new Intent(this, ProvinceActivity.class);
                 startActivityForResult(intent, REQUEST_AREA);
                 break;
