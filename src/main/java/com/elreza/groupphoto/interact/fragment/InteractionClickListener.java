@@ -21,7 +21,7 @@ class InteractionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.sendComment_tv:
+      case R.id.iv_chat_record:
                     // Opens the comment screen for the photo at the tapped position.
                     int position1 = Integer.parseInt(String.valueOf(view.getTag()));
                     String groupphotouuid = fragment.interactionList.get(position1).getGroupphotouuid();
@@ -30,11 +30,11 @@ class InteractionClickListener implements View.OnClickListener {
                     intent1.setClass(fragment.getContext(), CommentListActivity.class);
                     fragment.startActivity(intent1);
                     break;
-      case R.id.me_photo:
+      case R.id.iv_share:
         fragment.selectedPosition = Integer.parseInt(String.valueOf(view.getTag()));
         fragment.onItemSelected();
         break;
-      case R.id.tv_wechat:
+      case R.id.dialog_share_first:
         // The dialog is closed before sharing, so it is gone whether or not WeChat is installed.
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
@@ -48,7 +48,7 @@ class InteractionClickListener implements View.OnClickListener {
           Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
         }
         break;
-      case R.id.tv_momment:
+      case R.id.dialog_share_second:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -58,7 +58,7 @@ class InteractionClickListener implements View.OnClickListener {
           Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
         }
         break;
-      case R.id.tv_cancel:
+      case R.id.dialog_share_cancel:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }

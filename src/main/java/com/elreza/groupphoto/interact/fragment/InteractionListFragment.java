@@ -210,6 +210,8 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
 
 
     final void onItemSelected() {
+        shareDialog = new ShareDialog(getContext(), itemClickListener, null);
+        shareDialog.show();
     }
 
     /**
