@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Member profile requests, shared by MemberDetailsActivity, EditMemberActivity and MyFragment.
- * Only MemberDetailsActivity takes the results (onMemberDetailLoaded, onResultMessage); the
- * subscribers check the view type before calling back.
+ * MemberDetailsActivity takes the results (onMemberDetailLoaded, onResultMessage), MyFragment the
+ * member detail; the subscribers check the view type before calling back.
  */
 public class MemberDetailsPresenter extends XPresent<Object> {
 

@@ -5,10 +5,11 @@ import cn.droidlover.xdroidmvp.net.NetError;
 
 import com.elreza.groupphoto.activity.MemberDetailsActivity;
 import com.elreza.groupphoto.me.bean.MemberDetailResult;
+import com.elreza.groupphoto.me.fragment.MyFragment;
 
 /**
- * Tag 1 carries the MemberDetailResult, tag 0 the error message. Views other than
- * MemberDetailsActivity take no result.
+ * Tag 1 carries the MemberDetailResult, tag 0 the error message. MyFragment takes the result alone;
+ * other views take none.
  */
 class MemberDetailsSubscriber extends ApiSubscriber<MemberDetailResult> {
     final MemberDetailsPresenter presenter;
@@ -22,6 +23,8 @@ class MemberDetailsSubscriber extends ApiSubscriber<MemberDetailResult> {
         try {
             if (presenter.getV() instanceof MemberDetailsActivity) {
                 ((MemberDetailsActivity) presenter.getV()).onMemberDetailLoaded(1, result);
+            } else if (presenter.getV() instanceof MyFragment) {
+                ((MyFragment) presenter.getV()).onMemberDetailLoaded(result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -22,6 +22,8 @@ import com.elreza.groupphoto.activity.InputInfoActivity;
 import com.elreza.groupphoto.activity.SettingsActivity;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.MemberDao;
+import com.elreza.groupphoto.me.bean.MemberDetail;
+import com.elreza.groupphoto.me.bean.MemberDetailResult;
 import com.elreza.groupphoto.model.GenderSelectSth;
 import com.elreza.groupphoto.model.SelectSth;
 import com.elreza.groupphoto.presenter2.MemberDetailsPresenter;
@@ -185,6 +187,39 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
         }
         if (member != null) {
             getP().loadMemberDetail(member.getUuid());
+        }
+    }
+
+    /**
+     * Shows my details from the server. gender, age and star take its values, so saveProfile
+     * writes them back unchanged.
+     */
+    public void onMemberDetailLoaded(MemberDetailResult result) {
+        MemberDetail detail = result.data;
+        if (detail != null) {
+            mAddDaysTv.setText("加入we第" + (detail.getDays() + 1) + "天");
+            nameTv.setText(detail.getName());
+            membernameTv.setText(detail.getName());
+            signatureTv.setText(detail.getSignature());
+            jobTv.setText(detail.getJob());
+            gender = detail.getSex();
+            if (gender == 1) {
+                sexTv.setText("男");
+            } else if (gender == 2) {
+                sexTv.setText("女");
+            }
+            age = detail.getAge();
+            for (SelectSth option : ageOptions) {
+                if (String.valueOf(age).equals(option.getId())) {
+                    ageTv.setText(option.getName());
+                }
+            }
+            star = detail.getStar();
+            for (SelectSth option : starOptions) {
+                if (String.valueOf(star).equals(option.getId())) {
+                    starTv.setText(option.getName());
+                }
+            }
         }
     }
 
