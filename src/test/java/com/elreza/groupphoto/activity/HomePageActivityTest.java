@@ -1,12 +1,15 @@
 package com.elreza.groupphoto.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -15,13 +18,17 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.gphoto.fragment.NewGroupPhotoListFragment;
+import com.elreza.groupphoto.interact.activity.CommentListActivity;
 import com.elreza.groupphoto.login.activity.LoadingActivity;
+import com.elreza.groupphoto.me.bean.MemberDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -31,10 +38,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screens: the old home (LoadingActivity, HomePageActivity) and its tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomePageActivityTest {
 
     private static HomePageActivity openHome() {
@@ -50,13 +60,12 @@ public class HomePageActivityTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.speed);
     }
 
-    @Test
-    public void myPhotosByDayAndCommentFromInteractionTab() {
-        Member me = TestSupport.loggedInMember("13800000401", "Homer", "");
+    /** A group photo of mine, uploaded (on the server and so marked in the database). */
+    private static void myUploadedPhoto(Member me, String uuid) {
         ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
-                "{\"memberUuid\":\"" + me.getUuid() + "\",\"groupPhotoUuid\":\"gp-home\",\"photoUrl\":\"p.jpg\"}")).blockingFirst();
+                "{\"memberUuid\":\"" + me.getUuid() + "\",\"groupPhotoUuid\":\"" + uuid + "\",\"photoUrl\":\"p.jpg\"}")).blockingFirst();
         GroupPhoto photo = new GroupPhoto();
-        photo.setUuid("gp-home");
+        photo.setUuid(uuid);
         photo.setMemberUuid(me.getUuid());
         photo.setCommitterUuid(me.getUuid());
         photo.setStatus(1);
@@ -64,6 +73,12 @@ public class HomePageActivityTest {
         photo.setNetPhotoUrl("p.jpg");
         photo.setCreatedTime(System.currentTimeMillis());
         BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().save(photo);
+    }
+
+    @Test
+    public void myPhotosByDayAndCommentFromInteractionTab() {
+        Member me = TestSupport.loggedInMember("13800000401", "Homer", "");
+        myUploadedPhoto(me, "gp-home");
 
         HomePageActivity home = openHome();
         assertEquals(NewGroupPhotoListFragment.class, shown(home).getClass());
@@ -83,16 +98,59 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void myTabSavesProfileWhenLeft() {
+    public void interactionIconsOpenCommentsAndShareDialog() {
+        myUploadedPhoto(TestSupport.loggedInMember("13800000403", "Sharer", ""), "gp-share");
+        HomePageActivity home = openHome();
+        home.findViewById(R.id.tab_interaction).performClick();
+        RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+
+        TestSupport.tap(row.findViewById(R.id.iv_chat_record));
+        Intent comments = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("gp-share", comments.getStringExtra("groupphotoUuid"));
+
+        // WeChat and Moments each take the not-installed path (a toast); cancel only closes.
+        int[] entries = {R.id.dialog_share_first, R.id.dialog_share_second, R.id.dialog_share_cancel};
+        int[] toasts = {1, 1, 0};
+        for (int i = 0; i < entries.length; i++) {
+            int before = ShadowToast.shownToastCount();
+            TestSupport.tap(row.findViewById(R.id.iv_share));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            TestSupport.tap(dialog.findViewById(entries[i]));
+            assertFalse(dialog.isShowing());
+            assertEquals(toasts[i], ShadowToast.shownToastCount() - before);
+        }
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myTabShowsMyDetailsAndSavesThemWhenLeft() {
         Member me = TestSupport.loggedInMember("13800000402", "Mine", "");
+        ApiManager.getGroupPhotoApi().updateMember(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\""
+                + me.getUuid() + "\",\"signature\":\"Hello\",\"sex\":2,\"age\":4,\"star\":5}")).blockingFirst();
         HomePageActivity home = openHome();
         home.findViewById(R.id.tab_mine).performClick();
-        shown(home).getView().findViewById(R.id.job_rl).performClick();
+        View tab = shown(home).getView();
+        TestSupport.waitFor(() -> "女".equals(((TextView) tab.findViewById(R.id.sex_tv)).getText().toString()));
+        assertEquals("80后", ((TextView) tab.findViewById(R.id.age_tv)).getText().toString());
+        assertEquals("双子座", ((TextView) tab.findViewById(R.id.star_tv)).getText().toString());
+        assertEquals("Hello", ((TextView) tab.findViewById(R.id.signature_tv)).getText().toString());
+        assertEquals("Mine", ((TextView) tab.findViewById(R.id.name)).getText().toString());
+
+        TestSupport.tap(tab.findViewById(R.id.job_rl));
         Intent input = shadowOf(home).getNextStartedActivity();
         assertEquals(InputInfoActivity.class.getName(), input.getComponent().getClassName());
         shadowOf(home).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("data", "Baker"));
         home.findViewById(R.id.tab_home).performClick();
         TestSupport.waitFor(() -> "Baker".equals(
                 ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getJob()));
+        MemberDetail saved = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
+        assertEquals(2, saved.getSex());
+        assertEquals(4, saved.getAge());
+        assertEquals(5, saved.getStar());
+        assertEquals("Hello", saved.getSignature());
     }
 }
