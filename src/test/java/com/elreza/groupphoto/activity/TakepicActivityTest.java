@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +58,7 @@ public class TakepicActivityTest {
         // ImageSaveTask hands the saved JPEG to the camera page this way (capture type 0).
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
-        takepic.findViewById(R.id.submitIv).performClick();
+        TestSupport.tap(takepic.findViewById(R.id.submitIv));
 
         GroupPhoto photo = uploaded(ann);
         assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
@@ -86,7 +88,7 @@ public class TakepicActivityTest {
             // CameraController.finishRecording hands over the kept video with the faces found.
             camera.onFeaturesExtracted(video.getPath(), note, new ArrayList<>(FaceDetector.getInstance().getFeatures()));
         })).setup().get();
-        takepic.findViewById(R.id.submitIv).performClick();
+        TestSupport.tap(takepic.findViewById(R.id.submitIv));
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
 
         GroupPhoto photo = uploaded(ann);
@@ -108,7 +110,7 @@ public class TakepicActivityTest {
         String shot = jpeg(blank(800, 600), Constants.CAMERA_DIR, "blank").getPath();
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
-        takepic.findViewById(R.id.submitIv).performClick();
+        TestSupport.tap(takepic.findViewById(R.id.submitIv));
         TestSupport.waitFor(() -> idled()
                 && "请上传人脸清晰的照片".equals(((TextView) takepic.tipsDialog.findViewById(R.id.text_message)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -120,13 +122,32 @@ public class TakepicActivityTest {
         GroupPhoto note = videoNote(bob, video, jpeg(blank(640, 480), Constants.CAMERA_DIR, "cover").getPath());
         TakepicActivity check = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onFeaturesExtracted(video.getPath(), note, new ArrayList<>()))).setup().get();
-        check.findViewById(R.id.submitIv).performClick();
+        TestSupport.tap(check.findViewById(R.id.submitIv));
         shadowOf(Looper.getMainLooper()).idleFor(10200, TimeUnit.MILLISECONDS);
         assertEquals("请上传人脸清晰的视频", ((TextView) check.tipsDialog.findViewById(R.id.text_message)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(check.isFinishing());
         TestSupport.waitFor(() -> !video.exists());
         assertEquals(0, photoCount(bob));
+    }
+
+    /** The camera page's controls on a phone screen, tapped where a person sees them: the mode, the shutter, the flip, the album. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void cameraPageControls() {
+        Intent album = fromCameraPage(camera -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView mode = camera.getView().findViewById(R.id.recapture_tv);
+            TestSupport.tap(mode);
+            assertEquals("拍照", mode.getText().toString());
+            TestSupport.tap(camera.getView().findViewById(R.id.recapture_iv));
+            assertEquals("翻拍照片", mode.getText().toString());
+            // No camera device here: the shutter and the flip reach CameraController, which has no camera to use.
+            TestSupport.tap(camera.getView().findViewById(R.id.capture_iv));
+            TestSupport.tap(camera.getView().findViewById(R.id.flip_iv));
+            TestSupport.tap(camera.getView().findViewById(R.id.upload_rl));
+        });
+        assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
     }
 
     /** The record CameraController.buildVideoNote makes when a recording starts, with its cover picture. */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +125,19 @@ public class WidgetCameraActivityTest {
         assertEquals(cat.getUuid(), faces.get(0).getRegisterUuid());
         assertTrue(serverPhoto(photo.getUuid()).contains("\"memberUuid\":\"" + cat.getUuid() + "\""));
         assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The widget camera's controls on a phone screen, tapped where a person sees them; close leaves. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tapControls() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        WidgetCameraActivity camera = Robolectric.buildActivity(WidgetCameraActivity.class).setup().get();
+        // No preview surface here, so the shutter has no camera to ask; one camera, so there is none to flip to.
+        TestSupport.tap(camera.findViewById(R.id.capture_iv));
+        TestSupport.tap(camera.findViewById(R.id.flip_iv));
+        assertFalse(camera.isFinishing());
+        TestSupport.tap(camera.findViewById(R.id.close_iv));
+        assertTrue(camera.isFinishing());
     }
 }
