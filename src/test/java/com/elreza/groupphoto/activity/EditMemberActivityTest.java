@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity, the sex dialog, ProvinceActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditMemberActivityTest {
 
     /** My page as the feed's right tab opens it, then its edit button. */
@@ -54,7 +56,7 @@ public class EditMemberActivityTest {
 
     /** Taps a row of the editor, types into InputInfoActivity and saves; returns the input screen. */
     private static InputInfoActivity input(EditMemberActivity editor, int row, String text) {
-        editor.findViewById(row).performClick();
+        TestSupport.tap(editor.findViewById(row));
         Intent toInput = shadowOf(editor).getNextStartedActivity();
         InputInfoActivity input = Robolectric.buildActivity(InputInfoActivity.class, toInput).setup().get();
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
@@ -67,7 +69,7 @@ public class EditMemberActivityTest {
 
     /** Taps a row of the editor that opens a pick-list dialog, picks an entry and confirms. */
     private static void choose(EditMemberActivity editor, int row, int listId, int entry, int confirm) {
-        editor.findViewById(row).performClick();
+        TestSupport.tap(editor.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(listId);
         list.measure(0, 0);
@@ -90,7 +92,7 @@ public class EditMemberActivityTest {
         choose(editor, R.id.rl_star, R.id.select_something_recycler_view, 9, R.id.select_something_confirm_textView);
         assertEquals("80后 天蝎座", ((TextView) editor.findViewById(R.id.tv_age)).getText() + " "
                 + ((TextView) editor.findViewById(R.id.tv_star)).getText());
-        editor.findViewById(R.id.rl_area).performClick();
+        TestSupport.tap(editor.findViewById(R.id.rl_area));
         Intent toArea = shadowOf(editor).getNextStartedActivity();
         ProvinceActivity areas = Robolectric.buildActivity(ProvinceActivity.class, toArea).setup().get();
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
@@ -100,7 +102,7 @@ public class EditMemberActivityTest {
         shadowOf(editor).receiveResult(toArea, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         String area = ((TextView) editor.findViewById(R.id.tv_area_value)).getText().toString();
         assertEquals("北京市 海淀区", area);
-        editor.findViewById(R.id.iv_left).performClick();
+        TestSupport.tap(editor.findViewById(R.id.iv_left));
         assertEquals(true, editor.isFinishing());
 
         BaseApplication.getInstance().getDaoSession().getMemberDao().detachAll();
@@ -139,7 +141,7 @@ public class EditMemberActivityTest {
         Member me = TestSupport.loggedInMember("13900002903", "王五", "code-29c");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EditMemberActivity editor = openEditor(me);
-        editor.findViewById(R.id.iv_take_photo).performClick();
+        TestSupport.tap(editor.findViewById(R.id.iv_take_photo));
         ShadowDialog.getLatestDialog().findViewById(R.id.opt_album_textView).performClick();
         Intent toSelector = shadowOf(editor).getNextStartedActivity();
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, toSelector).setup().get();
@@ -150,7 +152,7 @@ public class EditMemberActivityTest {
         selector.findViewById(R.id.sure).performClick();
         shadowOf(editor).receiveResult(toSelector, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.iv_left).performClick();
+        TestSupport.tap(editor.findViewById(R.id.iv_left));
 
         TestSupport.waitFor(() -> ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getShowPic() != null);
         String showPic = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getShowPic();

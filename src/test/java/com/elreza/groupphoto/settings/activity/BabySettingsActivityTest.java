@@ -108,7 +108,7 @@ public class BabySettingsActivityTest {
         BabySettingsActivity settings = Robolectric.buildActivity(BabySettingsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
 
-        click(settings.replacePhoneRl);
+        TestSupport.tap(settings.replacePhoneRl);
         RegisterActivity phone = Robolectric.buildActivity(RegisterActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) phone.findViewById(R.id.edit_mobile)).setText("13900000312");
         phone.findViewById(R.id.btn_vcode).performClick();
@@ -118,7 +118,7 @@ public class BabySettingsActivityTest {
         TestSupport.waitFor(phone::isFinishing);
         assertEquals("13900000312", babyOnServer(me).getPhone());
 
-        click(settings.loginFaceRl);
+        TestSupport.tap(settings.loginFaceRl);
         Intent compare = shadowOf(settings).getNextStartedActivity();
         assertEquals(8, compare.getIntExtra("type", 0));
         String uuid = babyOnServer(me).getMemberUuid();

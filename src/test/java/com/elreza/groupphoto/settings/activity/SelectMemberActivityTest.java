@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: find a member by name (or phone) from the feed's search button; the list is in pinyin order. */
@@ -52,6 +53,7 @@ public class SelectMemberActivityTest {
         // I come first, then the others by the pinyin of their names: LISI, WANGWU, ZHAOLIU.
         assertEquals(List.of("张三", "李四", "王五", "赵六"), names(list));
 
+        TestSupport.tap(search.memberSearchEdt);
         search.memberSearchEdt.setText("王");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("王五"), names(list));
@@ -62,5 +64,7 @@ public class SelectMemberActivityTest {
 
         search.memberSearchEdt.setText("2703");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && names(list).equals(List.of("李四")));
+        TestSupport.tap(search.memberCancelTv);
+        assertTrue(search.isFinishing());
     }
 }
