@@ -150,6 +150,14 @@ public class TakepicActivityTest {
             TestSupport.tap(camera.getView().findViewById(R.id.upload_rl));
         });
         assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
+
+        // On the home screen the camera is the first page (a swipe away from the feed); its close control goes back to the feed.
+        TestSupport.loggedInMember("13900001004", "Ann", "");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        home.fragmentVp.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(home.fragments.get(0).getView().findViewById(R.id.close_iv));
+        assertEquals(1, home.fragmentVp.getCurrentItem());
     }
 
     /** The record CameraController.buildVideoNote makes when a recording starts, with its cover picture. */
