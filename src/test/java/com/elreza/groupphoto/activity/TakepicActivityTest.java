@@ -1,8 +1,6 @@
 package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
