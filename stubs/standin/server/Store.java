@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which can't be had here: its state and the work behind each endpoint.
 package standin.server;
 
+import com.arcsoft.face.FaceEngine;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -188,7 +190,7 @@ final class Store {
     /**
      * POST we/api/groupPhoto {memberUuid, photoUrl, groupPhotoUuid, featureList[{featureCode, showPic,
      * uuid}], photoTime, photoPlace, ptype, videoUrl?}: answers the server id (the same one for a known
-     * uuid). A face whose code is a member's registered code is tagged to that member.
+     * uuid). Each face is tagged to the member whose registered feature it matches best (see bestMatch).
      */
     synchronized JsonObject addPhoto(JsonObject b) {
         String uuid = str(b, "groupPhotoUuid");
@@ -216,8 +218,8 @@ final class Store {
             f.featureCode = str(e.getAsJsonObject(), "featureCode");
             f.showPic = str(e.getAsJsonObject(), "showPic");
             f.createdTime = p.createdTime;
-            members.values().stream().filter(m -> !empty(m.featureCode) && m.featureCode.equals(f.featureCode))
-                    .findFirst().ifPresent(m -> f.memberUuid = m.uuid);
+            MemberRec match = bestMatch(f.featureCode);
+            f.memberUuid = match == null ? null : match.uuid;
             p.faces.add(f);
         }
         photos.add(p);
@@ -580,15 +582,42 @@ final class Store {
         return phone != null && code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
     }
 
-    /** Tags to m the untagged faces with m's feature code, and the faces whose picture is pic, except where m left. */
+    /** Tags to m the untagged faces that match m best, and the faces whose picture is pic, except where m left. */
     private void tagFaces(MemberRec m, String pic) {
         for (PhotoRec p : photos) {
             for (FaceRec f : p.faces) {
-                boolean sameCode = f.memberUuid == null && !empty(m.featureCode) && m.featureCode.equals(f.featureCode);
-                if ((sameCode || (pic != null && pic.equals(f.showPic))) && !p.leftBy.contains(m.uuid)) {
+                boolean matches = f.memberUuid == null && !empty(m.featureCode) && bestMatch(f.featureCode) == m;
+                if ((matches || (pic != null && pic.equals(f.showPic))) && !p.leftBy.contains(m.uuid)) {
                     f.memberUuid = m.uuid;
                 }
             }
+        }
+    }
+
+    /**
+     * The member whose registered feature matches the face's best, as the app matches on the device: the face
+     * engine's similarity of the decoded features (Base64 with line breaks, as the app encodes them) over 0.8;
+     * an equal code is the same feature. Null when no member's does.
+     */
+    private MemberRec bestMatch(String featureCode) {
+        MemberRec best = null;
+        float bestScore = 0.8f;
+        for (MemberRec m : members.values()) {
+            float score = empty(featureCode) || empty(m.featureCode) ? 0f
+                    : featureCode.equals(m.featureCode) ? 1f : FaceEngine.similarity(feature(featureCode), feature(m.featureCode));
+            if (score > bestScore) {
+                best = m;
+                bestScore = score;
+            }
+        }
+        return best;
+    }
+
+    private static byte[] feature(String code) {
+        try {
+            return Base64.getMimeDecoder().decode(code);
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 

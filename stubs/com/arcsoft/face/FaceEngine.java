@@ -2,11 +2,13 @@
 // serves (the vendor ships it as a download with native libraries).
 // active() is the vendor's licence check and stays in force: this stand-in always refuses it.
 // The rest is a plain engine that computes from the pixels it is given:
-// - detectFaces finds at most one face per frame: the bounding box of the content that differs
-//   from the frame's background (the median grey of the frame border); none in a uniform frame.
+// - detectFaces finds a face for each separate patch of content that differs from the frame's
+//   background (the median grey of the frame border): its bounding box, the largest ones first,
+//   at most the detectFaceMaxNum given to init; none in a uniform frame.
 // - extractFaceFeature takes a 16x16 grey thumbnail of the face rectangle, normalised to zero
 //   mean and unit variance, as a fixed-length feature (256 little-endian floats).
-// - compareFaceFeature scores two features by their correlation, clamped to [0, 1].
+// - compareFaceFeature scores two features by their correlation, clamped to [0, 1] (similarity,
+//   which the server stand-in's recognition uses too).
 // NV21 (grey from the Y plane) and BGR24 frames are supported.
 package com.arcsoft.face;
 
@@ -15,6 +17,7 @@ import android.graphics.Rect;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.List;
 
 public class FaceEngine {
@@ -35,6 +38,7 @@ public class FaceEngine {
     private static final int DETECT_SAMPLES = 160;
 
     private boolean initialized;
+    private int maxFaces;
 
     /** The vendor's licence check: never passes here, whatever the arguments. */
     public int active(Context context, String appId, String sdkKey) {
@@ -47,6 +51,7 @@ public class FaceEngine {
             return ErrorInfo.MERR_INVALID_PARAM;
         }
         initialized = true;
+        maxFaces = detectFaceMaxNum;
         return ErrorInfo.MOK;
     }
 
@@ -74,8 +79,7 @@ public class FaceEngine {
             return ErrorInfo.MERR_INVALID_PARAM;
         }
         faceInfoList.clear();
-        Rect box = findContent(data, width, height, format);
-        if (box != null) {
+        for (Rect box : findContent(data, width, height, format, maxFaces)) {
             faceInfoList.add(new FaceInfo(box, ASF_OC_0));
         }
         return ErrorInfo.MOK;
@@ -146,8 +150,17 @@ public class FaceEngine {
                 || feature2.getFeatureData().length != FEATURE_BYTES) {
             return ErrorInfo.MERR_INVALID_PARAM;
         }
-        ByteBuffer a = ByteBuffer.wrap(feature1.getFeatureData()).order(ByteOrder.LITTLE_ENDIAN);
-        ByteBuffer b = ByteBuffer.wrap(feature2.getFeatureData()).order(ByteOrder.LITTLE_ENDIAN);
+        faceSimilar.setScore(similarity(feature1.getFeatureData(), feature2.getFeatureData()));
+        return ErrorInfo.MOK;
+    }
+
+    /** The correlation of two features' bytes, clamped to [0, 1]; 0 for bytes that are no feature. */
+    public static float similarity(byte[] feature1, byte[] feature2) {
+        if (feature1 == null || feature2 == null || feature1.length != FEATURE_BYTES || feature2.length != FEATURE_BYTES) {
+            return 0f;
+        }
+        ByteBuffer a = ByteBuffer.wrap(feature1).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.wrap(feature2).order(ByteOrder.LITTLE_ENDIAN);
         double dot = 0, normA = 0, normB = 0;
         for (int i = 0; i < THUMB * THUMB; i++) {
             double va = a.getFloat();
@@ -156,11 +169,7 @@ public class FaceEngine {
             normA += va * va;
             normB += vb * vb;
         }
-        if (normA > 0 && normB > 0) {
-            double score = dot / Math.sqrt(normA * normB);
-            faceSimilar.setScore((float) Math.max(0, Math.min(1, score)));
-        }
-        return ErrorInfo.MOK;
+        return normA > 0 && normB > 0 ? (float) Math.max(0, Math.min(1, dot / Math.sqrt(normA * normB))) : 0f;
     }
 
     private static boolean isValidFrame(byte[] data, int width, int height, int format) {
@@ -189,11 +198,11 @@ public class FaceEngine {
     }
 
     /**
-     * Bounding box of the sampled pixels that differ from the background (the median grey of the
-     * frame border). Rows and columns with only a stray hit are ignored; null when too little of
-     * the frame differs.
+     * Bounding boxes of the patches of sampled pixels that differ from the background (the median
+     * grey of the frame border), each patch the hits joined to their eight neighbours. Patches with
+     * too few hits are ignored; the largest max come first.
      */
-    private static Rect findContent(byte[] data, int width, int height, int format) {
+    private static List<Rect> findContent(byte[] data, int width, int height, int format, int max) {
         int step = Math.max(1, Math.min(width, height) / DETECT_SAMPLES);
         int cols = (width + step - 1) / step;
         int rows = (height + step - 1) / step;
@@ -218,49 +227,50 @@ public class FaceEngine {
             }
         }
 
-        int[] rowHits = new int[rows];
-        int[] colHits = new int[cols];
-        int total = 0;
+        boolean[] hit = new boolean[rows * cols];
         for (int sy = 0; sy < rows; sy++) {
             for (int sx = 0; sx < cols; sx++) {
-                if (Math.abs(grey(data, width, format, sx * step, sy * step) - background) > CONTENT_DIFF) {
-                    rowHits[sy]++;
-                    colHits[sx]++;
-                    total++;
+                hit[sy * cols + sx] = Math.abs(grey(data, width, format, sx * step, sy * step) - background) > CONTENT_DIFF;
+            }
+        }
+        int minHits = Math.max(4, rows * cols / 400);
+        List<Rect> boxes = new ArrayList<>();
+        List<Integer> sizes = new ArrayList<>();
+        int[] stack = new int[rows * cols];
+        for (int start = 0; start < hit.length; start++) {
+            if (!hit[start]) {
+                continue;
+            }
+            hit[start] = false;
+            stack[0] = start;
+            int top = rows, bottom = -1, left = cols, right = -1, n = 0;
+            for (int depth = 1; depth > 0; ) {
+                int cell = stack[--depth];
+                int sy = cell / cols, sx = cell % cols;
+                n++;
+                top = Math.min(top, sy);
+                bottom = Math.max(bottom, sy);
+                left = Math.min(left, sx);
+                right = Math.max(right, sx);
+                for (int ny = Math.max(0, sy - 1); ny <= Math.min(rows - 1, sy + 1); ny++) {
+                    for (int nx = Math.max(0, sx - 1); nx <= Math.min(cols - 1, sx + 1); nx++) {
+                        if (hit[ny * cols + nx]) {
+                            hit[ny * cols + nx] = false;
+                            stack[depth++] = ny * cols + nx;
+                        }
+                    }
                 }
             }
-        }
-        if (total < Math.max(4, rows * cols / 200)) {
-            return null;
-        }
-        int minRowHits = Math.max(1, cols / 50);
-        int minColHits = Math.max(1, rows / 50);
-        int top = first(rowHits, minRowHits);
-        int bottom = last(rowHits, minRowHits);
-        int left = first(colHits, minColHits);
-        int right = last(colHits, minColHits);
-        if (top < 0 || left < 0) {
-            return null;
-        }
-        return new Rect(left * step, top * step,
-                Math.min(width, (right + 1) * step), Math.min(height, (bottom + 1) * step));
-    }
-
-    private static int first(int[] hits, int min) {
-        for (int i = 0; i < hits.length; i++) {
-            if (hits[i] >= min) {
-                return i;
+            if (n >= minHits) {
+                int at = 0;
+                while (at < sizes.size() && sizes.get(at) >= n) {
+                    at++;
+                }
+                sizes.add(at, n);
+                boxes.add(at, new Rect(left * step, top * step,
+                        Math.min(width, (right + 1) * step), Math.min(height, (bottom + 1) * step)));
             }
         }
-        return -1;
-    }
-
-    private static int last(int[] hits, int min) {
-        for (int i = hits.length - 1; i >= 0; i--) {
-            if (hits[i] >= min) {
-                return i;
-            }
-        }
-        return -1;
+        return boxes.subList(0, Math.min(max, boxes.size()));
     }
 }

@@ -143,6 +143,16 @@ public final class CapturePictures {
         return b;
     }
 
+    /** Faces side by side on white, one of each variant, each on a height x height square. */
+    public static Bitmap group(int height, int... variants) {
+        Bitmap b = Bitmap.createBitmap(height * variants.length, height, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        for (int i = 0; i < variants.length; i++) {
+            c.drawBitmap(face(variants[i], height, height), i * height, 0, null);
+        }
+        return b;
+    }
+
     /** A picture with nothing on it. */
     public static Bitmap blank(int width, int height) {
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

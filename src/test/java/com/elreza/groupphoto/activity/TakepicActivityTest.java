@@ -9,7 +9,6 @@ import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.bean.GroupPhoto;
-import com.elreza.groupphoto.bean.GroupPhotoFeature;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.fragment.Camera2Fragment;
 import com.elreza.groupphoto.utils.face.FaceDetector;
@@ -28,7 +27,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -48,11 +48,13 @@ public class TakepicActivityTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
-    /** Job 10: a picture from the camera page is shown, its face matched to the member, saved and uploaded. */
+    /** Job 10: a picture of two members from the camera page is shown, each face matched to its member, saved and uploaded. */
     @Test
     public void takeGroupPhoto() throws Exception {
+        // The server stand-in recognises among all its members, those of this class's other tests too: their face is variant 2.
+        Member bob = TestSupport.loggedInMember("13900001004", "Bob", code(face(1, 400, 300)));
         Member ann = TestSupport.loggedInMember("13900001001", "Ann", code(face(0, 400, 300)));
-        String shot = jpeg(face(0, 800, 600), Constants.CAMERA_DIR, "shot").getPath();
+        String shot = jpeg(group(600, 1, 0), Constants.CAMERA_DIR, "shot").getPath();
         // ImageSaveTask hands the saved JPEG to the camera page this way (capture type 0).
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
@@ -61,12 +63,16 @@ public class TakepicActivityTest {
         GroupPhoto photo = uploaded(ann);
         assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(photo.getLocalPhotoUrl()).length() > 1000);
-        List<GroupPhotoFeature> faces = faces(photo);
-        assertEquals(1, faces.size());
-        assertEquals(ann.getUuid(), faces.get(0).getRegisterUuid());
+        assertEquals(2, faces(photo).size());
+        Set<String> onDevice = new HashSet<>();
+        faces(photo).forEach(f -> onDevice.add(f.getRegisterUuid()));
+        assertEquals(new HashSet<>(Arrays.asList(ann.getUuid(), bob.getUuid())), onDevice);
         JsonObject onServer = serverPhoto(photo.getUuid());
         assertEquals(0, onServer.get("ptype").getAsInt());
-        assertEquals(1, onServer.getAsJsonArray("featureList").size());
+        assertEquals(2, onServer.getAsJsonArray("featureList").size());
+        Set<String> tagged = new HashSet<>();
+        onServer.getAsJsonArray("featureList").forEach(f -> tagged.add(f.getAsJsonObject().get("memberUuid").getAsString()));
+        assertEquals(onDevice, tagged);
         assertTrue(serverFile(onServer.get("photoUrl").getAsString()) > 1000);
         assertTrue(serverFace(onServer) > 100);
     }
@@ -74,14 +80,14 @@ public class TakepicActivityTest {
     /** Job 11: frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
     @Test
     public void recordVideo() throws Exception {
-        Member ann = TestSupport.loggedInMember("13900001003", "Ann", code(face(0, 400, 300)));
+        Member ann = TestSupport.loggedInMember("13900001003", "Ann", code(face(2, 400, 300)));
         File video = clip(4096);
-        GroupPhoto note = videoNote(ann, video, jpeg(face(0, 640, 480), Constants.CAMERA_DIR, "cover").getPath());
+        GroupPhoto note = videoNote(ann, video, jpeg(face(2, 640, 480), Constants.CAMERA_DIR, "cover").getPath());
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class, fromCameraPage(camera -> {
             // A long press starts a recording with no faces found yet.
             FaceDetector.getInstance().clear();
             // The frame reader hands every fifth recorded frame (NV21) to the camera page.
-            camera.onImageSaved(nv21(face(0, 640, 480)), note.getUuid(), 640, 480);
+            camera.onImageSaved(nv21(face(2, 640, 480)), note.getUuid(), 640, 480);
             TestSupport.waitFor(() -> FaceDetector.getInstance().getFeatures().size() == 1);
             // CameraController.finishRecording hands over the kept video with the faces found.
             camera.onFeaturesExtracted(video.getPath(), note, new ArrayList<>(FaceDetector.getInstance().getFeatures()));
@@ -104,7 +110,7 @@ public class TakepicActivityTest {
     /** Jobs 10 and 11, no face: a uniform picture, or a video without faces, gives the code's tip, saves and uploads nothing, and closes. */
     @Test
     public void pictureWithoutFace() throws Exception {
-        Member bob = TestSupport.loggedInMember("13900001002", "Bob", code(face(0, 400, 300)));
+        Member bob = TestSupport.loggedInMember("13900001002", "Bob", code(face(2, 400, 300)));
         String shot = jpeg(blank(800, 600), Constants.CAMERA_DIR, "blank").getPath();
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
