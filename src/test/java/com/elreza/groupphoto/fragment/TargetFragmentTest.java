@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,8 @@ import java.util.concurrent.Callable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static com.elreza.groupphoto.activity.CapturePictures.code;
+import static com.elreza.groupphoto.activity.CapturePictures.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25 and 26: who is in the current photo (TabHost page 1), and tagging a face as a member. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TargetFragmentTest {
 
     private static DaoSession dao() {
         return BaseApplication.getInstance().getDaoSession();
     }
 
-    /** A photo of me and two others, uploaded by me and stored here as the feed stores it; only my face is known here. */
-    private static GroupPhoto photo(Member me, String uuid) {
+    /** A photo of me and two others (face 2's code given), uploaded by me and stored here as the feed stores it; only my face is known here. */
+    private static GroupPhoto photo(Member me, String uuid, String code2) {
         String faces = "";
         for (int i = 1; i <= 3; i++) {
-            faces += (i > 1 ? "," : "") + "{\"featureCode\":\"" + uuid + "-code" + i + "\",\"showPic\":\"upload/"
+            faces += (i > 1 ? "," : "") + "{\"featureCode\":\"" + (i == 2 ? code2 : uuid + "-code" + i) + "\",\"showPic\":\"upload/"
                     + uuid + "-" + i + ".jpg\",\"uuid\":\"" + uuid + "-f" + i + "\"}";
         }
         ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
@@ -71,7 +75,7 @@ public class TargetFragmentTest {
             GroupPhotoFeature f = new GroupPhotoFeature();
             f.setUuid(uuid + "-f" + i);
             f.setGroupPhotoUuid(uuid);
-            f.setFeatureCode(uuid + "-code" + i);
+            f.setFeatureCode(i == 2 ? code2 : uuid + "-code" + i);
             f.setNetShowPic("upload/" + uuid + "-" + i + ".jpg");
             f.setRegisterUuid(i == 1 ? me.getUuid() : null);
             dao().getGroupPhotoFeatureDao().save(f);
@@ -130,13 +134,16 @@ public class TargetFragmentTest {
         });
     }
 
-    /** Job 25: the server knows face 2 as Li Si: the page names her and the database links her face to her; the page shares the photo (job 24). */
+    /**
+     * Job 25: the server recognises face 2, cut from my picture, as Li Si's enrolled face: the page names her and the
+     * database links her face to her; the page shares the photo (job 24).
+     */
     @Test
     public void recognisedFaces() {
-        Member li = TestSupport.loggedInMember("13900002501", "李四", "gp25-code2");
+        Member li = TestSupport.loggedInMember("13900002501", "李四", code(face(1, 400, 300)));
         Member me = TestSupport.loggedInMember("13900002502", "张三", "code-me");
         NewHomePageActivity home = home();
-        showTargetPage(home, photo(me, "gp25"));
+        showTargetPage(home, photo(me, "gp25", code(face(1, 640, 480))));
 
         await(() -> TargetFragment.features.size() == 3 && "李四".equals(TargetFragment.features.get(1).getName()));
         assertEquals(li.getUuid(), stored("gp25-f2").getRegisterUuid());
@@ -158,7 +165,7 @@ public class TargetFragmentTest {
         Member wang = TestSupport.loggedInMember("13900002601", "王五", "code-wang");
         Member me = TestSupport.loggedInMember("13900002602", "赵六", "code-zhao");
         NewHomePageActivity home = home();
-        showTargetPage(home, photo(me, "gp26"));
+        showTargetPage(home, photo(me, "gp26", "gp26-code2"));
         await(() -> TargetFragment.features.size() == 3);
         RecyclerView grid = grid(home);
         grid.getChildAt(2).findViewById(R.id.member_header_iv).performClick();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,11 +36,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import static com.elreza.groupphoto.activity.CapturePictures.code;
+import static com.elreza.groupphoto.activity.CapturePictures.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeFragmentTest {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -72,6 +76,26 @@ public class WeFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
         click(firstRow(we), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
+    }
+
+    /** Job 15: a photo that another member took with me in it reaches my feed, the server recognising my face. */
+    @Test
+    public void photoWithMeThatAnotherTookShowsInMyFeed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member uncle = TestSupport.loggedInMember("13900000062", "Uncle", code(face(1, 400, 300)));
+        Member me = TestSupport.loggedInMember("13900000061", "Me", code(face(0, 400, 300)));
+        // As GroupPhotoUploadTask sends it: the faces' codes, here of my face in Uncle's picture.
+        org.json.JSONObject photo = new org.json.JSONObject().put("memberUuid", uncle.getUuid()).put("groupPhotoUuid", "gp-uncle")
+                .put("photoUrl", upload("image.jpg", new byte[100])).put("photoTime", "2020-01-02 03:04:05").put("ptype", 0)
+                .put("featureList", new org.json.JSONArray().put(new org.json.JSONObject()
+                        .put("featureCode", code(face(0, 640, 480))).put("showPic", "upload/face.jpg")));
+        call(ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(JSON, photo.toString())));
+
+        WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
+        waitUntil(() -> we.groupPhotos.size() == 1);
+        assertEquals("gp-uncle", we.groupPhotos.get(0).getUuid());
+        assertEquals(uncle.getUuid(), we.groupPhotos.get(0).getCommitterUuid());
     }
 
     /** Job 15, no photo anywhere: the feed shows its empty page and hides the title menus. */
