@@ -1,17 +1,21 @@
 // Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent), which no registry serves.
 // A plain share service with no network: isQQInstalled asks the package manager for the QQ
-// client, shareToQQ hands the share (title, summary, link) to the system as an ACTION_SEND and
-// reports completion to the listener.
+// client, shareToQQ hands the share (title, summary, link, and the picture file of an image
+// share's imageLocalUrl as an image/* stream) to the system as an ACTION_SEND and reports
+// completion to the listener, or an error when the share holds nothing to send.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.connect.share.QQShare;
+
+import java.io.File;
 
 public class Tencent {
 
@@ -19,6 +23,7 @@ public class Tencent {
     public static final int REQUEST_QQ_SHARE = 10103;
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final String IMAGE_LOCAL_URL = "imageLocalUrl";
 
     private final String appId;
 
@@ -51,6 +56,16 @@ public class Tencent {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, params.getString(QQShare.SHARE_TO_QQ_TITLE));
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
+        String image = params.getString(IMAGE_LOCAL_URL);
+        if (!TextUtils.isEmpty(image) && new File(image).isFile()) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(image)));
+        } else if (text.length() == 0) {
+            if (listener != null) {
+                listener.onError(new UiError(-1, "nothing to share", image));
+            }
+            return;
+        }
         try {
             activity.startActivityForResult(Intent.createChooser(send, null), REQUEST_QQ_SHARE);
         } catch (RuntimeException e) {

@@ -1,17 +1,23 @@
 // Stand-in for the Sina Weibo SDK 4.x (com.sina.weibo.sdk), which no registry serves:
 // shareMessage hands the share to the system (an ACTION_SEND started for result with request
-// code 1, so it comes back through the caller's onActivityResult), and doResultIntent turns the
+// code 1, so it comes back through the caller's onActivityResult; the image object, written to a
+// file in the cache folder, goes as an image/* stream), and doResultIntent turns the
 // returned Intent into a WbShareCallback call: no Intent means cancelled, otherwise the int extra
 // EXTRA_RESULT picks success (RESULT_OK, the default), cancel or failure.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class WbShareHandler {
 
@@ -52,6 +58,11 @@ public class WbShareHandler {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, subject);
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
+        File image = message.imageObject == null ? null : imageFile(message.imageObject.imageData);
+        if (image != null) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        }
         if (clientOnly) {
             send.setPackage(WEIBO_PACKAGE);
         } else {
@@ -75,6 +86,21 @@ public class WbShareHandler {
             default:
                 callback.onWbShareFail();
                 break;
+        }
+    }
+
+    /** Writes the image bytes to a file of the cache folder (external where there is one); null without bytes or on failure. */
+    private File imageFile(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        File file = new File(dir, "weibo_share.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+            return file;
+        } catch (IOException e) {
+            return null;
         }
     }
 

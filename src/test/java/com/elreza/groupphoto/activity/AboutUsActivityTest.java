@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.elreza.groupphoto.Constants;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,12 @@ public class AboutUsActivityTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** The file of the picture that a share hands to the system. */
+    private static String sharedImage(Intent send) {
+        assertEquals("image/*", send.getType());
+        return ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
     }
 
     /** Opens the share dialog and taps one of its entries. */
@@ -76,9 +84,13 @@ public class AboutUsActivityTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         share(screen, R.id.dialog_share_third);
         assertEquals("QQ分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        Intent toQq = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
+        assertEquals(url, decode(BitmapFactory.decodeFile(sharedImage(toQq.getParcelableExtra(Intent.EXTRA_INTENT)))));
         share(screen, R.id.dialog_share_fourth);
-        assertEquals(1, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult toWeibo = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, toWeibo.requestCode);
+        assertEquals(url, decode(BitmapFactory.decodeFile(sharedImage(toWeibo.intent.getParcelableExtra(Intent.EXTRA_INTENT)))));
         share(screen, R.id.dialog_share_cancel);
     }
 }

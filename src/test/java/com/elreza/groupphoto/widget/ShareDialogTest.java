@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,11 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat, to QQ and to Weibo. */
@@ -75,6 +79,11 @@ public class ShareDialogTest {
         photo.setCommitterUuid(me.getUuid());
         photo.setMemberUuid(me.getUuid());
         photo.setStatus(1);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        photo.setLocalPhotoUrl(picture.getPath());
         BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().save(photo);
         String link = ApiManager.techUrl + "we/share.jsp?uuid=" + photo.getUuid();
 
@@ -105,6 +114,9 @@ public class ShareDialogTest {
         openShare(feed).findViewById(R.id.dialog_share_third).performClick();
         Intent toQq = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
+        Intent qqImage = toQq.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", qqImage.getType());
+        assertEquals(Uri.fromFile(picture), qqImage.getParcelableExtra(Intent.EXTRA_STREAM));
 
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
@@ -118,5 +130,7 @@ public class ShareDialogTest {
         Intent post = toWeibo[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, post.getAction());
         assertEquals("照片，自动分享 ......\n照片，自动分享 ......\n" + link, post.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", post.getType());
+        assertTrue(new File(((Uri) post.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }
