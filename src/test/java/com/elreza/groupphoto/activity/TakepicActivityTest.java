@@ -60,8 +60,8 @@ public class TakepicActivityTest {
         // ImageSaveTask hands the saved JPEG to the camera page this way (capture type 0).
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,
                 fromCameraPage(camera -> camera.onErrorReceived(0, shot))).setup().get();
-        // The photo is shown: Glide puts it (4:3) fitted to the screen in place of the square placeholder.
-        TestSupport.waitFor(() -> takepic.takepicIv.getDrawable().getIntrinsicWidth() * 3 == takepic.takepicIv.getDrawable().getIntrinsicHeight() * 4);
+        // The photo is shown: Glide puts it (2:1) fitted to the screen in place of the square placeholder.
+        TestSupport.waitFor(() -> takepic.takepicIv.getDrawable().getIntrinsicWidth() == takepic.takepicIv.getDrawable().getIntrinsicHeight() * 2);
         TestSupport.tap(takepic.findViewById(R.id.submitIv));
 
         GroupPhoto photo = uploaded(ann);
