@@ -54,7 +54,7 @@ public class GuideActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        guide.findViewById(R.id.register).performClick();
+        TestSupport.tap(guide.findViewById(R.id.register));
         assertEquals(RegisterActivity.class.getName(), started(guide));
         assertTrue(guide.isFinishing());
         assertTrue(pref().getBoolean("isGuide", false));
