@@ -51,7 +51,7 @@ public class StartUpActivityTest {
         while (shadowOf(guide).getNextStartedActivity() != null) {
             // the guide's permission request; only what the splash starts is looked at below
         }
-        splash.findViewById(R.id.skip_rl).performClick();
+        TestSupport.tap(splash.findViewById(R.id.skip_rl));
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
