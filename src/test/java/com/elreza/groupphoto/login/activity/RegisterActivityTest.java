@@ -47,7 +47,7 @@ public class RegisterActivityTest {
     /** Types the phone, asks for a code and waits until the server sent it. */
     private static String requestCode(GroupPhotoServer server, RegisterActivity screen, String phone) {
         screen.mobileValEt.setText(phone);
-        screen.vcodeBtn.performClick();
+        TestSupport.tap(screen.vcodeBtn);
         TestSupport.waitFor(() -> server.lastCode(phone) != null && !screen.vcodeBtn.isEnabled());
         return server.lastCode(phone);
     }
@@ -70,7 +70,7 @@ public class RegisterActivityTest {
         assertTrue(screen.vcodeBtn.getText().toString().endsWith("秒"));
         screen.vcodeValEt.setText(code);
         screen.protocolCb.setChecked(true);
-        screen.submitBtn.performClick();
+        TestSupport.tap(screen.submitBtn);
         TestSupport.waitFor(screen::isFinishing);
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class RegisterActivityTest {
     public void emptyPhoneOrWrongCode() {
         GroupPhotoServer server = TestSupport.server();
         RegisterActivity screen = openRegister();
-        screen.vcodeBtn.performClick();
+        TestSupport.tap(screen.vcodeBtn);
         assertEquals("请先输入手机号码！", ShadowToast.getTextOfLatestToast());
         idle();
 
@@ -95,7 +95,7 @@ public class RegisterActivityTest {
         String code = requestCode(server, screen, phone);
         screen.vcodeValEt.setText(code.equals("000000") ? "111111" : "000000");
         screen.protocolCb.setChecked(true);
-        screen.submitBtn.performClick();
+        TestSupport.tap(screen.submitBtn);
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertNull(server.memberUuid(phone));
@@ -107,14 +107,14 @@ public class RegisterActivityTest {
         GroupPhotoServer server = TestSupport.server();
         Member me = TestSupport.loggedInMember("13800000003", "Changer", "");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.replace_phone_rl).performClick();
+        TestSupport.tap(settings.findViewById(R.id.replace_phone_rl));
         idle();
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
         String phone = "13800000004";
         screen.vcodeValEt.setText(requestCode(server, screen, phone));
-        screen.submitBtn.performClick();
+        TestSupport.tap(screen.submitBtn);
         TestSupport.waitFor(screen::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals(me.getUuid(), server.memberUuid(phone));
