@@ -61,7 +61,7 @@ public class AboutUsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settings.findViewById(R.id.about_rl).performClick();
+        TestSupport.tap(settings.findViewById(R.id.about_rl));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
 

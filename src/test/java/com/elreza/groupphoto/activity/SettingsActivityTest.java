@@ -48,7 +48,7 @@ public class SettingsActivityTest {
             // only what the logout starts is looked at below
         }
 
-        settings.findViewById(R.id.logout_rl).performClick();
+        TestSupport.tap(settings.findViewById(R.id.logout_rl));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
         confirm.findViewById(R.id.dialog_confirm).performClick();

@@ -69,7 +69,7 @@ public class SyncActivityTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settings.findViewById(R.id.recovery_rl).performClick();
+        TestSupport.tap(settings.findViewById(R.id.recovery_rl));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         SyncActivity screen = Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
         restore(screen, "upload");
