@@ -64,7 +64,7 @@ public class LoginModeActivityTest {
     public void setGesture() {
         pref().putString("gesture_password", "");
         LoginModeActivity mode = Robolectric.buildActivity(LoginModeActivity.class).setup().get();
-        mode.findViewById(R.id.gesture_password_rl).performClick();
+        TestSupport.tap(mode.findViewById(R.id.gesture_password_rl));
         GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class,
                 shadowOf(mode).getNextStartedActivity()).setup().get();
         draw(edit.mPatternLockView, 0, 1, 2, 4, 6);
@@ -86,8 +86,8 @@ public class LoginModeActivityTest {
         pref().putString("gesture_password", "01246");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LoginActivity.class).putExtra("type", 1)).setup().get();
-        login.findViewById(R.id.tv_switch).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_switch_mode).performClick();
+        TestSupport.tap(login.findViewById(R.id.tv_switch));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_switch_mode));
         Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, check).setup().get();
         draw(verify.mPatternLockView, 0, 1, 2, 4, 8);
@@ -109,10 +109,10 @@ public class LoginModeActivityTest {
         Member me = TestSupport.loggedInMember("13800000041", "Switcher", "a-face-code");
         pref().putBoolean("is_validate_logon", true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.login_face_rl).performClick();
+        TestSupport.tap(settings.findViewById(R.id.login_face_rl));
         LoginModeActivity mode = Robolectric.buildActivity(LoginModeActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        mode.findViewById(R.id.loginver_rl).performClick();
+        TestSupport.tap(mode.findViewById(R.id.loginver_rl));
         idleFor(0);
         assertFalse(pref().getBoolean("is_validate_logon", true));
         // With the check off, the launch's face screen syncs the shares and goes home without a face.
@@ -122,11 +122,11 @@ public class LoginModeActivityTest {
             Intent next = shadowOf(launch).getNextStartedActivity();
             return next != null && NewHomePageActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        mode.findViewById(R.id.loginver_rl).performClick();
+        TestSupport.tap(mode.findViewById(R.id.loginver_rl));
         idleFor(0);
         assertTrue(pref().getBoolean("is_validate_logon", false));
 
-        mode.findViewById(R.id.login_face_rl).performClick();
+        TestSupport.tap(mode.findViewById(R.id.login_face_rl));
         Intent face = shadowOf(mode).getNextStartedActivity();
         assertEquals(3, face.getIntExtra("type", 0));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, face).setup().get();
