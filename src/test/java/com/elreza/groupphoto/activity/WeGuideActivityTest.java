@@ -3,6 +3,7 @@ package com.elreza.groupphoto.activity;
 import android.app.Activity;
 
 import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +24,11 @@ public class WeGuideActivityTest {
     @Test
     public void threeTapsFinishAndMarkSeen() {
         WeGuideActivity guide = Robolectric.buildActivity(WeGuideActivity.class).setup().get();
-        guide.findViewById(R.id.guide_we_rl).performClick();
-        guide.findViewById(R.id.guide_we_rl).performClick();
+        TestSupport.tap(guide.findViewById(R.id.guide_we_rl));
+        TestSupport.tap(guide.findViewById(R.id.guide_we_rl));
         assertFalse(guide.isFinishing());
         assertFalse(SharedPref.getInstance(guide).getBoolean("weGuide", false));
-        guide.findViewById(R.id.guide_we_rl).performClick();
+        TestSupport.tap(guide.findViewById(R.id.guide_we_rl));
         assertTrue(guide.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         assertTrue(SharedPref.getInstance(guide).getBoolean("weGuide", false));
