@@ -61,11 +61,8 @@ public class ContactActivityTest {
         assertEquals(3, screen.contactRv.getAdapter().getItemCount());
 
         screen.contactSearchEdt.setText("李");
-        TestSupport.waitFor(() -> screen.contactRv.getAdapter().getItemCount() == 1);
-        screen.contactRv.measure(0, 0);
-        screen.contactRv.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.contactRv.getChildAt(0).findViewById(R.id.contact_layout).performClick();
+        TestSupport.waitFor(() -> screen.contactRv.getAdapter().getItemCount() == 1 && screen.contactRv.getChildCount() == 1);
+        TestSupport.tap(screen.contactRv.getChildAt(0).findViewById(R.id.contact_layout));
         assertEquals(1000, shadowOf(screen).getResultCode());
         ContactInfo picked = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("13900001111", picked.getNumber());
