@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract;
@@ -22,16 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screen: the phone's contacts, sorted under the index bar, searched and picked. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the index bar measures its letters
 public class ContactActivityTest {
 
     /** The phone's address book as the contacts provider answers it. */
@@ -59,6 +64,11 @@ public class ContactActivityTest {
         assertEquals("Anna,李四,Zhang San", screen.contacts.stream().map(ContactInfo::getName).collect(Collectors.joining(",")));
         assertEquals("13800138000", screen.contacts.get(2).getNumber());
         assertEquals(3, screen.contactRv.getAdapter().getItemCount());
+        touchMiddle(screen.contactIndexbar, MotionEvent.ACTION_DOWN); // the index bar's letters: A, L, Z
+        assertTrue(screen.concactSelectTv.isShown());
+        assertEquals("L", screen.concactSelectTv.getText().toString());
+        touchMiddle(screen.contactIndexbar, MotionEvent.ACTION_UP);
+        assertFalse(screen.concactSelectTv.isShown());
 
         screen.contactSearchEdt.setText("李");
         TestSupport.waitFor(() -> screen.contactRv.getAdapter().getItemCount() == 1 && screen.contactRv.getChildCount() == 1);
@@ -79,6 +89,15 @@ public class ContactActivityTest {
         assertEquals(1000, shadowOf(screen).getResultCode());
         ContactInfo typed = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("13912345678", typed.getNumber());
+    }
+
+    /** A finger on the middle of the view, as TestSupport.tap's, down or up. */
+    private static void touchMiddle(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the tip's link, types the number in the dialog it opens, confirms; answers the latest toast. */
