@@ -1066,6 +1066,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         pagerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         weRecyclerview.setLayoutManager(pagerLayoutManager);
         weRecyclerview.setAdapter(adapter);
+        getView().findViewById(R.id.item_we_ad_iv).setOnClickListener(clickListener);
 
         checkAppUpdate();
 
