@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.activity.AdListActivity;
 import com.elreza.groupphoto.activity.NewHomePageActivity;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WeFragmentTest {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -68,9 +71,9 @@ public class WeFragmentTest {
         assertEquals(first.getPhotoPlace(), text(row, R.id.item_we_loc_tv));
         assertEquals(String.valueOf(first.getCommentCount()), text(row, R.id.item_we_comment_tv));
         assertEquals(View.GONE, we.emptyInteractionRl.getVisibility());
-        click(row, R.id.item_we_music_iv);       // the music options, then play
+        tap(row, R.id.item_we_music_iv);       // the music options, then play
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
-        click(firstRow(we), R.id.item_play_music_iv);
+        tap(firstRow(we), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
     }
 
@@ -103,12 +106,12 @@ public class WeFragmentTest {
         long settled = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > settled);
 
-        click(firstRow(we), R.id.item_we_collection_tv);
+        tap(firstRow(we), R.id.item_we_collection_tv);
         waitUntil(() -> collects.count() == 1 && we.groupPhotos.get(0).getCollection() == 1);
         assertEquals(1, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
         assertEquals("1", text(firstRow(we), R.id.item_we_collection_tv));
 
-        click(firstRow(we), R.id.item_we_collection_tv);
+        tap(firstRow(we), R.id.item_we_collection_tv);
         waitUntil(() -> collects.count() == 0 && we.groupPhotos.get(0).getCollection() == 0);
         assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-star")).data.getCollectCount());
         assertEquals("0", text(firstRow(we), R.id.item_we_collection_tv));
@@ -127,13 +130,13 @@ public class WeFragmentTest {
         waitUntil(() -> we.groupPhotos.size() == 2);
 
         for (int turn = 1; turn <= 4; turn++) {
-            click(firstRow(we), R.id.item_we_more_tv);
-            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_third);
+            tap(firstRow(we), R.id.item_we_more_tv);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_third);
             assertEquals(turn % 4, we.groupPhotos.get(0).getRotate());
             assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         }
-        click(firstRow(we), R.id.item_we_more_tv);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_second);
+        tap(firstRow(we), R.id.item_we_more_tv);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_second);
         Intent slideshow = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayPhotoActivity.class.getName(), slideshow.getComponent().getClassName());
         assertEquals(0, slideshow.getIntExtra("index", -1));
@@ -154,15 +157,28 @@ public class WeFragmentTest {
         waitUntil(() -> we.groupPhotos.size() == 2);
         assertEquals("gp-gone", we.groupPhotos.get(0).getUuid());
 
-        click(firstRow(we), R.id.item_we_more_tv);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_first);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm);
+        tap(firstRow(we), R.id.item_we_more_tv);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_photo_more_menu_first);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_confirm);
         waitUntil(() -> we.groupPhotos.size() == 1);
         assertEquals(0, call(ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-gone")).data.getStatus());
         assertEquals(0, (int) BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
                 .where(GroupPhotoDao.Properties.Uuid.eq("gp-gone")).unique().getStatus());
         assertEquals("gp-keep", we.groupPhotos.get(0).getUuid());
         assertEquals(1, we.adapter.getItemCount());
+    }
+
+    /** Job 36: the feed's advert picture opens the offers for my children. */
+    @Test
+    public void advertPictureOpensTheOffers() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        TestSupport.loggedInMember("13900000061", "Parent", "face-parent");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> !we.sr1.isRefreshing());
+        tap(we.getView(), R.id.item_we_ad_iv);
+        assertEquals(AdListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The feed page: TabHostFragment's first page, once the home page's pager has made it. */
@@ -194,6 +210,20 @@ public class WeFragmentTest {
      * process would have it.
      */
     public static void click(View row, int id) {
+        pastClickGate();
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** As click, but a touch at the view's place on the screen, as a person's. */
+    private static void tap(View root, int id) {
+        pastClickGate();
+        waitUntil(() -> !root.getRootView().isLayoutRequested()); // a relayout of the list would drop the pending click
+        TestSupport.tap(root.findViewById(id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void pastClickGate() {
         try {
             java.lang.reflect.Field last = com.elreza.groupphoto.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -202,8 +232,6 @@ public class WeFragmentTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        row.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String text(View row, int id) {
