@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat, to QQ and to Weibo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShareDialogTest {
 
     /** Presses the share button of the feed's first photo and answers the dialog it opens. */
@@ -50,10 +52,17 @@ public class ShareDialogTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -10000); // ClickUtils drops a click within 500 ms of the last one
-        feed.findViewById(R.id.item_we_share_tv).performClick();
+        tap(feed.findViewById(R.id.item_we_share_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's first frame lays it out
         Dialog dialog = ShadowDialog.getLatestDialog();
         last.setLong(null, -10000);
         return dialog;
+    }
+
+    /** A touch where the view shows; the click it posts waits for the paused frames, so the clock moves on a little. */
+    private static void tap(View view) {
+        TestSupport.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void layOut(View root) {
@@ -86,12 +95,12 @@ public class ShareDialogTest {
         }
         layOut(feed);
 
-        openShare(feed).findViewById(R.id.dialog_share_sixth).performClick();
+        tap(openShare(feed).findViewById(R.id.dialog_share_sixth));
         Intent sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("刚发了一张我们的照片，打开看看吧：" + link, sms.getStringExtra("sms_body"));
 
-        openShare(feed).findViewById(R.id.share_qr).performClick();
+        tap(openShare(feed).findViewById(R.id.share_qr));
         ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_imageView);
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -99,17 +108,17 @@ public class ShareDialogTest {
         assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
-        openShare(feed).findViewById(R.id.dialog_share_first).performClick();
+        tap(openShare(feed).findViewById(R.id.dialog_share_first));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast()); // the WeChat SDK finds no signed WeChat here
 
-        openShare(feed).findViewById(R.id.dialog_share_third).performClick();
+        tap(openShare(feed).findViewById(R.id.dialog_share_third));
         Intent toQq = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
 
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
-        openShare(feed).findViewById(R.id.dialog_share_fourth).performClick();
+        tap(openShare(feed).findViewById(R.id.dialog_share_fourth));
         Intent[] toWeibo = new Intent[1];
         TestSupport.waitFor(() -> { // the paused frames hold the main queue behind their traversal barrier: let them pass
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
