@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -22,9 +23,11 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PlayPhotoActivityTest {
 
     /** Job 18: the slideshow opens on the photo chosen in the feed, moves on by itself, and plays music that the panel pauses and skips. */
@@ -48,19 +51,26 @@ public class PlayPhotoActivityTest {
 
         idle(300);
         assertEquals(1, show.photoPager.getCurrentItem());
+        assertTrue(show.photoPager.getHeight() > 0);   // the photos take the rest of the screen
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(show.mediaPlayer).getState());
         idle(10000);                            // one slide every 10 s
         assertEquals(2, show.photoPager.getCurrentItem());
 
-        show.musicNoteLayout.performClick();    // the control panel
+        tap(show.musicNoteLayout);              // the control panel
         assertEquals(View.VISIBLE, show.controlPanel.getVisibility());
-        show.findViewById(R.id.play_pause_button).performClick();
+        tap(show.findViewById(R.id.play_pause_button));
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(show.mediaPlayer).getState());
         android.media.MediaPlayer before = show.mediaPlayer;
-        show.findViewById(R.id.next_button).performClick();
+        tap(show.findViewById(R.id.next_button));
         idle(800);
         assertNotSame(before, show.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(show.mediaPlayer).getState());
+    }
+
+    /** A touch where the view shows; the click it posts waits for the paused frames. */
+    private static void tap(View view) {
+        TestSupport.tap(view);
+        idle(100);
     }
 
     private static void idle(long millis) {
