@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: the update prompt (StartUpActivity learns the newest version; AppUpdateDialog offers and downloads it). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppUpdateDialogTest {
 
     @Test
@@ -50,7 +52,8 @@ public class AppUpdateDialogTest {
         Dialog prompt = new AppUpdateDialog(startUp, Constants.versionBean);
         prompt.show();
         assertEquals("发现新版本 !", ((TextView) prompt.findViewById(R.id.tv_message)).getText().toString());
-        prompt.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // its first frame lays it out
+        TestSupport.tap(prompt.findViewById(R.id.tv_confirm));
 
         TestSupport.waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
