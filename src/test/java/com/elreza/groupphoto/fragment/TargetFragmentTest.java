@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 25 and 26: who is in the current photo (TabHost page 1), and tagging a face as a member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TargetFragmentTest {
 
     private static DaoSession dao() {
@@ -107,7 +109,7 @@ public class TargetFragmentTest {
             tab = f instanceof TabHostFragment ? (TabHostFragment) f : tab;
         }
         WeFragment.photoListener.refreshData(photo);
-        ((ViewPager) tab.getView().findViewById(R.id.tabhost_vp)).setCurrentItem(1);
+        ((ViewPager) tab.getView().findViewById(R.id.tabhost_vp)).setCurrentItem(1, false);
     }
 
     private static GroupPhotoFeature stored(String uuid) {
@@ -120,10 +122,14 @@ public class TargetFragmentTest {
     }
 
     private static RecyclerView grid(NewHomePageActivity home) {
-        RecyclerView grid = home.findViewById(R.id.rv_target);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return grid;
+        idleFor(100);
+        return home.findViewById(R.id.rv_target);
+    }
+
+    /** A touch where the view shows, once the screen has settled (a relayout would drop the pending click). */
+    private static void tap(View view) {
+        await(() -> !view.getRootView().isLayoutRequested());
+        TestSupport.tap(view);
     }
 
     /** Waits while moving the clock on, so that frames (and the messages queued behind them) run. */
@@ -154,9 +160,12 @@ public class TargetFragmentTest {
         assertEquals("李四", ((TextView) grid.getChildAt(1).findViewById(R.id.label_tv)).getText().toString());
         assertEquals(View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.label_tv).getVisibility());
 
-        home.findViewById(R.id.tv_invite).performClick();
+        tap(home.findViewById(R.id.tv_invite));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sixth).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("sms_body").endsWith("we/share.jsp?uuid=gp25"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(home.findViewById(R.id.iv_back));   // back to the feed
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.tabhost_vp)).getCurrentItem());
     }
 
     /** Job 26: I tap the unknown face, choose "mark", pick Wang Wu and confirm: the server and the database tie the face to him. */
@@ -168,7 +177,7 @@ public class TargetFragmentTest {
         showTargetPage(home, photo(me, "gp26", "gp26-code2"));
         await(() -> TargetFragment.features.size() == 3);
         RecyclerView grid = grid(home);
-        grid.getChildAt(2).findViewById(R.id.member_header_iv).performClick();
+        tap(grid.getChildAt(2).findViewById(R.id.member_header_iv));
         View mark = ShadowDialog.getLatestDialog().findViewById(R.id.share_we);
         assertEquals(View.VISIBLE, mark.getVisibility());
         mark.performClick();
