@@ -2,6 +2,7 @@ package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -15,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.elreza.groupphoto.fragment.WeFragmentTest.call;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
@@ -33,6 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpPhotoActivityTest {
 
     /** Job 16: a feed photo opens full screen with its collectors, and its original is saved to DCIM. */
@@ -59,7 +65,8 @@ public class LookUpPhotoActivityTest {
         waitUntil(() -> feedPhotos(we).get(0).getCollection() == 1);   // the feed heard refreshcollect
         assertEquals("编辑", look.lookupEditTv.getText().toString());   // my own photo: edit, not correct
 
-        click(look.getWindow().getDecorView(), R.id.lookup_download_rl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // past the 500 ms double-tap gate
+        TestSupport.tap(look.findViewById(R.id.lookup_download_rl));
         String name = new File(photo.getNetPhotoUrl()).getName();
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         waitUntil(() -> "已保存至SD卡DCIM目录下!".equals(ShadowToast.getTextOfLatestToast()));
