@@ -2,6 +2,7 @@ package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -15,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.post;
@@ -34,6 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpVideoActivityTest {
 
     /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM. */
@@ -63,7 +69,8 @@ public class LookUpVideoActivityTest {
         assertArrayEquals(video, Files.readAllBytes(new File(stored.getLocalVideoUrl()).toPath()));
         assertEquals("100%", look.progressTv.getText().toString());
 
-        click(look.getWindow().getDecorView(), R.id.lookup_download_rl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // past the 500 ms double-tap gate
+        TestSupport.tap(look.findViewById(R.id.lookup_download_rl));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/"
                 + new File(stored.getNetPhotoUrl()).getName().replace(".jpg", ".mp4"));
