@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: read and write comments (the feed's comment icon -> CommentListActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CommentListActivityTest {
 
     /** A photo of the member on the server stand-in; answers its uuid. */
@@ -63,7 +67,7 @@ public class CommentListActivityTest {
         TestSupport.waitFor(() -> screen.emptyGuideRl.getVisibility() == android.view.View.VISIBLE);
 
         screen.inputChatmessageEt.setText("好照片");
-        screen.sendIv.performClick();
+        TestSupport.tap(screen.sendIv);
         TestSupport.waitFor(() -> screen.commentIrecyclerView.getVisibility() == android.view.View.VISIBLE);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.inputChatmessageEt.getText().toString());
