@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: edit a photo's time and place (LookUpPhotoActivity "编辑" -> EditGroupPhotoActivity -> AMapActivity -> SearchActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditGroupPhotoActivityTest {
 
     private static GroupPhoto photoOf(Member me) {
@@ -59,9 +63,7 @@ public class EditGroupPhotoActivityTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
@@ -75,24 +77,24 @@ public class EditGroupPhotoActivityTest {
         LookUpPhotoActivity lookUp = Robolectric.buildActivity(LookUpPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookUpPhotoActivity.class).putExtras(extras)).setup().get();
         idle();
-        lookUp.findViewById(R.id.lookup_edit_rl).performClick();
+        TestSupport.tap(lookUp.findViewById(R.id.lookup_edit_rl));
         EditGroupPhotoActivity edit = Robolectric.buildActivity(EditGroupPhotoActivity.class,
                 shadowOf(lookUp).getNextStartedActivity()).setup().get();
         assertEquals("2019-05-01", edit.dateValueTv.getText().toString());
 
-        edit.dateValueTv.performClick();
+        TestSupport.tap(edit.dateValueTv);
         ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dp_expert_date_survey)).updateDate(2020, 0, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
         assertEquals("2020-01-02", edit.dateValueTv.getText().toString());
 
         idle();
-        edit.locationValueTv.performClick();
+        TestSupport.tap(edit.locationValueTv);
         Intent toMap = shadowOf(edit).getNextStartedActivity();
         AMapActivity map = Robolectric.buildActivity(AMapActivity.class, toMap).setup().get();
         idle();
         assertEquals("不显示地点", map.poiItems.get(0).getTitle()); // then the located point and the places near it
         assertEquals("天安门广场", map.poiItems.get(2).getTitle());
-        map.findViewById(R.id.address_layout).performClick();
+        TestSupport.tap(map.findViewById(R.id.address_layout));
         Intent toSearch = shadowOf(map).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
         search.searchInput.setText("故宫");
@@ -105,7 +107,7 @@ public class EditGroupPhotoActivityTest {
         assertEquals("故宫博物院", edit.locationValueTv.getText().toString());
 
         idle();
-        edit.tvRight.performClick();
+        TestSupport.tap(edit.tvRight);
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         FindBean onServer = ApiManager.getGroupPhotoApi().getFind(null, me.getUuid(), 1, 10, "1").blockingFirst().data.get(0);
