@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 13: upload photos from the gallery, with a face picked by hand (SelectPhotoActivity, LookUpPhotoActivity type 0). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SelectPhotoActivityTest {
 
     @Before
@@ -51,9 +53,9 @@ public class SelectPhotoActivityTest {
     public void uploadFromGallery() throws Exception {
         Member ann = TestSupport.loggedInMember("13900002001", "Ann", code(face(0, 400, 300)));
         SelectPhotoActivity screen = gallery(face(0, 800, 600));
-        screen.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_rl).performClick();
+        TestSupport.tap(screen.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_rl));
         assertEquals("完成(1/9)", screen.tvRight.getText().toString());
-        screen.tvRight.performClick();
+        TestSupport.tap(screen.tvRight);
 
         GroupPhoto photo = uploaded(ann);
         assertEquals("42", photo.getLocalImageId());
@@ -73,10 +75,10 @@ public class SelectPhotoActivityTest {
         dark.setColor(Color.DKGRAY);
         new Canvas(picture).drawRect(700, 20, 780, 580, dark);
         SelectPhotoActivity screen = gallery(picture);
-        screen.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_photo_img).performClick();
+        TestSupport.tap(screen.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_photo_img));
         ShadowActivity.IntentForResult viewer = shadowOf(screen).getNextStartedActivityForResult();
         LookUpPhotoActivity lookUp = Robolectric.buildActivity(LookUpPhotoActivity.class, viewer.intent).setup().get();
-        lookUp.choosefaceTv.performClick();
+        TestSupport.tap(lookUp.choosefaceTv);
         // The system crop screen writes the face the user framed to the file it was given.
         Intent crop = shadowOf(lookUp).getNextStartedActivityForResult().intent;
         try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
