@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 40: the widget's thumbnails: pick today's photos, recognise, upload (WeWidget → WidgetThumbActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WidgetThumbActivityTest {
 
     /** The device's media store: one picture (its path), added now. */
@@ -117,9 +119,9 @@ public class WidgetThumbActivityTest {
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_40.jpg");
         WidgetThumbActivity thumbs = thumbs(picture);
         android.view.View cell = thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView;
-        cell.findViewById(R.id.check_rl).performClick();
+        TestSupport.tap(cell.findViewById(R.id.check_rl));
         assertEquals("完成(1/9)", thumbs.tvRight.getText().toString());
-        thumbs.tvRight.performClick();
+        TestSupport.tap(thumbs.tvRight);
 
         GroupPhoto photo = uploaded(dan);
         assertEquals(DateUtils.getCurrentDate(), photo.getPhotoTime());
@@ -134,11 +136,11 @@ public class WidgetThumbActivityTest {
         Member eve = TestSupport.loggedInMember("13900004002", "Eve", code(face(400, 300)));
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_41.jpg");
         WidgetThumbActivity thumbs = thumbs(picture);
-        thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_photo_img).performClick();
+        TestSupport.tap(thumbs.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_photo_img));
         ShadowActivity.IntentForResult viewer = shadowOf(thumbs).getNextStartedActivityForResult();
         assertEquals(0, viewer.intent.getIntExtra("type", -1));
         LookUpPhotoActivity lookUp = Robolectric.buildActivity(LookUpPhotoActivity.class, viewer.intent).setup().get();
-        lookUp.findViewById(R.id.choosefaceTv).performClick();
+        TestSupport.tap(lookUp.findViewById(R.id.choosefaceTv));
         // The system crop screen writes the face the user framed to the file it was given.
         Intent crop = shadowOf(lookUp).getNextStartedActivityForResult().intent;
         File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
