@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -27,10 +29,13 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: see who collected a photo (LookUpPhotoActivity's collect button -> TotalCollectionActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TotalCollectionActivityTest {
     private static final MediaType JSON = MediaType.parse("application/json");
 
@@ -68,7 +73,7 @@ public class TotalCollectionActivityTest {
         LookUpPhotoActivity lookUp = Robolectric.buildActivity(LookUpPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookUpPhotoActivity.class).putExtras(extras)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ClickUtils' 500 ms gate
-        lookUp.findViewById(R.id.lookup_collect_rl).performClick();
+        TestSupport.tap(lookUp.findViewById(R.id.lookup_collect_rl));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TotalCollectionActivity.class.getName(), next.getComponent().getClassName());
 
@@ -80,5 +85,7 @@ public class TotalCollectionActivityTest {
         assertNotNull(BaseApplication.getInstance().getDaoSession().getMemberCollectDao().queryBuilder()
                 .where(MemberCollectDao.Properties.MemberUuid.eq(me.getUuid()),
                         MemberCollectDao.Properties.GroupPhotoUuid.eq(photo.getUuid())).unique());
+        TestSupport.tap(screen.ivLeft);
+        assertTrue(screen.isFinishing());
     }
 }
