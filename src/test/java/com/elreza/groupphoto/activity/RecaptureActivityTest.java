@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: re-shoot a printed photo, crop it to the print, then recognise and upload it (RecaptureActivity, TakepicActivity type 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RecaptureActivityTest {
 
     @Before
@@ -57,7 +59,7 @@ public class RecaptureActivityTest {
         for (float[] c : corners) {
             drag(screen.ivCrop, c[0], c[1], c[2], c[3]);
         }
-        screen.findViewById(R.id.submit_btn).performClick();
+        TestSupport.tap(screen.findViewById(R.id.submit_btn));
         assertTrue(screen.isFinishing());
 
         Intent next = shadowOf(screen).getNextStartedActivity();
