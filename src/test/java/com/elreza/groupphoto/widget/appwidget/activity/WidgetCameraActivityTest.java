@@ -113,7 +113,7 @@ public class WidgetCameraActivityTest {
                 shadowOf(camera).getNextStartedActivity()).setup().get();
         assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
         behindLicence(upload);
-        upload.findViewById(R.id.submit_iv).performClick();
+        TestSupport.tap(upload.findViewById(R.id.submit_iv));
 
         GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
         TestSupport.waitFor(() -> photos.queryBuilder().where(GroupPhotoDao.Properties.MemberUuid.eq(cat.getUuid()),
