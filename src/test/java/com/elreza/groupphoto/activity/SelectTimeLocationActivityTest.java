@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Orphan screen: pick the date and place of a group photo, then upload it with its faces. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SelectTimeLocationActivityTest {
 
     @Test
@@ -41,7 +43,7 @@ public class SelectTimeLocationActivityTest {
         Member me = TestSupport.loggedInMember("13800000101", "Uploader", "");
         SelectTimeLocationActivity screen = open("gp-time-place");
         screen.dateValueTv.setText("2020-05-01");
-        screen.findViewById(R.id.location_value_tv).performClick();
+        TestSupport.tap(screen.findViewById(R.id.location_value_tv));
         Intent map = shadowOf(screen).getNextStartedActivity();
         assertEquals(AMapActivity.class.getName(), map.getComponent().getClassName());
         shadowOf(screen).receiveResult(map, Activity.RESULT_OK,
@@ -79,7 +81,7 @@ public class SelectTimeLocationActivityTest {
 
     private static void upload(SelectTimeLocationActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.tv_right).performClick();
+        TestSupport.tap(screen.findViewById(R.id.tv_right));
         TestSupport.waitFor(screen::isFinishing);
     }
 
