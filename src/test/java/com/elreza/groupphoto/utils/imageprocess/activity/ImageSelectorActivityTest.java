@@ -2,6 +2,7 @@ package com.elreza.groupphoto.utils.imageprocess.activity;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -15,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.elreza.groupphoto.activity.CapturePictures.*;
@@ -28,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: pick pictures from the gallery in the image selector (ImageSelectorActivity), as member pages open it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImageSelectorActivityTest {
 
     @Test
@@ -54,11 +60,12 @@ public class ImageSelectorActivityTest {
 
         ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, open.intent).setup().get();
         GridView grid = picker.findViewById(R.id.grid);
-        TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
-        grid.performItemClick(null, 1, 0);
+        TestSupport.waitFor(() -> grid.getChildCount() == 2);
+        TestSupport.tap(grid.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the list clicks once its pressed state has shown
         assertEquals(picker.getString(R.string.button_sure) + "(1/9)",
                 ((android.widget.TextView) picker.findViewById(R.id.sure)).getText().toString());
-        picker.findViewById(R.id.sure).performClick();
+        TestSupport.tap(picker.findViewById(R.id.sure));
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
