@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -21,6 +23,8 @@ import static org.junit.Assert.assertEquals;
 
 /** Orphan screen: the old photo viewer, opened on the tapped photo of my list, deletes it locally. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImageViewActivityTest {
 
     @Test
@@ -45,7 +49,7 @@ public class ImageViewActivityTest {
         android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
 
-        viewer.findViewById(R.id.delete_button).performClick();
+        TestSupport.tap(viewer.findViewById(R.id.delete_button));
         assertEquals(0, dao.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("iv-1")).unique().getStatus());
         assertEquals(2, dao.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
     }
