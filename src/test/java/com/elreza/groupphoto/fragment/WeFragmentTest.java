@@ -10,12 +10,16 @@ import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.activity.AdListActivity;
+import com.elreza.groupphoto.activity.LookUpPhotoActivity;
+import com.elreza.groupphoto.activity.NewMemberDetailsActivity;
 import com.elreza.groupphoto.activity.NewHomePageActivity;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
 import com.elreza.groupphoto.gphoto.activity.PlayPhotoActivity;
+import com.elreza.groupphoto.settings.activity.BabyAccountActivity;
+import com.elreza.groupphoto.settings.activity.SelectMemberActivity;
 import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.utils.ShareMemberSyncTask;
 
@@ -75,10 +79,40 @@ public class WeFragmentTest {
         assertEquals(first.getPhotoPlace(), text(row, R.id.item_we_loc_tv));
         assertEquals(String.valueOf(first.getCommentCount()), text(row, R.id.item_we_comment_tv));
         assertEquals(View.GONE, we.emptyInteractionRl.getVisibility());
-        tap(row, R.id.item_we_music_iv);       // the music options, then play
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_music_opt_rl).getVisibility());
+        tap(row, R.id.item_we_music_iv);       // the music options, play, then the next track (a new player)
+        assertEquals(View.VISIBLE, firstRow(we).findViewById(R.id.item_music_opt_rl).getVisibility());
         tap(firstRow(we), R.id.item_play_music_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(we)).getState());
+        android.media.MediaPlayer before = player(we);
+        tap(firstRow(we), R.id.item_next_music_iv);
+        assertTrue(player(we) != before);
+        tap(firstRow(we), R.id.item_we_img_iv);   // the photo, the width of the row, opens the viewer
+        assertEquals(LookUpPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The title bar: the feed tab ends the music options, the camera tab turns to the camera page, me and the menus open their screens. */
+    @Test
+    public void titleBarTabsAndMenusOpenTheirPages() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member me = TestSupport.loggedInMember("13900000071", "Me", "face-me7");
+        post(me, "gp-bar", "Hill");
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.groupPhotos.size() == 1);
+        tap(firstRow(we), R.id.item_we_music_iv);
+        tap(we.getView(), R.id.left_tab);
+        assertEquals(View.GONE, firstRow(we).findViewById(R.id.item_music_opt_rl).getVisibility());
+        tap(we.getView(), R.id.title_right_menu_rl);
+        assertEquals(BabyAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(we.getView(), R.id.title_search_menu_rl);
+        assertEquals(SelectMemberActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(we.getView(), R.id.right_tab);
+        Intent mine = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMemberDetailsActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(me.getUuid(), mine.getStringExtra("memberUuid"));
+        tap(we.getView(), R.id.we_tab);
+        assertEquals(0, ((android.support.v4.view.ViewPager) home.findViewById(R.id.homepage_viewpager)).getCurrentItem());
     }
 
     /** Job 15: a photo that another member took with me in it reaches my feed, the server recognising my face. */
