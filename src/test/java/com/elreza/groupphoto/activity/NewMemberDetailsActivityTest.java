@@ -17,6 +17,7 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.DaoSession;
 import com.elreza.groupphoto.db.MemberDao;
 import com.elreza.groupphoto.fragment.MemberTargetFragment;
+import com.elreza.groupphoto.widget.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 and 25: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
@@ -65,6 +68,38 @@ public class NewMemberDetailsActivityTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         return grid;
+    }
+
+    /** The home page's second page, a swipe away from the photo, once it shows the photo's one face. */
+    private static RecyclerView faces(MemberHomePageActivity home) {
+        home.tabhostVp.setCurrentItem(1, false);
+        RecyclerView faces = home.findViewById(R.id.target_rv);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return MemberTargetFragment.features.size() == 1 && "王五".equals(MemberTargetFragment.features.get(0).getName())
+                    && faces.getChildCount() == 1;
+        });
+        return faces;
+    }
+
+    /** A touch where the view shows, once no relayout is due (a relayout of a list drops a pending click), and the click the view posts. */
+    private static void tap(View view) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !view.getRootView().isLayoutRequested();
+        });
+        TestSupport.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static Object player(MemberHomePageActivity home) {
+        try {
+            java.lang.reflect.Field f = home.weFragment.getClass().getDeclaredField("mediaPlayer");
+            f.setAccessible(true);
+            return f.get(home.weFragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(RecyclerView grid, int id) {
@@ -113,18 +148,14 @@ public class NewMemberDetailsActivityTest {
             return home.currentPhoto != null;
         });
         assertEquals("gp28-a", home.currentPhoto.getUuid());
-        // Page 1: who is in this photo.
-        home.setCurrentTab(1);
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return MemberTargetFragment.features.size() == 1 && "王五".equals(MemberTargetFragment.features.get(0).getName());
-        });
-        RecyclerView faces = home.findViewById(R.id.target_rv);
-        faces.measure(0, 0);
-        faces.layout(0, 0, 1080, 1920);
-        assertEquals("王五", ((TextView) faces.getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
+        // Page 1: who is in this photo. Its invitation offers the photo's share sheet; its back control turns back to the photo.
+        assertEquals("王五", ((TextView) faces(home).getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
+        tap(home.findViewById(R.id.invitation_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(home.findViewById(R.id.back_iv));
+        assertEquals(0, home.tabhostVp.getCurrentItem());
         // Tapping his own face on his home page goes back to his page.
-        faces.getChildAt(0).findViewById(R.id.member_header_iv).performClick();
+        tap(faces(home).getChildAt(0).findViewById(R.id.member_header_iv));
         assertEquals(true, home.isFinishing());
     }
 
@@ -148,17 +179,27 @@ public class NewMemberDetailsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MemberHomePageActivity.class).putExtras(extras)).setup().get();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView feed = home.findViewById(R.id.we_recyclerview);
-            feed.measure(0, 0);
-            feed.layout(0, 0, 1080, 1920);
-            return feed.getChildCount() > 0;
+            RecyclerView list = home.findViewById(R.id.we_recyclerview);
+            return list != null && list.getChildCount() > 0;
         });
-        ((RecyclerView) home.findViewById(R.id.we_recyclerview)).getChildAt(0).findViewById(R.id.item_we_collection_tv).performClick();
+        RecyclerView feed = home.findViewById(R.id.we_recyclerview);
+        tap(feed.getChildAt(0).findViewById(R.id.item_we_collection_tv));
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return dao().getMemberCollectDao().loadAll().size() == 1;
         });
         assertEquals(1, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp28-d").blockingFirst().data.getCollectCount());
+        // The music options' next track starts a new player; the photo's close control ends the home page.
+        tap(feed.getChildAt(0).findViewById(R.id.item_we_music_iv));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return feed.getChildAt(0).findViewById(R.id.item_music_opt_rl).isShown();
+        });
+        Object player = player(home);
+        tap(feed.getChildAt(0).findViewById(R.id.item_next_music_iv));
+        assertTrue(player(home) != player);
+        tap(feed.getChildAt(0).findViewById(R.id.item_close_iv));
+        assertEquals(true, home.isFinishing());
 
         NewMemberDetailsActivity mine = Robolectric.buildActivity(NewMemberDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailsActivity.class)
