@@ -63,8 +63,15 @@ public class ShareDialogTest {
         return dialog;
     }
 
-    /** A touch where the view shows; the click it posts waits for the paused frames, so the clock moves on a little. */
+    /**
+     * A touch where the view shows, once no relayout is due (a relayout of the feed's list drops a pending click); the
+     * click it posts waits for the paused frames, so the clock moves on a little.
+     */
     private static void tap(View view) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !view.getRootView().isLayoutRequested();
+        });
         TestSupport.tap(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
