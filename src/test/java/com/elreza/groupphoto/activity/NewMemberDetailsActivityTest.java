@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 and 25: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NewMemberDetailsActivityTest {
 
     private static DaoSession dao() {
@@ -61,10 +63,18 @@ public class NewMemberDetailsActivityTest {
 
     private static RecyclerView grid(NewMemberDetailsActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView grid = page.findViewById(R.id.groupphotoRecyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return grid;
+        return page.findViewById(R.id.groupphotoRecyclerview);
+    }
+
+    /** The grid's item at this place, scrolled onto the screen (the member's head fills the first screen). */
+    private static View at(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder item = grid.findViewHolderForAdapterPosition(position);
+            return item != null && !item.itemView.getRootView().isLayoutRequested();
+        });
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(RecyclerView grid, int id) {
@@ -96,12 +106,12 @@ public class NewMemberDetailsActivityTest {
         assertEquals("王五", text(grid, R.id.member_name_tv));
         assertEquals("2张", text(grid, R.id.collection_num_tv));
         assertEquals("2张", text(grid, R.id.share_num_tv));
-        assertEquals(3, grid.getChildCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
 
-        grid.getChildAt(0).findViewById(R.id.share_rl).performClick();
+        TestSupport.tap(grid.getChildAt(0).findViewById(R.id.share_rl));
         grid = grid(page);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.share_line_iv).getVisibility());
-        grid.getChildAt(2).findViewById(R.id.share_photo_iv).performClick();
+        TestSupport.tap(at(grid, 2).findViewById(R.id.share_photo_iv));
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(List.of("gp28-c", "gp28-a"), open.getStringArrayListExtra("uuids"));
         assertEquals(1, open.getIntExtra("index", -1));
@@ -165,8 +175,10 @@ public class NewMemberDetailsActivityTest {
                         .putExtra("memberUuid", me.getUuid())).setup().get();
         RecyclerView grid = grid(mine);
         assertEquals("1张", text(grid, R.id.collection_num_tv));
-        assertEquals("王五", ((TextView) grid.getChildAt(1).findViewById(R.id.item_info_tv)).getText().toString());
-        grid.getChildAt(1).findViewById(R.id.item_primary_img).performClick();
+        View collected = at(grid, 1);
+        assertEquals("王五", ((TextView) collected.findViewById(R.id.item_info_tv)).getText().toString());
+        TestSupport.tap(collected.findViewById(R.id.item_primary_img));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a tap in a list clicks when the press shows
         assertEquals(List.of("gp28-d"), shadowOf(mine).getNextStartedActivity().getStringArrayListExtra("uuids"));
     }
 }

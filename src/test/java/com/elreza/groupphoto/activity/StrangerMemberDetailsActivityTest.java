@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screen: another member's page shows their newest photo, opens their photos, offers sharing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StrangerMemberDetailsActivityTest {
 
     @Test
@@ -47,13 +49,13 @@ public class StrangerMemberDetailsActivityTest {
         StrangerMemberDetailsActivity screen = Robolectric.buildActivity(StrangerMemberDetailsActivity.class, intent).setup().get();
         assertEquals("Stranger", screen.tvMiddle.getText().toString());
 
-        screen.photoIv.performClick();
+        TestSupport.tap(screen.photoIv);
         Intent stream = shadowOf(screen).getNextStartedActivity();
         assertEquals(MemberHomePageActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals(Arrays.asList("sp-2", "sp-1"), stream.getStringArrayListExtra("uuids"));
 
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.iv_right).performClick();
+        TestSupport.tap(screen.findViewById(R.id.iv_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sixth).performClick();
