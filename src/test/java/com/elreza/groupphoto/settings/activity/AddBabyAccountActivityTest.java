@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30's rule: a baby with no name is refused by the add form (AddBabyAccountActivity type 0). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AddBabyAccountActivityTest {
 
     @Test
@@ -34,15 +36,16 @@ public class AddBabyAccountActivityTest {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddBabyAccountActivity.class).putExtra("type", 0);
         AddBabyAccountActivity form = Robolectric.buildActivity(AddBabyAccountActivity.class, add).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        form.nameRl.performClick();
+        TestSupport.tap(form.nameRl);
         Intent name = shadowOf(form).getNextStartedActivity();
         InputInfoActivity input = Robolectric.buildActivity(InputInfoActivity.class, name).setup().get();
         ((EditText) input.findViewById(R.id.et_input)).setText("");
-        input.findViewById(R.id.save_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(input.findViewById(R.id.save_tv));
         shadowOf(form).receiveResult(name, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        form.tvRight.performClick();
+        TestSupport.tap(form.tvRight);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(ApiManager.getGroupPhotoApi().getBabyInfo(null, me.getUuid()).blockingFirst().data.isEmpty());

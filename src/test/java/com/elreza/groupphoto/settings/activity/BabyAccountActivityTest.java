@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -42,12 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: baby accounts listed, added and edited (Settings -> BabyAccountActivity -> AddBabyAccountActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BabyAccountActivityTest {
 
-    /** Lets the click guard's 500 ms and the screens' delayed reloads pass, then clicks. */
+    /** Lets the click guard's 500 ms and the screens' delayed reloads pass, then taps the view where it shows. */
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
+        TestSupport.tap(view);
     }
 
     private static void waitFor(Callable<Boolean> condition) {
@@ -76,7 +78,7 @@ public class BabyAccountActivityTest {
         click(form.nameRl);
         InputInfoActivity input = next(form, InputInfoActivity.class);
         ((EditText) input.findViewById(R.id.et_input)).setText(name);
-        input.findViewById(R.id.save_tv).performClick();
+        click(input.findViewById(R.id.save_tv));
         returnTo(form, input);
     }
 
@@ -96,16 +98,16 @@ public class BabyAccountActivityTest {
     private static void fillForm(AddBabyAccountActivity form) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(form.cameraIv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.opt_album_textView).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.opt_album_textView));
         File photo = File.createTempFile("baby", ".png");
         Files.copy(new File("src/main/res/drawable/appshot.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         click(form.sexRl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         click(form.birthdayRl);
         ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dp_expert_date_survey)).updateDate(2020, 4, 6);
-        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.done));
         click(form.relationshipRl);
         RelationshipActivity relations = next(form, RelationshipActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +118,7 @@ public class BabyAccountActivityTest {
         companies.companySearchEdt.setText("阳光");
         companies.companySearchEdt.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> companies.companyRv.findViewHolderForAdapterPosition(0) != null);
-        companies.companyRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
+        click(companies.companyRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout));
         returnTo(form, companies);
     }
 
