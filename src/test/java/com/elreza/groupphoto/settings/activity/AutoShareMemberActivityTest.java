@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,12 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: auto-share recipients for me: add from the members, rename, delete (AutoShareMemberActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AutoShareMemberActivityTest {
 
-    /** Lets the click guard's 500 ms pass, then clicks. */
+    /** Lets the click guard's 500 ms pass, then taps the view where it shows. */
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
+        TestSupport.tap(view);
     }
 
     private static void waitFor(Callable<Boolean> condition) {
@@ -74,8 +76,8 @@ public class AutoShareMemberActivityTest {
         click(screen.tvRight);
         SelectShareMemberActivity select = next(screen, SelectShareMemberActivity.class);
         waitFor(() -> select.memberRv.findViewHolderForAdapterPosition(position) != null);
-        select.memberRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.member_avatar_img).performClick();
-        select.tvRight.performClick();
+        click(select.memberRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.member_avatar_img));
+        click(select.tvRight);
         returnTo(screen, select);
     }
 
@@ -113,7 +115,7 @@ public class AutoShareMemberActivityTest {
         click(row(screen, R.id.member_name_text));
         InputInfoActivity input = next(screen, InputInfoActivity.class);
         ((EditText) input.findViewById(R.id.et_input)).setText("奶奶");
-        input.findViewById(R.id.save_tv).performClick();
+        click(input.findViewById(R.id.save_tv));
         returnTo(screen, input);
         waitFor(() -> "奶奶".equals(onServer(me).get(0).getNote()));
 
