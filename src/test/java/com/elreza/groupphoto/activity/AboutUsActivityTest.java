@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 34: about the app: version, the app's QR code, share it to WeChat, QQ or Weibo (AboutUsActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutUsActivityTest {
 
@@ -54,8 +56,8 @@ public class AboutUsActivityTest {
     /** Opens the share dialog and taps one of its entries. */
     private static void share(AboutUsActivity screen, int entry) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(R.id.about_share_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        TestSupport.tap(screen.findViewById(R.id.about_share_tv));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(entry));
         assertFalse(screen.shareDialog.isShowing());
     }
 

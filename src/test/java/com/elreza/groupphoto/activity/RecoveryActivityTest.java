@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Orphan screen: recover my uploaded photos from the server into an empty database. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RecoveryActivityTest {
 
     /**
@@ -64,7 +66,7 @@ public class RecoveryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecoveryActivity.class).putExtra("type", 0);
         ActivityController<RecoveryActivity> controller = Robolectric.buildActivity(RecoveryActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ClickUtils drops taps in the first 500 ms
-        controller.get().findViewById(R.id.start_btn_tv).performClick();
+        TestSupport.tap(controller.get().findViewById(R.id.start_btn_tv));
         return controller;
     }
 

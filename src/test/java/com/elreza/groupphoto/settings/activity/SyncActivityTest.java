@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: recover my uploaded and collected photos from the server (Settings -> SyncActivity, SyncFragment). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SyncActivityTest {
     private static final MediaType JSON = MediaType.parse("application/json");
 
@@ -51,7 +53,7 @@ public class SyncActivityTest {
     private static void restore(SyncActivity screen, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(tag);
-        tab.getView().findViewById(R.id.start_btn_tv).performClick();
+        TestSupport.tap(tab.getView().findViewById(R.id.start_btn_tv));
         String done = screen.getString(R.string.hint_restore_upload_complete);
         TestSupport.waitFor(() -> done.equals(((TextView) tab.getView().findViewById(R.id.initial_tv)).getText().toString()));
     }
@@ -82,7 +84,7 @@ public class SyncActivityTest {
             return file != null && new File(file).length() > 0;
         });
 
-        screen.syncCollectRb.performClick();
+        TestSupport.tap(screen.syncCollectRb);
         restore(screen, "collect");
         assertNotNull(photos.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("p-other")).unique());
         assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberCollectDao().queryBuilder()
