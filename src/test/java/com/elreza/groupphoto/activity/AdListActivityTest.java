@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36: the offers for my children's kindergarten and age (AdListActivity, from the feed's advert item). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdListActivityTest {
 
     /** A child of the parent, stored as the baby form leaves it: the kindergarten and a birthday age years ago. */
@@ -43,6 +45,12 @@ public class AdListActivityTest {
         kid.setBirthday(new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
         kid.setParentUuid(parent.getUuid());
         BaseApplication.getInstance().getDaoSession().getMemberDao().save(kid);
+    }
+
+    /** Taps the view where it shows and lets the press end, as a list clicks its items then. */
+    static void tap(View view) {
+        TestSupport.tap(view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** The list as the feed's advert item opens it (no extras). */
@@ -70,15 +78,15 @@ public class AdListActivityTest {
         assertEquals(0, server.playCount(swim));
 
         // Call: the phone dialog's confirm leaves for the dialer.
-        item.findViewById(R.id.item_ad_phone_tv).performClick();
-        page.phoneDialog.findViewById(R.id.phone_confirm_textView).performClick();
+        tap(item.findViewById(R.id.item_ad_phone_tv));
+        tap(page.phoneDialog.findViewById(R.id.phone_confirm_textView));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02088886666", dial.getDataString());
 
         // Message: the share panel's SMS item leaves with the offer's link.
-        item.findViewById(R.id.item_ad_share_tv).performClick();
-        page.shareDialog.findViewById(R.id.dialog_share_sixth).performClick();
+        tap(item.findViewById(R.id.item_ad_share_tv));
+        tap(page.shareDialog.findViewById(R.id.dialog_share_sixth));
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").endsWith("we/share.jsp?uuid=" + art));
@@ -95,7 +103,7 @@ public class AdListActivityTest {
         TestSupport.waitFor(() -> true);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ad_empty_rl).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.ad_recyclerview_rl).getVisibility());
-        page.findViewById(R.id.ad_baby_btn_tv).performClick();
+        tap(page.findViewById(R.id.ad_baby_btn_tv));
         Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(BabyAccountActivity.class.getName(), add.getComponent().getClassName());
 

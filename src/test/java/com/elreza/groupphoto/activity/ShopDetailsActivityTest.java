@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.GroupPhotoServer;
 
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: one shop's offers (AdListActivity → ShopDetailsActivity → ShopAdListActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShopDetailsActivityTest {
 
     private static TextView text(View parent, int id) {
@@ -40,7 +42,7 @@ public class ShopDetailsActivityTest {
         AdListActivity ads = AdListActivityTest.open();
         RecyclerView adList = ads.findViewById(R.id.ad_recyclerview);
         TestSupport.waitFor(() -> adList.getChildCount() > 0 && server.playCount(music) == 1);
-        adList.getChildAt(0).findViewById(R.id.item_ad_shop_rl).performClick();
+        AdListActivityTest.tap(adList.getChildAt(0).findViewById(R.id.item_ad_shop_rl));
         Intent toShop = shadowOf(ads).getNextStartedActivity();
         assertEquals("shop37", ((Advert) toShop.getParcelableExtra("advert")).getUserId());
 
@@ -51,13 +53,13 @@ public class ShopDetailsActivityTest {
         View header = grid.getChildAt(0);
         assertEquals("Star Kindergarten", text(header, R.id.shop_name_tv).getText().toString());
         assertEquals("0件", text(header, R.id.commodity_num_tv).getText().toString());
-        header.findViewById(R.id.activi_rl).performClick();
+        AdListActivityTest.tap(header.findViewById(R.id.activi_rl));
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         grid.scrollToPosition(2);
         TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         View second = grid.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Dance", text(second, R.id.shop_text_tv).getText().toString());
-        second.findViewById(R.id.shop_image_iv).performClick();
+        AdListActivityTest.tap(second.findViewById(R.id.shop_image_iv));
 
         Intent toOffers = shadowOf(shop).getNextStartedActivity();
         assertEquals(1, toOffers.getIntExtra("index", -1));
