@@ -15,6 +15,7 @@ import com.elreza.groupphoto.login.bean.LoginMember;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -108,10 +109,16 @@ public final class TestSupport {
 
     /**
      * Taps the view where a person sees it: it must be shown, with a size, its centre inside its window;
-     * the touch goes to the window's root at that place, as a finger's would.
+     * the touch goes to the window's root at that place, as a finger's would. It waits, moving the clock on,
+     * until the window is laid out (a relayout between the touch and its posted click drops the click), and
+     * lets 100 ms pass after it, so that the click and what it posts run.
      */
     public static void tap(View view) {
         View root = view.getRootView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !root.isLayoutRequested();
+        });
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -128,6 +135,6 @@ public final class TestSupport {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

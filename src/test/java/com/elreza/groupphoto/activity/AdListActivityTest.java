@@ -47,12 +47,6 @@ public class AdListActivityTest {
         BaseApplication.getInstance().getDaoSession().getMemberDao().save(kid);
     }
 
-    /** Taps the view where it shows and lets the press end, as a list clicks its items then. */
-    static void tap(View view) {
-        TestSupport.tap(view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
     /** The list as the feed's advert item opens it (no extras). */
     static AdListActivity open() {
         return Robolectric.buildActivity(AdListActivity.class,
@@ -78,15 +72,15 @@ public class AdListActivityTest {
         assertEquals(0, server.playCount(swim));
 
         // Call: the phone dialog's confirm leaves for the dialer.
-        tap(item.findViewById(R.id.item_ad_phone_tv));
-        tap(page.phoneDialog.findViewById(R.id.phone_confirm_textView));
+        TestSupport.tap(item.findViewById(R.id.item_ad_phone_tv));
+        TestSupport.tap(page.phoneDialog.findViewById(R.id.phone_confirm_textView));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02088886666", dial.getDataString());
 
         // Message: the share panel's SMS item leaves with the offer's link.
-        tap(item.findViewById(R.id.item_ad_share_tv));
-        tap(page.shareDialog.findViewById(R.id.dialog_share_sixth));
+        TestSupport.tap(item.findViewById(R.id.item_ad_share_tv));
+        TestSupport.tap(page.shareDialog.findViewById(R.id.dialog_share_sixth));
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").endsWith("we/share.jsp?uuid=" + art));
@@ -103,7 +97,7 @@ public class AdListActivityTest {
         TestSupport.waitFor(() -> true);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ad_empty_rl).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.ad_recyclerview_rl).getVisibility());
-        tap(page.findViewById(R.id.ad_baby_btn_tv));
+        TestSupport.tap(page.findViewById(R.id.ad_baby_btn_tv));
         Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(BabyAccountActivity.class.getName(), add.getComponent().getClassName());
 

@@ -92,16 +92,6 @@ public class NewMemberDetailsActivityTest {
         return faces;
     }
 
-    /** A touch where the view shows, once no relayout is due (a relayout of a list drops a pending click), and the click the view posts. */
-    private static void tap(View view) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !view.getRootView().isLayoutRequested();
-        });
-        TestSupport.tap(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static Object player(MemberHomePageActivity home) {
         try {
             java.lang.reflect.Field f = home.weFragment.getClass().getDeclaredField("mediaPlayer");
@@ -160,12 +150,12 @@ public class NewMemberDetailsActivityTest {
         assertEquals("gp28-a", home.currentPhoto.getUuid());
         // Page 1: who is in this photo. Its invitation offers the photo's share sheet; its back control turns back to the photo.
         assertEquals("王五", ((TextView) faces(home).getChildAt(0).findViewById(R.id.label_tv)).getText().toString());
-        tap(home.findViewById(R.id.invitation_tv));
+        TestSupport.tap(home.findViewById(R.id.invitation_tv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        tap(home.findViewById(R.id.back_iv));
+        TestSupport.tap(home.findViewById(R.id.back_iv));
         assertEquals(0, home.tabhostVp.getCurrentItem());
         // Tapping his own face on his home page goes back to his page.
-        tap(faces(home).getChildAt(0).findViewById(R.id.member_header_iv));
+        TestSupport.tap(faces(home).getChildAt(0).findViewById(R.id.member_header_iv));
         assertEquals(true, home.isFinishing());
     }
 
@@ -193,22 +183,22 @@ public class NewMemberDetailsActivityTest {
             return list != null && list.getChildCount() > 0;
         });
         RecyclerView feed = home.findViewById(R.id.we_recyclerview);
-        tap(feed.getChildAt(0).findViewById(R.id.item_we_collection_tv));
+        TestSupport.tap(feed.getChildAt(0).findViewById(R.id.item_we_collection_tv));
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return dao().getMemberCollectDao().loadAll().size() == 1;
         });
         assertEquals(1, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp28-d").blockingFirst().data.getCollectCount());
         // The music options' next track starts a new player; the photo's close control ends the home page.
-        tap(feed.getChildAt(0).findViewById(R.id.item_we_music_iv));
+        TestSupport.tap(feed.getChildAt(0).findViewById(R.id.item_we_music_iv));
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return feed.getChildAt(0).findViewById(R.id.item_music_opt_rl).isShown();
         });
         Object player = player(home);
-        tap(feed.getChildAt(0).findViewById(R.id.item_next_music_iv));
+        TestSupport.tap(feed.getChildAt(0).findViewById(R.id.item_next_music_iv));
         assertTrue(player(home) != player);
-        tap(feed.getChildAt(0).findViewById(R.id.item_close_iv));
+        TestSupport.tap(feed.getChildAt(0).findViewById(R.id.item_close_iv));
         assertEquals(true, home.isFinishing());
 
         NewMemberDetailsActivity mine = Robolectric.buildActivity(NewMemberDetailsActivity.class,

@@ -42,7 +42,7 @@ public class ShopDetailsActivityTest {
         AdListActivity ads = AdListActivityTest.open();
         RecyclerView adList = ads.findViewById(R.id.ad_recyclerview);
         TestSupport.waitFor(() -> adList.getChildCount() > 0 && server.playCount(music) == 1);
-        AdListActivityTest.tap(adList.getChildAt(0).findViewById(R.id.item_ad_shop_rl));
+        TestSupport.tap(adList.getChildAt(0).findViewById(R.id.item_ad_shop_rl));
         Intent toShop = shadowOf(ads).getNextStartedActivity();
         assertEquals("shop37", ((Advert) toShop.getParcelableExtra("advert")).getUserId());
 
@@ -53,13 +53,13 @@ public class ShopDetailsActivityTest {
         View header = grid.getChildAt(0);
         assertEquals("Star Kindergarten", text(header, R.id.shop_name_tv).getText().toString());
         assertEquals("0件", text(header, R.id.commodity_num_tv).getText().toString());
-        AdListActivityTest.tap(header.findViewById(R.id.activi_rl));
+        TestSupport.tap(header.findViewById(R.id.activi_rl));
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         grid.scrollToPosition(2);
         TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         View second = grid.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Dance", text(second, R.id.shop_text_tv).getText().toString());
-        AdListActivityTest.tap(second.findViewById(R.id.shop_image_iv));
+        TestSupport.tap(second.findViewById(R.id.shop_image_iv));
 
         Intent toOffers = shadowOf(shop).getNextStartedActivity();
         assertEquals(1, toOffers.getIntExtra("index", -1));

@@ -126,12 +126,6 @@ public class TargetFragmentTest {
         return home.findViewById(R.id.rv_target);
     }
 
-    /** A touch where the view shows, once the screen has settled (a relayout would drop the pending click). */
-    private static void tap(View view) {
-        await(() -> !view.getRootView().isLayoutRequested());
-        TestSupport.tap(view);
-    }
-
     /** Waits while moving the clock on, so that frames (and the messages queued behind them) run. */
     private static void await(Callable<Boolean> condition) {
         TestSupport.waitFor(() -> {
@@ -160,11 +154,11 @@ public class TargetFragmentTest {
         assertEquals("李四", ((TextView) grid.getChildAt(1).findViewById(R.id.label_tv)).getText().toString());
         assertEquals(View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.label_tv).getVisibility());
 
-        tap(home.findViewById(R.id.tv_invite));
+        TestSupport.tap(home.findViewById(R.id.tv_invite));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sixth).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("sms_body").endsWith("we/share.jsp?uuid=gp25"));
         ShadowDialog.getLatestDialog().dismiss();
-        tap(home.findViewById(R.id.iv_back));   // back to the feed
+        TestSupport.tap(home.findViewById(R.id.iv_back));   // back to the feed
         assertEquals(0, ((ViewPager) home.findViewById(R.id.tabhost_vp)).getCurrentItem());
     }
 
@@ -177,7 +171,7 @@ public class TargetFragmentTest {
         showTargetPage(home, photo(me, "gp26", "gp26-code2"));
         await(() -> TargetFragment.features.size() == 3);
         RecyclerView grid = grid(home);
-        tap(grid.getChildAt(2).findViewById(R.id.member_header_iv));
+        TestSupport.tap(grid.getChildAt(2).findViewById(R.id.member_header_iv));
         View mark = ShadowDialog.getLatestDialog().findViewById(R.id.share_we);
         assertEquals(View.VISIBLE, mark.getVisibility());
         mark.performClick();

@@ -276,9 +276,7 @@ public class WeFragmentTest {
     /** As click, but a touch at the view's place on the screen, as a person's. */
     private static void tap(View root, int id) {
         pastClickGate();
-        waitUntil(() -> !root.getRootView().isLayoutRequested()); // a relayout of the list would drop the pending click
         TestSupport.tap(root.findViewById(id));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void pastClickGate() {

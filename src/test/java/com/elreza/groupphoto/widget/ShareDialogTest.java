@@ -56,7 +56,7 @@ public class ShareDialogTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -10000); // ClickUtils drops a click within 500 ms of the last one
-        tap(feed.findViewById(R.id.item_we_share_tv));
+        TestSupport.tap(feed.findViewById(R.id.item_we_share_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's first frame lays it out
         Dialog dialog = ShadowDialog.getLatestDialog();
         last.setLong(null, -10000);
@@ -67,14 +67,6 @@ public class ShareDialogTest {
      * A touch where the view shows, once no relayout is due (a relayout of the feed's list drops a pending click); the
      * click it posts waits for the paused frames, so the clock moves on a little.
      */
-    private static void tap(View view) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return !view.getRootView().isLayoutRequested();
-        });
-        TestSupport.tap(view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -111,12 +103,12 @@ public class ShareDialogTest {
         }
         layOut(feed);
 
-        tap(openShare(feed).findViewById(R.id.dialog_share_sixth));
+        TestSupport.tap(openShare(feed).findViewById(R.id.dialog_share_sixth));
         Intent sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("刚发了一张我们的照片，打开看看吧：" + link, sms.getStringExtra("sms_body"));
 
-        tap(openShare(feed).findViewById(R.id.share_qr));
+        TestSupport.tap(openShare(feed).findViewById(R.id.share_qr));
         ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_imageView);
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -124,10 +116,10 @@ public class ShareDialogTest {
         assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
-        tap(openShare(feed).findViewById(R.id.dialog_share_first));
+        TestSupport.tap(openShare(feed).findViewById(R.id.dialog_share_first));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast()); // the WeChat SDK finds no signed WeChat here
 
-        tap(openShare(feed).findViewById(R.id.dialog_share_third));
+        TestSupport.tap(openShare(feed).findViewById(R.id.dialog_share_third));
         Intent toQq = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, toQq.getAction());
         Intent qqImage = toQq.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -137,7 +129,7 @@ public class ShareDialogTest {
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
-        tap(openShare(feed).findViewById(R.id.dialog_share_fourth));
+        TestSupport.tap(openShare(feed).findViewById(R.id.dialog_share_fourth));
         Intent[] toWeibo = new Intent[1];
         TestSupport.waitFor(() -> { // the paused frames hold the main queue behind their traversal barrier: let them pass
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -56,21 +56,15 @@ public class PlayPhotoActivityTest {
         idle(10000);                            // one slide every 10 s
         assertEquals(2, show.photoPager.getCurrentItem());
 
-        tap(show.musicNoteLayout);              // the control panel
+        TestSupport.tap(show.musicNoteLayout);              // the control panel
         assertEquals(View.VISIBLE, show.controlPanel.getVisibility());
-        tap(show.findViewById(R.id.play_pause_button));
+        TestSupport.tap(show.findViewById(R.id.play_pause_button));
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(show.mediaPlayer).getState());
         android.media.MediaPlayer before = show.mediaPlayer;
-        tap(show.findViewById(R.id.next_button));
+        TestSupport.tap(show.findViewById(R.id.next_button));
         idle(800);
         assertNotSame(before, show.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(show.mediaPlayer).getState());
-    }
-
-    /** A touch where the view shows; the click it posts waits for the paused frames. */
-    private static void tap(View view) {
-        TestSupport.tap(view);
-        idle(100);
     }
 
     private static void idle(long millis) {
