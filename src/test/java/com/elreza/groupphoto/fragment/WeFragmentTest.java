@@ -23,6 +23,7 @@ import com.elreza.groupphoto.settings.activity.SelectMemberActivity;
 import com.elreza.groupphoto.db.MemberCollectDao;
 import com.elreza.groupphoto.utils.ShareMemberSyncTask;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +55,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeFragmentTest {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    @Before
+    public void pausedFrames() {
+        ShadowChoreographer.setPaused(true);   // the rows' music notes animate for ever: frames only as the clock moves
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+    }
+
     /** Job 15: the feed shows my photo and that of someone who shares with me, with counts, and plays music. */
     @Test
     public void feedShowsMyPhotosAndSharedPhotosWithCountsAndMusic() throws Exception {
-        ShadowChoreographer.setPaused(true);   // the rows' music notes animate for ever: frames only as the clock moves
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member sister = TestSupport.loggedInMember("13900000002", "Sister", "face-sister");
         Member me = TestSupport.loggedInMember("13900000001", "Me", "face-me");
         post(sister, "gp-sister", "Park");
@@ -93,8 +98,6 @@ public class WeFragmentTest {
     /** The title bar: the feed tab ends the music options, the camera tab turns to the camera page, me and the menus open their screens. */
     @Test
     public void titleBarTabsAndMenusOpenTheirPages() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000071", "Me", "face-me7");
         post(me, "gp-bar", "Hill");
         NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
@@ -118,8 +121,6 @@ public class WeFragmentTest {
     /** Job 15: a photo that another member took with me in it reaches my feed, the server recognising my face. */
     @Test
     public void photoWithMeThatAnotherTookShowsInMyFeed() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member uncle = TestSupport.loggedInMember("13900000062", "Uncle", code(face(1, 400, 300)));
         Member me = TestSupport.loggedInMember("13900000061", "Me", code(face(0, 400, 300)));
         // As GroupPhotoUploadTask sends it: the faces' codes, here of my face in Uncle's picture.
@@ -138,8 +139,6 @@ public class WeFragmentTest {
     /** Job 15, no photo anywhere: the feed shows its empty page and hides the title menus. */
     @Test
     public void feedWithNoPhotoShowsTheEmptyPage() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         TestSupport.loggedInMember("13900000051", "Alone", "face-alone");
         WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
         waitUntil(() -> !we.sr1.isRefreshing());
@@ -152,8 +151,6 @@ public class WeFragmentTest {
     /** Job 19: the star collects my photo (server and MemberCollect) and a second tap uncollects it. */
     @Test
     public void starCollectsAndUncollectsAPhoto() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000011", "Me", "face-me2");
         post(me, "gp-star", "Beach");
         WeFragment we = weFragment(Robolectric.buildActivity(NewHomePageActivity.class).setup().get());
@@ -178,8 +175,6 @@ public class WeFragmentTest {
     /** Job 18: the more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
     @Test
     public void moreMenuRotatesAPhotoAndOpensTheSlideshow() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000021", "Me", "face-me3");
         post(me, "gp-old", "Hill");
         post(me, "gp-new", "Lake");
@@ -206,8 +201,6 @@ public class WeFragmentTest {
     /** Job 22: the more menu's delete, confirmed, deletes my photo on the server and in the DB and drops it from the feed. */
     @Test
     public void moreMenuDeletesMyPhoto() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000031", "Me", "face-me4");
         post(me, "gp-keep", "Hill");
         post(me, "gp-gone", "Lake");
@@ -229,8 +222,6 @@ public class WeFragmentTest {
     /** Job 36: the feed's advert picture opens the offers for my children. */
     @Test
     public void advertPictureOpensTheOffers() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         TestSupport.loggedInMember("13900000061", "Parent", "face-parent");
         NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
         WeFragment we = weFragment(home);
