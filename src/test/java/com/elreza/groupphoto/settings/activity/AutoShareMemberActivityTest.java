@@ -81,21 +81,21 @@ public class AutoShareMemberActivityTest {
         returnTo(screen, select);
     }
 
+    /** Stores a family member on this device. */
+    private static void family(String uuid, String name, String phone) {
+        Member member = new Member();
+        member.setUuid(uuid);
+        member.setName(name);
+        member.setPhone(phone);
+        member.setStatus(1);
+        BaseApplication.getInstance().getDaoSession().getMemberDao().save(member);
+    }
+
     @Test
     public void addRenameDelete() {
         Member me = TestSupport.loggedInMember("13900000321", "Me", "");
-        Member grandma = new Member();
-        grandma.setUuid("grandma-uuid");
-        grandma.setName("Grandma");
-        grandma.setPhone("13900000322");
-        grandma.setStatus(1);
-        BaseApplication.getInstance().getDaoSession().getMemberDao().save(grandma);
-        Member grandpa = new Member();
-        grandpa.setUuid("grandpa-uuid");
-        grandpa.setName("Grandpa");
-        grandpa.setPhone("13900000323");
-        grandpa.setStatus(1);
-        BaseApplication.getInstance().getDaoSession().getMemberDao().save(grandpa);
+        family("grandma-uuid", "Grandma", "13900000322");
+        family("grandpa-uuid", "Grandpa", "13900000323");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.autoshare_rl));
         AutoShareMemberActivity screen = next(settings, AutoShareMemberActivity.class);
