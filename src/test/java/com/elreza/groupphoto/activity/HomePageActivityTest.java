@@ -111,7 +111,8 @@ public class HomePageActivityTest {
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("gp-share", comments.getStringExtra("groupphotoUuid"));
 
-        // WeChat and Moments each take the not-installed path (a toast); cancel only closes.
+        // WeChat and Moments each take the not-installed path (a toast); cancel only closes. The entries
+        // the fragment's listener has no case for (QQ, Weibo, QR code, SMS) are not shown.
         int[] entries = {R.id.dialog_share_first, R.id.dialog_share_second, R.id.dialog_share_cancel};
         int[] toasts = {1, 1, 0};
         for (int i = 0; i < entries.length; i++) {
@@ -119,6 +120,9 @@ public class HomePageActivityTest {
             TestSupport.tap(row.findViewById(R.id.iv_share));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            for (int unhandled : new int[]{R.id.dialog_share_third, R.id.dialog_share_fourth, R.id.share_qr, R.id.dialog_share_sixth}) {
+                assertFalse(dialog.findViewById(unhandled).isShown());
+            }
             TestSupport.tap(dialog.findViewById(entries[i]));
             assertFalse(dialog.isShowing());
             assertEquals(toasts[i], ShadowToast.shownToastCount() - before);

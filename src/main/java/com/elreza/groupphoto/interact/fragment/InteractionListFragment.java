@@ -211,6 +211,9 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
 
     final void onItemSelected() {
         shareDialog = new ShareDialog(getContext(), itemClickListener, null);
+        // itemClickListener handles only WeChat, Moments and cancel, so the other entries are hidden.
+        for (int id : new int[]{R.id.dialog_share_third, R.id.dialog_share_fourth, R.id.share_qr, R.id.dialog_share_sixth})
+            shareDialog.findViewById(id).setVisibility(View.GONE);
         shareDialog.show();
     }
 
