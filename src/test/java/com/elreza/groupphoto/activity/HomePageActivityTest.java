@@ -17,6 +17,7 @@ import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.gphoto.fragment.GroupPhotoListFragment;
 import com.elreza.groupphoto.gphoto.fragment.NewGroupPhotoListFragment;
 import com.elreza.groupphoto.interact.activity.CommentListActivity;
 import com.elreza.groupphoto.login.activity.LoadingActivity;
@@ -39,6 +40,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +86,21 @@ public class HomePageActivityTest {
         assertEquals(NewGroupPhotoListFragment.class, shown(home).getClass());
         assertEquals("gp-home", NewGroupPhotoListFragment.groupPhotos.get(0).getUuid());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), NewGroupPhotoListFragment.dateKeys.get(0));
+        TestSupport.tap(home.findViewById(R.id.add_iv));
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        home.findViewById(R.id.tab_interaction).performClick();
+        // The group tab and the camera button have no page: switchTab pops the shown tab, and its cases 1 and 2 are empty.
+        TestSupport.tap(home.findViewById(R.id.tab_group));
+        assertNull(shown(home));
+        TestSupport.tap(home.findViewById(R.id.camera_button));
+        assertNull(shown(home));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // The group photo list the activity makes for the group tab but never shows: its upload control picks photos.
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.speed, new GroupPhotoListFragment()).commitNow();
+        TestSupport.tap(home.findViewById(R.id.upload_pic_iv));
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.tap(home.findViewById(R.id.tab_interaction));
         RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         EditText input = list.getChildAt(0).findViewById(R.id.et_input_chatmessage);
@@ -101,7 +116,7 @@ public class HomePageActivityTest {
     public void interactionIconsOpenCommentsAndShareDialog() {
         myUploadedPhoto(TestSupport.loggedInMember("13800000403", "Sharer", ""), "gp-share");
         HomePageActivity home = openHome();
-        home.findViewById(R.id.tab_interaction).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_interaction));
         RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -136,7 +151,7 @@ public class HomePageActivityTest {
         ApiManager.getGroupPhotoApi().updateMember(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\""
                 + me.getUuid() + "\",\"signature\":\"Hello\",\"sex\":2,\"age\":4,\"star\":5}")).blockingFirst();
         HomePageActivity home = openHome();
-        home.findViewById(R.id.tab_mine).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_mine));
         View tab = shown(home).getView();
         TestSupport.waitFor(() -> "女".equals(((TextView) tab.findViewById(R.id.sex_tv)).getText().toString()));
         assertEquals("80后", ((TextView) tab.findViewById(R.id.age_tv)).getText().toString());
@@ -148,7 +163,7 @@ public class HomePageActivityTest {
         Intent input = shadowOf(home).getNextStartedActivity();
         assertEquals(InputInfoActivity.class.getName(), input.getComponent().getClassName());
         shadowOf(home).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("data", "Baker"));
-        home.findViewById(R.id.tab_home).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_home));
         TestSupport.waitFor(() -> "Baker".equals(
                 ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getJob()));
         MemberDetail saved = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
