@@ -205,7 +205,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                         .commitAllowingStateLoss();
                 break;
             case 1:
-
+                setTabChecked(false, true, false, false);
+                fragmentManager.beginTransaction()
+                        .replace(R.id.speed, groupPhotoListFragment, "groupPhotoListFragment")
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
                 break;
             case 2:
                 break;

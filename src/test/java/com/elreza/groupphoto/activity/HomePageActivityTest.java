@@ -89,16 +89,13 @@ public class HomePageActivityTest {
         TestSupport.tap(home.findViewById(R.id.add_iv));
         assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // The group tab and the camera button have no page: switchTab pops the shown tab, and its cases 1 and 2 are empty.
         TestSupport.tap(home.findViewById(R.id.tab_group));
-        assertNull(shown(home));
-        TestSupport.tap(home.findViewById(R.id.camera_button));
-        assertNull(shown(home));
-        assertNull(shadowOf(home).getNextStartedActivity());
-        // The group photo list the activity makes for the group tab but never shows: its upload control picks photos.
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.speed, new GroupPhotoListFragment()).commitNow();
+        assertEquals(GroupPhotoListFragment.class, shown(home).getClass());
         TestSupport.tap(home.findViewById(R.id.upload_pic_iv));
         assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The camera button's case in switchTab is empty: it only pops the shown tab.
+        TestSupport.tap(home.findViewById(R.id.camera_button));
+        assertNull(shown(home));
 
         TestSupport.tap(home.findViewById(R.id.tab_interaction));
         RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
