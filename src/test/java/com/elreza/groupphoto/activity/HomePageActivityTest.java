@@ -17,6 +17,7 @@ import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
+import com.elreza.groupphoto.gphoto.fragment.GroupPhotoListFragment;
 import com.elreza.groupphoto.gphoto.fragment.NewGroupPhotoListFragment;
 import com.elreza.groupphoto.interact.activity.CommentListActivity;
 import com.elreza.groupphoto.login.activity.LoadingActivity;
@@ -39,6 +40,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +86,18 @@ public class HomePageActivityTest {
         assertEquals(NewGroupPhotoListFragment.class, shown(home).getClass());
         assertEquals("gp-home", NewGroupPhotoListFragment.groupPhotos.get(0).getUuid());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), NewGroupPhotoListFragment.dateKeys.get(0));
+        TestSupport.tap(home.findViewById(R.id.add_iv));
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        home.findViewById(R.id.tab_interaction).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_group));
+        assertEquals(GroupPhotoListFragment.class, shown(home).getClass());
+        TestSupport.tap(home.findViewById(R.id.upload_pic_iv));
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The camera button's case in switchTab is empty: it only pops the shown tab.
+        TestSupport.tap(home.findViewById(R.id.camera_button));
+        assertNull(shown(home));
+
+        TestSupport.tap(home.findViewById(R.id.tab_interaction));
         RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         EditText input = list.getChildAt(0).findViewById(R.id.et_input_chatmessage);
@@ -101,7 +113,7 @@ public class HomePageActivityTest {
     public void interactionIconsOpenCommentsAndShareDialog() {
         myUploadedPhoto(TestSupport.loggedInMember("13800000403", "Sharer", ""), "gp-share");
         HomePageActivity home = openHome();
-        home.findViewById(R.id.tab_interaction).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_interaction));
         RecyclerView list = shown(home).getView().findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -111,7 +123,8 @@ public class HomePageActivityTest {
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("gp-share", comments.getStringExtra("groupphotoUuid"));
 
-        // WeChat and Moments each take the not-installed path (a toast); cancel only closes.
+        // WeChat and Moments each take the not-installed path (a toast); cancel only closes. The entries
+        // the fragment's listener has no case for (QQ, Weibo, QR code, SMS) are not shown.
         int[] entries = {R.id.dialog_share_first, R.id.dialog_share_second, R.id.dialog_share_cancel};
         int[] toasts = {1, 1, 0};
         for (int i = 0; i < entries.length; i++) {
@@ -119,6 +132,9 @@ public class HomePageActivityTest {
             TestSupport.tap(row.findViewById(R.id.iv_share));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            for (int unhandled : new int[]{R.id.dialog_share_third, R.id.dialog_share_fourth, R.id.share_qr, R.id.dialog_share_sixth}) {
+                assertFalse(dialog.findViewById(unhandled).isShown());
+            }
             TestSupport.tap(dialog.findViewById(entries[i]));
             assertFalse(dialog.isShowing());
             assertEquals(toasts[i], ShadowToast.shownToastCount() - before);
@@ -132,7 +148,7 @@ public class HomePageActivityTest {
         ApiManager.getGroupPhotoApi().updateMember(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\""
                 + me.getUuid() + "\",\"signature\":\"Hello\",\"sex\":2,\"age\":4,\"star\":5}")).blockingFirst();
         HomePageActivity home = openHome();
-        home.findViewById(R.id.tab_mine).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_mine));
         View tab = shown(home).getView();
         TestSupport.waitFor(() -> "女".equals(((TextView) tab.findViewById(R.id.sex_tv)).getText().toString()));
         assertEquals("80后", ((TextView) tab.findViewById(R.id.age_tv)).getText().toString());
@@ -144,7 +160,7 @@ public class HomePageActivityTest {
         Intent input = shadowOf(home).getNextStartedActivity();
         assertEquals(InputInfoActivity.class.getName(), input.getComponent().getClassName());
         shadowOf(home).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("data", "Baker"));
-        home.findViewById(R.id.tab_home).performClick();
+        TestSupport.tap(home.findViewById(R.id.tab_home));
         TestSupport.waitFor(() -> "Baker".equals(
                 ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data.getJob()));
         MemberDetail saved = ApiManager.getGroupPhotoApi().getMemberDetail(me.getUuid()).blockingFirst().data;
