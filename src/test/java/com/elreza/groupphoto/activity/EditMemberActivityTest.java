@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,16 +68,15 @@ public class EditMemberActivityTest {
         return input;
     }
 
-    /** Taps a row of the editor that opens a pick-list dialog, picks an entry and confirms. */
+    /** Taps a row of the editor that opens a pick-list dialog, scrolls to an entry, taps it and confirms. */
     private static void choose(EditMemberActivity editor, int row, int listId, int entry, int confirm) {
         TestSupport.tap(editor.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(entry).performClick();
-        dialog.findViewById(confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.tap(list.findViewHolderForAdapterPosition(entry).itemView);
+        TestSupport.tap(dialog.findViewById(confirm));
     }
 
     @Test
