@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: delete my photo, or take myself off a photo I am wrongly tagged in (LookUpPhotoActivity's menu). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpPhotoDeleteTest {
 
     /** A photo committed by committer with a face of tagged, on the server and in the database as tagged's feed holds it. */
@@ -53,7 +55,7 @@ public class LookUpPhotoDeleteTest {
         return photo;
     }
 
-    /** Opens the photo as the feed does, presses a menu entry and confirms the dialog that opens. */
+    /** Opens the photo as the feed does, taps a menu entry and confirms the dialog that opens. */
     private static LookUpPhotoActivity pressAndConfirm(GroupPhoto photo, int menuId, int confirmId) {
         Bundle extras = new Bundle();
         extras.putInt("type", 1);
@@ -61,10 +63,10 @@ public class LookUpPhotoDeleteTest {
         LookUpPhotoActivity screen = Robolectric.buildActivity(LookUpPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookUpPhotoActivity.class).putExtras(extras)).setup().get();
         pastClickGate();
-        screen.findViewById(menuId).performClick();
+        TestSupport.tap(screen.findViewById(menuId));
         Dialog dialog = ShadowDialog.getLatestDialog();
         pastClickGate();
-        dialog.findViewById(confirmId).performClick();
+        TestSupport.tap(dialog.findViewById(confirmId));
         TestSupport.waitFor(screen::isFinishing);
         assertEquals(1000, shadowOf(screen).getResultCode());
         return screen;
