@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract;
 
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Orphan screen: the phone's contacts, sorted under the index bar, searched and picked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the index bar measures its letters
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ContactActivityTest {
 
     /** The phone's address book as the contacts provider answers it. */
@@ -100,15 +102,22 @@ public class ContactActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the tip's link, types the number in the dialog it opens, confirms; answers the latest toast. */
+    /** Taps the tip's link where it shows, types the number in the dialog it opens, confirms; answers the latest toast. */
     private static String typeNumber(ContactActivity screen, String number) {
-        Spanned tip = (Spanned) screen.contactAddtipsTv.getText();
-        tip.getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(screen.contactAddtipsTv);
+        TextView tip = screen.contactAddtipsTv;
+        Layout layout = tip.getLayout();
+        int middle = tip.getText().toString().indexOf("点此手动添加") + 3;
+        int line = layout.getLineForOffset(middle);
+        int[] at = new int[2];
+        tip.getLocationInWindow(at);
+        float x = at[0] + tip.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
+        float y = at[1] + tip.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        tip.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        tip.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         screen.getFragmentManager().executePendingTransactions();
         android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.et_phone)).setText(number);
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(dialog.getDialog().findViewById(R.id.tv_confirm));
         return ShadowToast.getTextOfLatestToast();
     }
 }
