@@ -1,7 +1,12 @@
 package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elreza.groupphoto.Constants;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -164,6 +170,23 @@ public class TakepicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.tap(home.fragments.get(0).getView().findViewById(R.id.close_iv));
         assertEquals(1, home.fragmentVp.getCurrentItem());
+    }
+
+    /** The camera page below API 21 (CameraFragment: no old camera on this host), laid out on a phone screen: each control has a size inside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void oldCameraPageControls() {
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        ViewGroup page = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_camera, null);
+        page.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        for (int id : new int[] {R.id.close_iv, R.id.flip_iv, R.id.recapture_iv, R.id.capture_iv, R.id.upload_iv}) {
+            View control = page.findViewById(id);
+            Rect place = new Rect(0, 0, control.getWidth(), control.getHeight());
+            page.offsetDescendantRectToMyCoords(control, place);
+            assertTrue(control + " at " + place, !place.isEmpty() && new Rect(0, 0, screen.widthPixels, screen.heightPixels).contains(place));
+        }
     }
 
     /** The record CameraController.buildVideoNote makes when a recording starts, with its cover picture. */
