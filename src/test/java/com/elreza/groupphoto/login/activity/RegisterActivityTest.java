@@ -114,6 +114,9 @@ public class RegisterActivityTest {
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertNull(server.memberUuid(phone));
+        // The top bar's back control leaves without registering.
+        TestSupport.tap(screen.closeiv);
+        assertTrue(screen.isFinishing());
     }
 
     /** Job 8: Settings' "replace phone" entry -> RegisterActivity type 1 -> the server holds the new phone. */
