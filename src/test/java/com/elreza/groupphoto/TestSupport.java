@@ -11,10 +11,12 @@ import android.view.View;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.login.bean.LoginMember;
+import com.elreza.groupphoto.utils.ClickUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -89,6 +91,20 @@ public final class TestSupport {
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the next click through ClickUtils, which drops a click within 500 ms of the last one: its time is
+     * static, and Robolectric's clock restarts each test.
+     */
+    public static void openClickGate() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -10000);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

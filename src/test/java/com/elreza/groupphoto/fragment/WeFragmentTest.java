@@ -271,13 +271,7 @@ public class WeFragmentTest {
     }
 
     private static void pastClickGate() {
-        try {
-            java.lang.reflect.Field last = com.elreza.groupphoto.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.openClickGate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -19,7 +19,6 @@ import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.fragment.WeFragment;
-import com.elreza.groupphoto.utils.ClickUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -53,13 +51,11 @@ public class ShareDialogTest {
 
     /** Presses the share button of the feed's first photo and answers the dialog it opens. */
     private static Dialog openShare(View feed) throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10000); // ClickUtils drops a click within 500 ms of the last one
+        TestSupport.openClickGate();
         TestSupport.tap(feed.findViewById(R.id.item_we_share_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's first frame lays it out
         Dialog dialog = ShadowDialog.getLatestDialog();
-        last.setLong(null, -10000);
+        TestSupport.openClickGate();
         return dialog;
     }
 
