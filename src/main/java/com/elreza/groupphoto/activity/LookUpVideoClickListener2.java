@@ -18,7 +18,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case R.id.cancel_iv:
+            case R.id.dialog_cancel:
                 if (activity.deletePhotoDialog.isShowing()) {
                     activity.deletePhotoDialog.dismiss();
                 }
@@ -27,7 +27,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
                     activity.mPlayView.start();
                 }
                 break;
-            case R.id.delete_btn:
+            case R.id.dialog_confirm:
                 if (activity.deletePhotoDialog.isShowing()) {
                     activity.deletePhotoDialog.dismiss();
                 }
@@ -54,7 +54,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
                     activity.errorPhotoDialog.dismiss();
                 }
                 break;
-            case R.id.collect_tv:
+            case R.id.dialog_positive_2:
                 if (activity.errorPhotoDialog.isShowing()) {
                     activity.errorPhotoDialog.dismiss();
                 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
+import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
@@ -19,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.post;
@@ -42,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpVideoActivityTest {
 
-    /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM. */
+    /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM; then job 22 deletes it. */
     @Test
     public void feedVideoDownloadsPlaysAndSavesToTheGallery() throws Exception {
         ShadowChoreographer.setPaused(true);   // the feed rows' music notes animate for ever
@@ -69,13 +74,71 @@ public class LookUpVideoActivityTest {
         assertArrayEquals(video, Files.readAllBytes(new File(stored.getLocalVideoUrl()).toPath()));
         assertEquals("100%", look.progressTv.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // past the 500 ms double-tap gate
+        pastClickGate();
         TestSupport.tap(look.findViewById(R.id.lookup_download_rl));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/"
                 + new File(stored.getNetPhotoUrl()).getName().replace(".jpg", ".mp4"));
         assertTrue(saved.exists());
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+
+        // Job 22 on my own video: 删除 pauses it, 取消 closes the dialog and plays on, 确定 deletes it.
+        pastClickGate();
+        TestSupport.tap(look.findViewById(R.id.lookup_delete_rl));
+        assertFalse(look.mPlayView.isPlaying());
+        pastClickGate();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(look.mPlayView.isPlaying());
+        pastClickGate();
+        TestSupport.tap(look.findViewById(R.id.lookup_delete_rl));
+        pastClickGate();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        waitUntil(look::isFinishing);
+        assertEquals(1000, shadowOf(look).getResultCode());
+        assertEquals(0, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-video").blockingFirst().data.getStatus());
+        assertEquals(0, status("gp-video"));
+    }
+
+    /** Job 22 on someone else's video tagged with my face: 纠错 and 确定 take it off my photos and hide it here. */
+    @Test
+    public void correctionTakesSomeoneElsesVideoOffMyPhotos() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+        Member uncle = TestSupport.loggedInMember("13900000043", "Uncle", "face-uncle");
+        Member me = TestSupport.loggedInMember("13900000044", "Me", "face-me7");
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
+                "{\"memberUuid\":\"" + uncle.getUuid() + "\",\"groupPhotoUuid\":\"gp-tagged\",\"photoUrl\":\"upload/none.jpg\",\"ptype\":1,"
+                        + "\"videoUrl\":\"" + upload("tagged.mp4", new byte[100]) + "\",\"featureList\":[{\"featureCode\":\"face-me7\",\"showPic\":\"upload/f.jpg\"}]}"))
+                .blockingFirst();
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
+        click(we.getView(), R.id.item_we_img_iv);
+        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> look.hasLocalVideo);
+
+        pastClickGate();
+        TestSupport.tap(look.findViewById(R.id.lookup_edit_rl));
+        assertEquals("纠错", look.lookupEditTv.getText().toString());
+        pastClickGate();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_2));
+        waitUntil(look::isFinishing);
+        assertEquals(1000, shadowOf(look).getResultCode());
+        assertTrue(ApiManager.getGroupPhotoApi().getFind(null, me.getUuid(), 1, 10, "1").blockingFirst().data.isEmpty());
+        assertEquals(1, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-tagged").blockingFirst().data.getStatus());
+        assertEquals(0, status("gp-tagged"));
+    }
+
+    private static void pastClickGate() {
+        TestSupport.openClickGate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int status(String uuid) {
+        return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
+                .where(GroupPhotoDao.Properties.Uuid.eq(uuid)).unique().getStatus();
     }
 
     /** Job 17, a video the server no longer has: the download fails with the code's message and the screen closes. */
