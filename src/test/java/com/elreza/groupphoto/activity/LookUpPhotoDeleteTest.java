@@ -70,18 +70,18 @@ public class LookUpPhotoDeleteTest {
         return screen;
     }
 
-    private static void pastClickGate() {
+    static void pastClickGate() {
         TestSupport.openClickGate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static int status(GroupPhoto photo) {
+    static int status(String uuid) {
         return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
-                .where(GroupPhotoDao.Properties.Uuid.eq(photo.getUuid())).unique().getStatus();
+                .where(GroupPhotoDao.Properties.Uuid.eq(uuid)).unique().getStatus();
     }
 
-    private static int serverStatus(GroupPhoto photo) {
-        return ApiManager.getGroupPhotoApi().getGroupPhotoCount(photo.getUuid()).blockingFirst().data.getStatus();
+    static int serverStatus(String uuid) {
+        return ApiManager.getGroupPhotoApi().getGroupPhotoCount(uuid).blockingFirst().data.getStatus();
     }
 
     @Test
@@ -89,8 +89,8 @@ public class LookUpPhotoDeleteTest {
         Member me = TestSupport.loggedInMember("13830000001", "Me", "me-face");
         GroupPhoto photo = photo(me, me);
         pressAndConfirm(photo, R.id.lookup_delete_rl, R.id.dialog_confirm);
-        assertEquals(0, serverStatus(photo));
-        assertEquals(0, status(photo));
+        assertEquals(0, serverStatus(photo.getUuid()));
+        assertEquals(0, status(photo.getUuid()));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LookUpPhotoDeleteTest {
         LookUpPhotoActivity screen = pressAndConfirm(photo, R.id.lookup_edit_rl, R.id.dialog_positive_2);
         assertEquals("纠错", screen.lookupEditTv.getText().toString());
         assertTrue(ApiManager.getGroupPhotoApi().getFind(null, me.getUuid(), 1, 10, "1").blockingFirst().data.isEmpty());
-        assertEquals(1, serverStatus(photo));
-        assertEquals(0, status(photo));
+        assertEquals(1, serverStatus(photo.getUuid()));
+        assertEquals(0, status(photo.getUuid()));
     }
 }

@@ -2,7 +2,6 @@ package com.elreza.groupphoto.activity;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.R;
@@ -13,6 +12,7 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.db.GroupPhotoDao;
 import com.elreza.groupphoto.fragment.WeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static com.elreza.groupphoto.activity.LookUpPhotoDeleteTest.pastClickGate;
+import static com.elreza.groupphoto.activity.LookUpPhotoDeleteTest.serverStatus;
+import static com.elreza.groupphoto.activity.LookUpPhotoDeleteTest.status;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.click;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.post;
 import static com.elreza.groupphoto.fragment.WeFragmentTest.upload;
@@ -47,25 +49,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpVideoActivityTest {
 
+    @Before
+    public void pausedFrames() {
+        ShadowChoreographer.setPaused(true);   // the feed rows' music notes animate for ever
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
+    }
+
     /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM; then job 22 deletes it. */
     @Test
     public void feedVideoDownloadsPlaysAndSavesToTheGallery() throws Exception {
-        ShadowChoreographer.setPaused(true);   // the feed rows' music notes animate for ever
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000041", "Me", "face-me5");
         byte[] video = new byte[5000];
         for (int i = 0; i < video.length; i++) {
             video[i] = (byte) i;
         }
         post(me, "gp-video", "Zoo", "ptype", "1", "videoUrl", upload("video.mp4", video));
-        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
-        WeFragment we = weFragment(home);
-        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
-
-        click(we.getView(), R.id.item_we_img_iv);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(LookUpVideoActivity.class.getName(), open.getComponent().getClassName());
-        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class, open).setup().get();
+        LookUpVideoActivity look = openFromFeed();
 
         waitUntil(() -> look.hasLocalVideo && look.mPlayView.isPlaying());
         GroupPhoto stored = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
@@ -96,27 +95,20 @@ public class LookUpVideoActivityTest {
         TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         waitUntil(look::isFinishing);
         assertEquals(1000, shadowOf(look).getResultCode());
-        assertEquals(0, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-video").blockingFirst().data.getStatus());
+        assertEquals(0, serverStatus("gp-video"));
         assertEquals(0, status("gp-video"));
     }
 
     /** Job 22 on someone else's video tagged with my face: 纠错 and 确定 take it off my photos and hide it here. */
     @Test
     public void correctionTakesSomeoneElsesVideoOffMyPhotos() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member uncle = TestSupport.loggedInMember("13900000043", "Uncle", "face-uncle");
         Member me = TestSupport.loggedInMember("13900000044", "Me", "face-me7");
         ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
                 "{\"memberUuid\":\"" + uncle.getUuid() + "\",\"groupPhotoUuid\":\"gp-tagged\",\"photoUrl\":\"upload/none.jpg\",\"ptype\":1,"
                         + "\"videoUrl\":\"" + upload("tagged.mp4", new byte[100]) + "\",\"featureList\":[{\"featureCode\":\"face-me7\",\"showPic\":\"upload/f.jpg\"}]}"))
                 .blockingFirst();
-        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
-        WeFragment we = weFragment(home);
-        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
-        click(we.getView(), R.id.item_we_img_iv);
-        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        LookUpVideoActivity look = openFromFeed();
         waitUntil(() -> look.hasLocalVideo);
 
         pastClickGate();
@@ -127,33 +119,27 @@ public class LookUpVideoActivityTest {
         waitUntil(look::isFinishing);
         assertEquals(1000, shadowOf(look).getResultCode());
         assertTrue(ApiManager.getGroupPhotoApi().getFind(null, me.getUuid(), 1, 10, "1").blockingFirst().data.isEmpty());
-        assertEquals(1, ApiManager.getGroupPhotoApi().getGroupPhotoCount("gp-tagged").blockingFirst().data.getStatus());
+        assertEquals(1, serverStatus("gp-tagged"));
         assertEquals(0, status("gp-tagged"));
     }
 
-    private static void pastClickGate() {
-        TestSupport.openClickGate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static int status(String uuid) {
-        return BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().queryBuilder()
-                .where(GroupPhotoDao.Properties.Uuid.eq(uuid)).unique().getStatus();
+    /** Opens the feed's first row, a video, as a tap on its picture does. */
+    private static LookUpVideoActivity openFromFeed() {
+        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+        WeFragment we = weFragment(home);
+        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
+        click(we.getView(), R.id.item_we_img_iv);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(LookUpVideoActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(LookUpVideoActivity.class, open).setup().get();
     }
 
     /** Job 17, a video the server no longer has: the download fails with the code's message and the screen closes. */
     @Test
     public void missingVideoEndsWithTheDownloadFailureMessage() {
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
         Member me = TestSupport.loggedInMember("13900000042", "Me", "face-me6");
         post(me, "gp-gone", "Zoo", "ptype", "1", "videoUrl", "upload/gone.mp4");
-        NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
-        WeFragment we = weFragment(home);
-        waitUntil(() -> we.getView().findViewById(R.id.item_we_img_iv) != null);
-        click(we.getView(), R.id.item_we_img_iv);
-        LookUpVideoActivity look = Robolectric.buildActivity(LookUpVideoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        LookUpVideoActivity look = openFromFeed();
 
         waitUntil(look::isFinishing);
         assertEquals("网络异常,下载失败!", ShadowToast.getTextOfLatestToast());

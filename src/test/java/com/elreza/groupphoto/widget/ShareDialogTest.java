@@ -59,11 +59,6 @@ public class ShareDialogTest {
         return dialog;
     }
 
-    /**
-     * A touch where the view shows, once no relayout is due (a relayout of the feed's list drops a pending click); the
-     * click it posts waits for the paused frames, so the clock moves on a little.
-     */
-
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
