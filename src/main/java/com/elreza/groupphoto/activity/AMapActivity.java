@@ -159,7 +159,8 @@ public class AMapActivity extends AppCompatActivity {
     private void initLocationClient() {
         if (null == locationClient) {
             locationClient = new AMapLocationClient(getApplicationContext());
-            locationClient.setLocationOption(createLocationOption());
+            locationOption = createLocationOption();
+            locationClient.setLocationOption(locationOption);
             //设置定位监听
             locationClient.setLocationListener(locationListener);
         }
