@@ -17,6 +17,7 @@ import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.utils.StatusBarUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Single-field editor. The caller passes "type" and an optional "data" extra, and gets the edited
@@ -62,8 +63,18 @@ public class InputInfoActivity extends BaseActivity implements View.OnClickListe
      * the UI thread.
      */
     private void scheduleKeyboardShow() {
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask(this), 200);
+        final Timer timer = new Timer();
+        final TimerTask task = new ShowKeyboardTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 200);
     }
 
     private void initData() {
