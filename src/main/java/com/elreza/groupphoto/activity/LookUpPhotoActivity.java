@@ -398,6 +398,7 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(context,"无法裁剪图片",Toast.LENGTH_SHORT).show();
         }
     }
 
