@@ -4,6 +4,7 @@ import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.utils.imageprocess.utils.FileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,13 +27,16 @@ class LookUpVideoDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(ApiManager.techUrl + "we/" + activity.groupPhoto.getNetVideoUrl());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Any status other than 200 is reported as a failure with what 3.
             if (conn.getResponseCode() == 200) {
                 int fileSize = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File videoDownloadDir = new File(Constants.VIDEO_PATH);
                 if (!videoDownloadDir.exists()) {
                     videoDownloadDir.mkdirs();
@@ -45,7 +49,7 @@ class LookUpVideoDownloadTask implements Runnable {
                 if (localFile.exists()) {
                     localFile.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(localFile);
+                fos = new FileOutputStream(localFile);
                 byte[] buffer = new byte[1024];
                 int tag = 0;
                 // read until the stream ends or isPrepared is set
@@ -53,7 +57,9 @@ class LookUpVideoDownloadTask implements Runnable {
                     int len = is.read(buffer);
                     tag += len;
                     // This is the percent of bytes read so far, so 512 of 2048 bytes gives 25.
-                    activity.pendingCount = (int) ((((float) tag) / ((float) fileSize)) * 100.0f);
+                    if (fileSize > 0) {
+                        activity.pendingCount = (int) ((((float) tag) / ((float) fileSize)) * 100.0f);
+                    }
                     activity.mHandler.sendEmptyMessage(1);
                     // At end of stream the local path is saved to the database before what 2 tells
                     // the handler to play it.
@@ -78,8 +84,24 @@ class LookUpVideoDownloadTask implements Runnable {
             e2.printStackTrace();
         } catch (Exception e3) {
             e3.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Every exception ends in what 3, which closes the activity.
         activity.mHandler.sendEmptyMessage(3);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
