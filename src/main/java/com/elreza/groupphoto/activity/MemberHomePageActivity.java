@@ -293,9 +293,8 @@ public class MemberHomePageActivity extends XActivity implements WbShareCallback
     }
 
     public void shareToQq(Bundle params, int flag) {
-        // shareFlag is always 0 here, so every QQ result sends the playmusic.start broadcast
-        // whatever flag is.
-        shareFlag = 0;
+        // flag is stored for the QQ callbacks; 0 makes them send the playmusic.start broadcast.
+        shareFlag = flag;
         // Nothing happens if no Tencent instance was created.
         if (tencent != null) {
             if (tencent.isQQInstalled(this)) {
