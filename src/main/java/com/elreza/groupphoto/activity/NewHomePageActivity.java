@@ -103,7 +103,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
      * 分享到QQ
      */
     public void shareToQQ(final Bundle params, final int shareType) {
-        this.shareType = 0;
+        this.shareType = shareType;
         // If no Tencent instance was created, the share is silently dropped.
         if (tencent != null) {
             if (tencent.isQQInstalled(this)) {
@@ -386,7 +386,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 AudioManager am2 = (AudioManager) getSystemService(AUDIO_SERVICE);
                 am2.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-                am2.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_RAISE, 0);
+                am2.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_LOWER, 0);
                 return true;
 
             case KeyEvent.KEYCODE_BACK:
