@@ -189,6 +189,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
             settingIv.setVisibility(View.GONE);
 
             adapter.setMember(member);
+            loadFeaturePhotos();
             adapter.setPhotos(2, featurePhotos);
             adapter.notifyDataSetChanged();
 
