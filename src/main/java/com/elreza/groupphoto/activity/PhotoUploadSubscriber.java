@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -33,13 +34,13 @@ class PhotoUploadSubscriber extends ApiSubscriber<UploadResponse> {
     }
 
     /**
-     * On failure it hides the progress bar and finishes with -1, which is Activity.RESULT_OK, and
+     * On failure it hides the progress bar and finishes with Activity.RESULT_CANCELED and
      * an empty Intent.
      */
     protected void onFail(NetError error) {
         Log.i("we", "###" + error.getMessage());
         this.activity.loginProgress.setVisibility(View.GONE);
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_CANCELED, new Intent());
         activity.finish();
     }
 }
