@@ -7,6 +7,7 @@ import com.elreza.groupphoto.Constants;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class RecaptureSaveCropTask implements Runnable {
     final RecaptureActivity activity;
@@ -25,12 +26,20 @@ class RecaptureSaveCropTask implements Runnable {
             File photoFile = new File(Constants.CAMERA_DIR + System.currentTimeMillis() + ".jpg");
             try {
                 FileOutputStream fos = new FileOutputStream(photoFile);
-                if (cropBm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                boolean saved;
+                try {
+                    saved = cropBm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
+                if (saved) {
                     // The next screen opens only after the JPEG is written, but the activity
                     // finishes either way.
                     TakepicActivity.startWithType(activity, photoFile.getAbsolutePath(), activity.angle, 2);
                 }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             activity.finish();
