@@ -211,6 +211,12 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    this.executor.shutdown();
+  }
+
+  @Override
   public void onBackPressed() {
     // super normally finishes the activity, but the code below still runs in this call.
     super.onBackPressed();
