@@ -222,7 +222,10 @@ public class SelectPhotoActivity extends XActivity<FaceEnginePresenter> implemen
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 projection[2] + " DESC");
         List<SelectPhotoInfo> photoInfos = new ArrayList<>();
+        try {
         while (cursor.moveToNext()) {
+            // A row that fails to parse, such as one without a path or date, is skipped.
+            try {
             String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -251,12 +254,22 @@ public class SelectPhotoActivity extends XActivity<FaceEnginePresenter> implemen
                 }
                 photoInfos.add(model);
             }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
-        cursor.close();
-        // Runs on the PhotoLoadTask thread. The shared list is filled in one step, and message 3
-        // is sent afterwards.
-        models.addAll(photoInfos);
-        mHandler.sendEmptyMessage(3);
+        } finally {
+            cursor.close();
+        }
+        // Runs on the PhotoLoadTask thread. The shared list is filled in one step on the main
+        // thread, and message 3 is sent afterwards.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                models.addAll(photoInfos);
+                mHandler.sendEmptyMessage(3);
+            }
+        });
     }
 
     /**
@@ -659,8 +672,16 @@ public class SelectPhotoActivity extends XActivity<FaceEnginePresenter> implemen
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        recyclerview.removeOnScrollListener(scrollListener);
+        recyclerview.addOnScrollListener(scrollListener);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         if (faceEngine != null) {
             faceEngine.unInit();
         }
