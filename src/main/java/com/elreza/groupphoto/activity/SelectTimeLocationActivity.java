@@ -348,7 +348,7 @@ public class SelectTimeLocationActivity extends XActivity {
         byte[] bytes = baos.toByteArray();
 
         // Sent under the form field "file" with the file name "image.jpg".
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("image/png"), bytes));
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bytes));
         return file;
     }
 
