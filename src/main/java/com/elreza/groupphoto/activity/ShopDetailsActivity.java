@@ -215,7 +215,7 @@ public class ShopDetailsActivity extends XActivity<ShopDetailsPresenter> impleme
     protected void onDestroy() {
         super.onDestroy();
         if (null != handler) {
-            handler.removeCallbacks(noopTask);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
