@@ -134,6 +134,12 @@ public class StartUpActivity extends XActivity<StartUpPresenter> {
         return new StartUpPresenter();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(delayedTask);
+        super.onDestroy();
+    }
+
     Runnable delayedTask = new Runnable() {      //处理定时任务 执行事件
         @Override
         public void run() {
