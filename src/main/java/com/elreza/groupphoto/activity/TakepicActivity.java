@@ -443,6 +443,7 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
         if (faceEngine != null && initResult == 0) {
             faceEngine.unInit();
         }
+        singleThreadExecutor.shutdown();
     }
 
     /**
@@ -507,8 +508,7 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
 
     /**
      * Compares against every stored member and returns the uuid of the last one scoring above 0.8,
-     * or "" if none. A member without a feature code makes Base64.decode throw out of the loop,
-     * which the caller catches.
+     * or "" if none. Members without a feature code are skipped.
      */
     private String getRegisterMemberUuid(byte[] featureCode) {
         List<Member> members = BaseApplication.getInstance().getDaoSession().getMemberDao().loadAll();
@@ -516,6 +516,9 @@ public class TakepicActivity extends XActivity implements FaceFeatureListener, P
         faceFeatureNet.setFeatureData(featureCode);
         String registerUuid = "";
         for (Member member : members) {
+            if (TextUtils.isEmpty(member.getFeatureCode())) {
+                continue;
+            }
             byte[] featureDb = Base64.decode(member.getFeatureCode(), Base64.DEFAULT);
             FaceFeature faceFeature = new FaceFeature();
             faceFeature.setFeatureData(featureDb);
