@@ -43,14 +43,14 @@ class UploadSubscriber extends ApiSubscriber<UploadResponse> {
     }
 
     /**
-     * Any failure hides the progress, returns RESULT_OK and closes the activity.
+     * Any failure hides the progress, returns RESULT_CANCELED and closes the activity.
      */
     @Override
     protected void onFail(NetError error) {
         Log.i("we","###"+error.getMessage());
         activity.loginProgress.setVisibility(View.GONE);
         Intent intent = new Intent();
-        activity.setResult(Activity.RESULT_OK, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 }
