@@ -88,10 +88,12 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 DetailItemViewHolder detailHolder = (DetailItemViewHolder) holder;
                 detailHolder.itemView.setTag(position);
                 detailHolder.titleView.setText(current.getTitle());
-                // The address is set only when a province name is present. It is built as province
+                // The address is shown only when a province name is present, else cleared. It is built as province
                 // + city + district + snippet with no separators.
                 if (!TextUtils.isEmpty(current.getProvinceName())) {
                     detailHolder.addressView.setText(current.getProvinceName()+current.getCityName()+current.getAdName()+current.getSnippet());
+                } else {
+                    detailHolder.addressView.setText("");
                 }
                 detailHolder.itemView.setOnClickListener(new AddressRowClickListener(this));
                 break;
