@@ -280,18 +280,21 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (!TextUtils.isEmpty(member.getArea())) {//所在城市
+                holder.addressRl.setVisibility(View.VISIBLE);
                 holder.memberAddressTv.setText(member.getArea());
             } else {
                 holder.addressRl.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(member.getJob())) {//职业
+                holder.jobRl.setVisibility(View.VISIBLE);
                 holder.memberJobTv.setText(member.getJob());
             } else {
                 holder.jobRl.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(member.getSignature())) {//个人签名
+                holder.signatureRl.setVisibility(View.VISIBLE);
                 holder.memberSignatureTv.setText(member.getSignature());
             } else {
                 holder.signatureRl.setVisibility(View.GONE);
@@ -458,7 +461,7 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // queues a new download.
                     if (!new File(entity.getPhotos().get(0).getLocalPhotoUrl()).exists()) {
                         photoRequest = Glide.with(context)
-                                .load(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).asBitmap();
+                                .load(ApiManager.techUrl + "we/" + entity.getPhotos().get(0).getNetPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
                         photoRequest.placeholder(2131230868);
                         photoRequest.error(2131230868);
@@ -476,7 +479,7 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } else {//网络
                     photoRequest = Glide.with(context)
-                            .load(ApiManager.techUrl + "we/" + String.valueOf(entity.getPhotos().get(0))).asBitmap();
+                            .load(ApiManager.techUrl + "we/" + entity.getPhotos().get(0).getNetPhotoUrl()).asBitmap();
                     photoRequest.override(250, 250);
                     photoRequest.placeholder(2131230868);
                     photoRequest.error(2131230868);
