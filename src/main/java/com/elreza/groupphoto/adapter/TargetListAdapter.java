@@ -175,16 +175,25 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
                         bRequest.into(holder.imageIv);
                     }
                 } else {
-                    // Reached when showPic is set but its file is missing. The server image is
-                    // shown and a download is queued.
-                    bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.placeholder(2131230868);
-                    bRequest.error(2131230868);
-                    bRequest.centerCrop();
-                    bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
-                    bRequest.into(holder.imageIv);
+                    // Reached when showPic is set but its file is missing. When a net path exists
+                    // the server image is shown and a download is queued.
+                    if(TextUtils.isEmpty(feature.getNetShowPic())) {
+                        bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
+                        bRequest1.placeholder(2131230868);
+                        bRequest1.error(2131230868);
+                        bRequest1.centerCrop();
+                        bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                        bRequest1.into(holder.imageIv);
+                    } else {
+                        bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
+                        bRequest.placeholder(2131230868);
+                        bRequest.error(2131230868);
+                        bRequest.centerCrop();
+                        bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
+                        bRequest.into(holder.imageIv);
 
-                    downloadFeaturePic(feature);
+                        downloadFeaturePic(feature);
+                    }
                 }
             }
 
