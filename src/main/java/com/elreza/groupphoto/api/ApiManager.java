@@ -6,17 +6,17 @@ import cn.droidlover.xdroidmvp.net.XApi;
 public class ApiManager {
     public static String advertUrl = withServer("http://www.advert-host.example/");
     public static String techUrl = withServer("http://www.photo-host.example/");
-    private static GroupPhotoApi groupPhotoApi;
-    private static RecoverApi recoverApi;
-    private static AdvertApi advertApi;
+    private static volatile GroupPhotoApi groupPhotoApi;
+    private static volatile RecoverApi recoverApi;
+    private static volatile AdvertApi advertApi;
     public static String apiUrl = withServer("http://www.advert-host.example/we/api");
 
     public static AdvertApi getAdvertApi(){
 
         if (advertApi == null) {
-            advertUrl = withServer("http://www.advert-host.example/");
             synchronized (ApiManager.class) {
                 if (advertApi == null) {
+                    advertUrl = withServer("http://www.advert-host.example/");
                     advertApi = XApi.getInstance()
                             .getRetrofit(advertUrl, true)
                             .create(AdvertApi.class);
@@ -29,9 +29,9 @@ public class ApiManager {
 
     public static GroupPhotoApi getGroupPhotoApi() {
         if (groupPhotoApi == null) {
-            techUrl = withServer("http://www.photo-host.example/");
             synchronized (ApiManager.class) {
                 if (groupPhotoApi == null) {
+                    techUrl = withServer("http://www.photo-host.example/");
                     groupPhotoApi = XApi.getInstance()
                             .getRetrofit(techUrl, true)
                             .create(GroupPhotoApi.class);
@@ -43,9 +43,9 @@ public class ApiManager {
 
     public static RecoverApi getRecoverApi() {
         if (recoverApi == null) {
-            apiUrl=withServer("http://www.photo-host.example/we/api/");
             synchronized (ApiManager.class) {
                 if (recoverApi == null) {
+                    apiUrl=withServer("http://www.photo-host.example/we/api/");
                     NetProvider netProvider = new DefaultNetProvider();
                     recoverApi = XApi.getInstance()
                             .getRetrofit(apiUrl, netProvider, true)
