@@ -625,6 +625,9 @@ public class CameraFragment extends CameraStatusFragment implements SurfaceTextu
             return "";
         }
         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bm == null) {
+            return "";
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         if (isBackhand) {
@@ -649,9 +652,12 @@ public class CameraFragment extends CameraStatusFragment implements SurfaceTextu
                 }
                 file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return path;
             } catch (Exception ex) {
                 ex.printStackTrace();
