@@ -662,7 +662,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
     }
 
     /**
-     * The previous player is reset and dropped before a new one is built. prepareAsync returns
+     * The previous player is released and dropped before a new one is built. prepareAsync returns
      * before the track is ready, so playback starts later, not in this method.
      */
     private void playMusicFile() {
@@ -670,7 +670,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         try {
             afd = getActivity().getAssets().openFd("music/" + musicFiles.get(musicIndex));
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
@@ -679,6 +679,14 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
