@@ -393,14 +393,15 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
             // compressed assets it throws an IOException, which is caught below.
             assetFileDescriptor = getActivity().getAssets().openFd("music/" + musicFiles.get(musicIndex));
             if (mediaPlayer != null) {
-                // The old player is reset and dropped before a new one is built, so a track change
-                // always starts from a fresh player in the idle state.
-                mediaPlayer.reset();
+                // The old player is released and dropped before a new one is built, so a track
+                // change always starts from a fresh player in the idle state.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             // Preparation is asynchronous and no OnPreparedListener is set here. The player is not
             // ready when this method returns, and starting it is left to callers.
             mediaPlayer.prepareAsync();
@@ -651,9 +652,11 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
                 .list();
         if (members != null && members.size() > 0) {
             currentMember = members.get(0);
+        } else {
+            currentMember = null;
         }
-        // currentMember is replaced only when the committer is found locally. Otherwise the
-        // previous value, possibly another member, supplies the name and picture.
+        // currentMember is cleared when the committer is not found locally, so the photo keeps
+        // its own name and picture.
         if (currentMember != null) {
             if (!TextUtils.isEmpty(currentMember.getLocalShowPic()) && new File(currentMember.getLocalShowPic()).exists()) {
                 groupPhoto.setShowPic(currentMember.getLocalShowPic());
