@@ -19,7 +19,7 @@ class WeShowCurrentRunnable implements Runnable {
         if (fragment.groupPhotos.size() <= 0) {
             return;
         }
-        if (fragment.currentPosition <= fragment.groupPhotos.size() - 1) {
+        if (fragment.currentPosition >= 0 && fragment.currentPosition <= fragment.groupPhotos.size() - 1) {
             GroupPhoto groupPhoto = fragment.groupPhotos.get(fragment.currentPosition);
             fragment.refreshPhotoInfo(groupPhoto);
         }
