@@ -146,13 +146,23 @@ public class ImageViewActivity extends FragmentActivity implements View.OnClickL
                     photo.setStatus(0);
                     BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().update(photo);
                     photos.remove(photo);
+                    fragments.remove(currentIndex);
+                    viewPager.getAdapter().notifyDataSetChanged();
+                    if (photos.isEmpty()) {
+                        finish();
+                        break;
+                    }
 
-                    viewPager.setCurrentItem(currentIndex - 1);
+                    // notifyDataSetChanged has already moved the pager back to the new last page.
+                    currentIndex = photos.size() - 1;
+                    viewPager.setCurrentItem(currentIndex);
                 } else {
                     GroupPhoto photo = photos.get(currentIndex);
                     photo.setStatus(0);
                     BaseApplication.getInstance().getDaoSession().getGroupPhotoDao().update(photo);
                     photos.remove(photo);
+                    fragments.remove(currentIndex);
+                    viewPager.getAdapter().notifyDataSetChanged();
 
                     // After removal, the same index refers to the photo that followed the deleted
                     // one in photos.
@@ -233,6 +243,17 @@ public class ImageViewActivity extends FragmentActivity implements View.OnClickL
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 
