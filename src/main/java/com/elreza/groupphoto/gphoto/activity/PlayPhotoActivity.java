@@ -43,19 +43,20 @@ public class PlayPhotoActivity extends BaseActivity implements MediaPlayer
     Random random = new Random();
 
     /**
-     * If openFd throws, the old player is never reset and mediaPlayer keeps its previous value.
+     * If openFd throws, the old player is never released and mediaPlayer keeps its previous value.
      * prepareAsync returns before the player is ready.
      */
     private void loadCurrentMusic() {
         try {
             AssetFileDescriptor afd = getAssets().openFd("music/" + musicFiles.get(musicIndex));
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,9 +126,11 @@ public class PlayPhotoActivity extends BaseActivity implements MediaPlayer
     protected void onDestroy() {
         super.onDestroy();
         playing = false;
-        mediaPlayer.pause();
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
