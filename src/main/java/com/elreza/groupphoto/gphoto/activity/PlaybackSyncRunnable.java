@@ -21,7 +21,7 @@ class PlaybackSyncRunnable implements Runnable {
         } else {
             if (activity.mediaPlayer != null) {
                 activity.playPauseButton.setImageResource(R.drawable.icon_play_button_normal);
-                activity.mediaPlayer.stop();
+                activity.mediaPlayer.pause();
             }
         }
     }
