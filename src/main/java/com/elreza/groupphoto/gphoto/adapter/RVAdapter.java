@@ -12,10 +12,10 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.elreza.groupphoto.R;
+import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.widget.SquareImg;
 
-import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class RVAdapter extends SectionedRecyclerViewAdapter<RVAdapter.HeaderHold
     public void onBindItemViewHolder(PhotoHolder holder, int section, int position) {
 
         try {
-            // The table entry is always opened as a File path, including the net URL stored for
-            // uploaded photos. Any exception here is printed and binding continues.
-            DrawableRequestBuilder f2 = Glide.with(context).load(new File(photoUrls[section][position]));
+            // The table entry is passed as a string, so both local paths and the prefixed net URLs
+            // from buildPhotoUrls load. Any exception here is printed and binding continues.
+            DrawableRequestBuilder f2 = Glide.with(context).load(photoUrls[section][position]);
             f2.centerCrop();
             f2.into(holder.photo);
             // The listener receives the section index and uses it to subtract the headers from the
@@ -174,7 +174,7 @@ public class RVAdapter extends SectionedRecyclerViewAdapter<RVAdapter.HeaderHold
                     String photoPath = photos.get(n).getLocalPhotoUrl();
                     photoUrls[i][j] = photoPath;
                 } else {
-                    String photoPath = photos.get(n).getNetPhotoUrl();
+                    String photoPath = ApiManager.techUrl + "we/" + photos.get(n).getNetPhotoUrl();
                     photoUrls[i][j] = photoPath;
                 }
 
