@@ -125,6 +125,7 @@ public class GroupPhotoListFragment extends XFragment implements View.OnClickLis
             if (groupPhotosAll != null && groupPhotosAll.size() > 0) {
                 emptyGuideRl.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
+                recyclerviewRl.setVisibility(View.VISIBLE);
                 ivRight.setVisibility(View.VISIBLE);
                 photos.clear();
                 photos.addAll(groupPhotosAll);
