@@ -51,6 +51,19 @@ public class ImageViewFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && imagePath == null)
+            imagePath = savedInstanceState.getString("imagePath");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
@@ -58,9 +71,10 @@ public class ImageViewFragment extends Fragment {
         bindViews(view);
         // setImagePath must be called before the view is created. Relative "upload/user" paths get
         // the same ApiManager.techUrl + "we/" prefix as in NewRVAdapter.
-        if (imagePath.contains("upload/user"))
-            imagePath = ApiManager.techUrl + "we/" + imagePath;
-        loadImage(imagePath);
+        String path = imagePath;
+        if (path.contains("upload/user"))
+            path = ApiManager.techUrl + "we/" + path;
+        loadImage(path);
 
         return view;
     }
