@@ -190,7 +190,7 @@ public class CommentListActivity extends XActivity<CommentPresenter> implements 
     }
 
     public void loadComments(){
-        getP().loadComments(memberUuid,page, groupPhotoUuid);
+        getP().loadComments(memberUuid,0, groupPhotoUuid);
     }
 
     /**
@@ -237,7 +237,7 @@ public class CommentListActivity extends XActivity<CommentPresenter> implements 
         adapter.notifyDataSetChanged();
         page = 0;
         loadCommentsFromDb();
-        commentIrecyclerView.setRefreshing(true);
+        commentIrecyclerView.setRefreshing(false);
     }
 
     /**
