@@ -50,8 +50,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListViewHold
                 .fitCenter()
                 .transform(new BitmapTransformation[]{new CircleTransformation(context)})
                 .into(holder.avatarIv);
-        holder.contentTv.setText(info.getName());
-        holder.nameTv.setText(info.getContent());
+        holder.contentTv.setText(info.getContent());
+        holder.nameTv.setText(info.getName());
         holder.timeTv.setText(info.getTime());
 
     }
