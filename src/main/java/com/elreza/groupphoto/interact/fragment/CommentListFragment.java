@@ -39,7 +39,7 @@ public class CommentListFragment extends XFragment<CommentPresenter>
         implements com.aspsine.irecyclerview.OnLoadMoreListener, com.aspsine.irecyclerview.OnRefreshListener, CommentView {
 
     /**
-     * Starts at 1. Refresh resets it to 1, and each load-more adds one.
+     * Starts at 1. Refresh resets it to 1, and each load-more adds one, taken back if that load fails.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -123,8 +123,8 @@ public class CommentListFragment extends XFragment<CommentPresenter>
         comments.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
-        loadComments();
         commentIrecyclerView.setRefreshing(true);
+        loadComments();
     }
 
     // Loads the next page when the footer allows it
@@ -145,6 +145,10 @@ public class CommentListFragment extends XFragment<CommentPresenter>
         if (!TextUtils.isEmpty(memberUuid)) {
             // The third argument is always an empty string.
             getP().loadComments(memberUuid, pageIndex, "");
+        } else {
+            commentIrecyclerView.setRefreshing(false);
+            emptyGuideRl.setVisibility(View.VISIBLE);
+            recyclerviewRl.setVisibility(View.GONE);
         }
     }
 
@@ -168,6 +172,9 @@ public class CommentListFragment extends XFragment<CommentPresenter>
     }
 
     public void onLoadError(NetError error) {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         commentIrecyclerView.setRefreshing(false);
         footerView.setStatus(LoadMoreFooterView.Status.ERROR);
     }
