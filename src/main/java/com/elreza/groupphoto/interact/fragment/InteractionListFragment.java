@@ -166,6 +166,7 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
         // Message 2 (empty view) is sent only when the query returns no rows. If rows exist but
         // none is uploaded, no message is sent and the views keep their layout state.
         if (groupPhotos != null && groupPhotos.size() > 0) {
+            final List<InteractionInfo> loaded = new ArrayList<>();
             for (int i = 0; i < groupPhotos.size(); i++) {
                 GroupPhoto gp = groupPhotos.get(i);
                 if (gp.getIsUploaded() == 1) {
@@ -187,14 +188,21 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
                     interactionInfo.setNetPhotoUrl(gp.getNetPhotoUrl());
                     interactionInfo.setCreatedTime(gp.getCreatedTime());
 
-                    // The adapter holds this same list instance, so entries added here are the
-                    // ones it shows.
-                    interactionList.add(interactionInfo);
+                    // Entries are collected here and handed to the adapter's list on the UI
+                    // thread.
+                    loaded.add(interactionInfo);
                 }
             }
 
-            if (interactionList != null && interactionList.size() > 0) {
-                stateHandler.sendEmptyMessage(1);
+            if (loaded.size() > 0) {
+                mRecyclerview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        interactionList.addAll(loaded);
+                        adapter.notifyDataSetChanged();
+                        stateHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         } else {
             stateHandler.sendEmptyMessage(2);
