@@ -27,7 +27,7 @@ public class CommentListViewHolder extends RecyclerView.ViewHolder {
 
         avatarIv = itemView.findViewById(R.id.iv_avatar);
         contentTv = itemView.findViewById(R.id.tv_content);
-        nameTv = itemView.findViewById(2131296392);
+        nameTv = itemView.findViewById(R.id.tv_name);
         timeTv = itemView.findViewById(R.id.tv_time);
     }
 }
