@@ -743,7 +743,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
             cameraHelper = null;
         }
 
-        synchronized (new byte[0]) {
+        synchronized (this) {
             if (frameListener != null) {
                 frameListener.release();
                 if(engineInitCode == 0){
@@ -754,6 +754,7 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
                     faceEngine.unInit();
                 }
             }
+            engineInitCode = -1;
         }
     }
 
@@ -772,7 +773,9 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
             //switch camera
             case R.id.btn_flip:{
                 cameraFacing = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-                cameraHelper.pause();
+                if (cameraHelper != null) {
+                    cameraHelper.pause();
+                }
                 pendingRetry = false;
                 releaseEngine();
                 initFaceEngine();
