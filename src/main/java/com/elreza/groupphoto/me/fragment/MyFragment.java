@@ -186,6 +186,9 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
             member = members.get(0);
         }
         if (member != null) {
+            gender = member.getSex();
+            age = member.getAge();
+            star = member.getStar();
             getP().loadMemberDetail(member.getUuid());
         }
     }
@@ -299,6 +302,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
 
     private void initAgeOptions() {
         // The ids run "1" to "7" in decade order, and these ids are what age is matched against.
+        ageOptions.clear();
         SelectSth fifties = new SelectSth("1", "50后", false);
         SelectSth sixties = new SelectSth("2", "60后", false);
         SelectSth seventies = new SelectSth("3", "70后", false);
@@ -324,6 +328,7 @@ public class MyFragment extends XFragment<MemberDetailsPresenter> implements Vie
 
     private void initZodiacOptions() {
         // The ids run "1" to "12" starting from 水瓶座, and the order of the list follows the ids.
+        starOptions.clear();
         SelectSth aquarius = new SelectSth("1", "水瓶座", false);
         SelectSth pisces = new SelectSth("2", "双鱼座", false);
         SelectSth aries = new SelectSth("3", "白羊座", false);
