@@ -8,6 +8,7 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.bean.UploadResponse;
 import com.elreza.groupphoto.me.bean.MemberDetailResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,12 +88,14 @@ public class MemberDetailsPresenter extends XPresent<Object> {
      * Copies sourceFile over targetFile; true only when every read and write succeeded.
      */
     static boolean copyFile(File sourceFile, File targetFile) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             if (targetFile.exists()) {
                 targetFile.delete();
             }
-            InputStream is = new FileInputStream(sourceFile);
-            OutputStream os = new FileOutputStream(targetFile);
+            is = new FileInputStream(sourceFile);
+            os = new FileOutputStream(targetFile);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = is.read(buffer)) > 0) {
@@ -103,7 +106,21 @@ public class MemberDetailsPresenter extends XPresent<Object> {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
