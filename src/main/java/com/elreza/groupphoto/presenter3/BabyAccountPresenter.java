@@ -173,17 +173,22 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
             }
 
             InputStream is = new FileInputStream(sourceFile);
-            OutputStream os = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[1024];
+            try {
+                OutputStream os = new FileOutputStream(targetFile);
+                try {
+                    byte[] buffer = new byte[1024];
 
-            int length;
-            // Reading stops at end of file, when read returns -1.
-            while ((length = is.read(buffer)) > 0) {
-                os.write(buffer, 0, length);
+                    int length;
+                    // Reading stops at end of file, when read returns -1.
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
-
-            is.close();
-            os.close();
             return true;
 
         } catch (FileNotFoundException e) {
