@@ -7,8 +7,8 @@ import com.elreza.groupphoto.login.bean.DeleteShareMemberResponse;
 import com.elreza.groupphoto.settings.activity.AutoShareMemberActivity;
 
 /**
- * Reports a share deletion to AutoShareMemberActivity. It calls the view without a null check, so
- * it expects the view to still be attached.
+ * Reports a share deletion to AutoShareMemberActivity. Results that arrive after the view has
+ * been detached are dropped.
  */
 class DeleteShareMemberSubscriber extends ApiSubscriber<DeleteShareMemberResponse> {
 
@@ -19,7 +19,11 @@ class DeleteShareMemberSubscriber extends ApiSubscriber<DeleteShareMemberRespons
 
     @Override
     protected void onFail(NetError error) {
-        ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, error.getMessage());
+        try {
+            ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, error.getMessage());
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -27,10 +31,14 @@ class DeleteShareMemberSubscriber extends ApiSubscriber<DeleteShareMemberRespons
 
 
         // "1" passes the response and "0" passes the server message. Other codes reach no view.
-        if ("1".equals(responses.result)) {
-            ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(true, responses);
-        } else if("0".equals(responses.result)){
-            ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, responses.message);
+        try {
+            if ("1".equals(responses.result)) {
+                ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(true, responses);
+            } else if("0".equals(responses.result)){
+                ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, responses.message);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 }
