@@ -264,7 +264,7 @@ public class BabyAccountActivity extends XActivity<BabyAccountPresenter2> implem
 
     /**
      * Presenter callback. A failed request passes null on to saveBabyMembers. A result code of "0"
-     * only shows the server message and leaves the list and the progress bar as they are.
+     * shows the server message and also passes null on, so the current list is redisplayed.
      */
     public void onBabyListResult(boolean isOk,Object data) {
         List<BabyMember> babyMembers = null;
@@ -272,6 +272,7 @@ public class BabyAccountActivity extends XActivity<BabyAccountPresenter2> implem
             BabyResult result = (BabyResult) data;
             if(TextUtils.equals(result.result,"0")) {
                 getvDelegate().toastShort(result.message);
+                saveBabyMembers(null);
                 return;
             }
             babyMembers = result.data;
