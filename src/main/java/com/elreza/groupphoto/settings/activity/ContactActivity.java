@@ -261,6 +261,12 @@ public class ContactActivity extends XActivity implements
     }
 
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.contact_select_tips_tv)
     public void onViewClicked() {
     }
