@@ -43,6 +43,7 @@ class MemberLoader implements Runnable {
             activity.mHandler.post(new MemberListUpdater(this));
         } catch(Exception e) {
             e.printStackTrace();
+            activity.mHandler.post(new MemberListUpdater(this));
         }
     }
 }
