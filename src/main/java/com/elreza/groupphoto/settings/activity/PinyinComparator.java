@@ -25,7 +25,7 @@ class PinyinComparator implements Comparator<PinyinIndexEntity> {
         }
         // E.g. "#" against "A" returns 1, so "#" goes after.
         if (o1.getBaseIndexTag().equals("#")) {
-            return 1;
+            return o2.getBaseIndexTag().equals("#") ? 0 : 1;
         } else if (o2.getBaseIndexTag().equals("#"))
             return -1;
         return o1.getBaseIndexPinyin().compareTo(o2.getBaseIndexPinyin());
