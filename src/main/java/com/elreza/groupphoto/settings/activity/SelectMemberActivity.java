@@ -213,6 +213,12 @@ public class SelectMemberActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         setupViews();
     }
