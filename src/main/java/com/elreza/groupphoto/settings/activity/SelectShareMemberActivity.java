@@ -213,6 +213,12 @@ public class SelectShareMemberActivity extends XActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         StatusBarUtil.setColor(SelectShareMemberActivity.this,getResources().getColor(R.color.colorPrimary),0);
         ivLeft.setVisibility(View.VISIBLE);
