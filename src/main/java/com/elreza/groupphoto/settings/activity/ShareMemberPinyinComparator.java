@@ -23,10 +23,9 @@ class ShareMemberPinyinComparator implements Comparator<PinyinIndexEntity> {
         if (!pinyinIndexEntity2.isNeedToPinyin()) {
             return 0;
         }
-        // When both entries carry "#", the first still returns 1. Two "#" entries are therefore
-        // not treated as equal.
+        // When both entries carry "#", they are treated as equal.
         if (pinyinIndexEntity1.getBaseIndexTag().equals("#"))
-            return 1;
+            return pinyinIndexEntity2.getBaseIndexTag().equals("#") ? 0 : 1;
         if (pinyinIndexEntity2.getBaseIndexTag().equals("#"))
             return -1;
         return pinyinIndexEntity1.getBaseIndexPinyin().compareTo(pinyinIndexEntity2.getBaseIndexPinyin());
