@@ -143,6 +143,12 @@ public class SignMemberActivity extends XActivity<SignMemberPresenter> implement
         return new SignMemberPresenter();
     }
 
+    @Override
+    protected void onDestroy() {
+        loadExecutor.shutdown();
+        super.onDestroy();
+    }
+
     public View.OnClickListener clickListener = new MemberClickListener(this);
 
     /**
