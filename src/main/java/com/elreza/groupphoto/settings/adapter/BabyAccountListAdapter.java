@@ -128,10 +128,12 @@ public class BabyAccountListAdapter extends RecyclerView.Adapter<BabyAccountList
                 holder.accountText.setVisibility(View.GONE);
             }
         }
-        // The birthday text is set only when a birthday is present.
+        // The birthday text is shown only when a birthday is present, and cleared otherwise.
         if (!TextUtils.isEmpty(members.get(position).getBirthday())) {
             String returnStr = DateUtils.formatBirthday(members.get(position).getBirthday());
             holder.relationText.setText(returnStr);
+        } else {
+            holder.relationText.setText("");
         }
     }
 
