@@ -230,6 +230,8 @@ public class SyncFragment extends XFragment<SyncPresenter> implements SyncView {
                 callback.onStateChanged(true);
                 Toast.makeText(context, "没有要恢复的数据", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            callback.onStateChanged(true);
         }
     }
 
@@ -306,5 +308,11 @@ public class SyncFragment extends XFragment<SyncPresenter> implements SyncView {
             }
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.elreza.groupphoto.refresh"));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 }
