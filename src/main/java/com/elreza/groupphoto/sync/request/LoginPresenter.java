@@ -204,7 +204,7 @@ public class LoginPresenter extends XPresent<LoginActivity> {
     public void uploadPhoto(HashMap<String, Object> httpParams) {
         String path = (String) httpParams.get("comparisonPic");
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", "image.jpg", requestFile);
         ApiManager.getGroupPhotoApi().uploadPhoto(body)
                 .compose(XApi.<UploadResponse>getApiTransformer())
