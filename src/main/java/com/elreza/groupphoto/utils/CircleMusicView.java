@@ -133,8 +133,8 @@ public class CircleMusicView extends ImageView {
         canvas.rotate(degree, diameter / 2, diameter / 2);
         drawable.setBounds(0, 0, diameter, diameter);
         drawable.draw(canvas);
-        // The mask keeps the diameter it had on the first draw; onSizeChanged does not clear it.
-        if (cachedBitmap == null || cachedBitmap.isRecycled()) {
+        // The mask is rebuilt whenever its size no longer matches the diameter.
+        if (cachedBitmap == null || cachedBitmap.isRecycled() || cachedBitmap.getWidth() != diameter) {
             cachedBitmap = createCircleBitmap();
         }
         canvas.drawBitmap(cachedBitmap, 0, 0, bitmapPaint);
