@@ -44,7 +44,12 @@ public class CollectPhotoSyncTask implements Runnable {
      * Read only at the start of uploadNext, so stopping takes effect before the next photo, not in
      * the middle of the current one.
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
+    /**
+     * True while uploadNext is walking the list; a nested call then only sets pending.
+     */
+    private boolean walking = false;
+    private boolean pending = false;
     private MemberCollectDao memberCollectDao;
     private String memberUuid;
 
@@ -69,8 +74,16 @@ public class CollectPhotoSyncTask implements Runnable {
      * 处理下一张收藏的照片
      */
     public void uploadNext() {
+        if (walking) {
+            pending = true;
+            return;
+        }
+        walking = true;
+        try {
+        do {
+            pending = false;
         // Covers indices 0 to size-1. With 3 photos the walk ends once uploadedCount reaches 3.
-        // Each photo adds a stack frame, because the next step is called from inside this one.
+        // A call made from inside a step only marks the next step as pending; this loop runs it.
         if (!stopped && uploadedCount <= photos.size() - 1) {
 
             CollectPhotoBean photo = photos.get(uploadedCount);
@@ -180,6 +193,10 @@ public class CollectPhotoSyncTask implements Runnable {
                 // 继续下一个
                 uploadNext();
             }
+        }
+        } while (pending);
+        } finally {
+            walking = false;
         }
     }
 
