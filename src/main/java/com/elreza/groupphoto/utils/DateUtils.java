@@ -111,7 +111,7 @@ public class DateUtils {
      * The birthday of someone born the given number of days ago, as "yyyy-MM-dd".
      */
     public static String getBirthdayByDays(int days) {
-        return formatDate(getTimeBeforeDays(days));
+        return formatDate(getTimeBeforeDays(days) / 1000);
     }
 
     /**
