@@ -1,8 +1,8 @@
 package com.elreza.groupphoto.utils;
 
 /**
- * Hands each response to FileDownloader; onComplete and onError do nothing, so this class never
- * calls callback.onError.
+ * Hands each response to FileDownloader; onComplete does nothing, and onError passes the failure
+ * to callback.onError.
  */
 class DownloadObserver extends io.reactivex.subscribers.DisposableSubscriber<okhttp3.ResponseBody> {
     final ImageLoadCallback callback;
@@ -26,7 +26,7 @@ class DownloadObserver extends io.reactivex.subscribers.DisposableSubscriber<okh
 
     @Override
     public void onError(Throwable e) {
-
+        callback.onError(e);
     }
 
     @Override
