@@ -24,7 +24,7 @@ class DownloadedPhotoSaveCallback extends ImageLoadCallback {
         if (!TextUtils.isEmpty(filePath)) {
             photo.setLocalPhotoUrl(filePath);
             if (existingPhoto != null) {
-                existingPhoto.setUploadByself(0);
+                photo.setUploadByself(0);
                 photo.setId(existingPhoto.getId());
                 outer.groupPhotoDao.update(photo);
             } else {
