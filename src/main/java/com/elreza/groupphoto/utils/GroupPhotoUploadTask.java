@@ -224,9 +224,12 @@ public class GroupPhotoUploadTask implements Runnable {
                 try {
                     BufferedOutputStream bos
                             = new BufferedOutputStream(new FileOutputStream(f));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -241,9 +244,12 @@ public class GroupPhotoUploadTask implements Runnable {
                 try {
                     final BufferedOutputStream bos
                             = new BufferedOutputStream(new FileOutputStream(f));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
