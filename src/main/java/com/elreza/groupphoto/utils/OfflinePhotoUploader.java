@@ -230,10 +230,16 @@ public class OfflinePhotoUploader implements Runnable {
             String srcPhotoPath = photo.getLocalPhotoUrl();
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bm = BitmapFactory.decodeFile(srcPhotoPath, options);
+            if (bm == null) {
+                return;
+            }
             compressBitmap(bm, srcPhotoPath, photoName);
-            // compressBitmap swallows its own errors, so the local URL points at the new name
-            // whether or not the file was written.
-            photo.setLocalPhotoUrl(Constants.GROUPPHOTO_PATH + photoName);
+            // compressBitmap swallows its own errors, so the local URL only moves to the new name
+            // when the file is there.
+            File dstFile = new File(Constants.GROUPPHOTO_PATH + photoName);
+            if (dstFile.exists() && dstFile.length() > 0) {
+                photo.setLocalPhotoUrl(Constants.GROUPPHOTO_PATH + photoName);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
