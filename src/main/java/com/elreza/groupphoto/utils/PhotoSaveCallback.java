@@ -24,7 +24,7 @@ public class PhotoSaveCallback extends ImageLoadCallback {
             this.photo.setLocalPhotoUrl(path);
 
             if(existingPhoto != null) {
-                existingPhoto.setUploadByself(0);
+                photo.setUploadByself(0);
                 // Reusing the existing row id makes update overwrite that row instead of adding a
                 // duplicate.
                 photo.setId(existingPhoto.getId());
