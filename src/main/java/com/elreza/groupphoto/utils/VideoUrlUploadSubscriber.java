@@ -6,6 +6,8 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import com.elreza.groupphoto.bean.GroupPhoto;
 import com.elreza.groupphoto.bean.UploadResponse;
 
+import android.util.Log;
+
 import java.util.List;
 
 /**
@@ -30,9 +32,10 @@ class VideoUrlUploadSubscriber extends ApiSubscriber<UploadResponse> {
     }
 
     /**
-     * A failure is dropped silently: nothing is logged and the chain ends.
+     * A failure is logged and the chain ends.
      */
     @Override
     protected void onFail(NetError error) {
+        Log.e("VideoUrlUploadSubscriber", "Video URL upload failed; photo record not sent", error);
     }
 }
