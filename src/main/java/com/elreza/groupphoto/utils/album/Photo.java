@@ -20,4 +20,16 @@ public class Photo {
 		// Compared ignoring case, the same way ImageFolder compares dirs.
 		return this.path != null && this.path.equalsIgnoreCase(other.path);
 	}
+
+	@Override
+	public int hashCode() {
+		if (path == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < path.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+		}
+		return h;
+	}
 }
