@@ -36,6 +36,8 @@ class PreviewCaptureCallback extends CameraCaptureSession.CaptureCallback {
                             owner.runPrecaptureSequence();
                             break;
                         }
+                    } else if (CaptureResult.CONTROL_AF_STATE_INACTIVE != afState) {
+                        break; // focus has not locked yet; wait for a later result
                     }
                     // Moving to 4 before capturing keeps later results in this state from firing a
                     // second capture. A null AF state captures without this change.
