@@ -153,9 +153,12 @@ public class FaceDetector {
             }
             File file = new File(p_path + uuid + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            ImageUtils.nv21ToBitmap(data, width, height, rect).compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                ImageUtils.nv21ToBitmap(data, width, height, rect).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             int orient = faceInfo.getOrient();
             boolean rotate = false;
             Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -322,7 +325,10 @@ public class FaceDetector {
         }
         FaceDetectTask task = new FaceDetectTask(data, width, height);
         taskQueue.add(task);
-        executor.execute(taskQueue.poll());
+        FaceDetectTask next = taskQueue.poll();
+        if (next != null) {
+            executor.execute(next);
+        }
     }
 
     /**
@@ -333,9 +339,13 @@ public class FaceDetector {
     }
 
     public void release() {
+        FaceEngine fe = engine;
         try {
-            if (engine != null) {
-                engine.unInit();
+            if (fe != null) {
+                synchronized (fe) {
+                    this.engine = null;
+                    fe.unInit();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -361,7 +371,14 @@ public class FaceDetector {
             FaceFeature faceRecognition;
             // Detection, feature extraction and registration all run under the engine lock, so the
             // shared lists are only changed by one task at a time.
-            synchronized (engine) {
+            FaceEngine fe = engine;
+            if (fe == null) {
+                return;
+            }
+            synchronized (fe) {
+                if (engine != fe) {
+                    return;
+                }
                 List<FaceInfo> faceInfoList = new ArrayList<>();
                 int error = engine.detectFaces(data, width, height, FaceEngine.CP_PAF_NV21, faceInfoList);
                 if (error == 0 && !faceInfoList.isEmpty()) {
