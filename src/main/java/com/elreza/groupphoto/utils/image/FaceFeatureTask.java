@@ -126,8 +126,12 @@ public class FaceFeatureTask implements Runnable {
 			}
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = samplesize;
-			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(bitmapPath), null, options);
+			FileInputStream in = new FileInputStream(bitmapPath);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			// Redrawing through the matrix applies the rotation, so faces are detected upright.
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, false);
@@ -284,6 +288,7 @@ public class FaceFeatureTask implements Runnable {
 				if (getCallback().hasMoreTask()) {
 					getCallback().processFinish();
 				}
+				return;
 			}
 			// detectedFaces must be empty before detection, since the engine fills it.
 			detectedFaces.clear();
@@ -297,6 +302,7 @@ public class FaceFeatureTask implements Runnable {
 				if (getCallback().hasMoreTask()) {
 					getCallback().processFinish();
 				}
+				return;
 			}
 			// extractFeatures recycles bitmapSort, so the isRecycled check below skips it.
 			extractFeatures(bitmapSort, bitmapSort.getWidth(), bitmapSort.getHeight(), ImageUtils.bitmapToBgr24(bitmapSort));
