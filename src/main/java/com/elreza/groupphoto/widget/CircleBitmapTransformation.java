@@ -59,9 +59,10 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         int width = Math.min(source.getWidth(), source.getHeight());
         int leftDelta = (source.getWidth() - width) / 2;
         int rightDelta = (source.getHeight() - width) / 2;
-        // Scaled to (size - 10) by size, so size 100 gives 90 by 100. The shader clamps, so past
-        // the right edge the last column repeats.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, size - 10, size, true);
+        // Cropped to the centered square, then scaled to size by size so the shader covers the
+        // whole disc.
+        Bitmap squared = Bitmap.createBitmap(source, leftDelta, rightDelta, width, width);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(squared, size, size, true);
         // Reuses a bitmap from Glide's pool when one is available and allocates a new one
         // otherwise.
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
