@@ -54,6 +54,8 @@ public class CircleProgressDrawable extends Drawable {
 
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
+            updateShader();
+            return;
         }
 
         // A ColorDrawable reports no intrinsic size (-1), so a 2x2 bitmap holds its color instead.
