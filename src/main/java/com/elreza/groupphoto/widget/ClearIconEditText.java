@@ -49,8 +49,8 @@ public class ClearIconEditText extends EditText implements View.OnFocusChangeLis
 		// The icon is a square the size of the text, so 48 px text gives 48x48 bounds.
 		// setCompoundDrawables draws it at these bounds.
 		clearIcon.setBounds(0, 0, (int) getTextSize(), (int) getTextSize());
-		//默认显示删除图标
-		setClearIconVisible(true);
+		//按焦点和内容决定是否显示删除图标
+		setClearIconVisible(isFocused() && getText().length() > 0);
 		//设置焦点改变的监听
 		setOnFocusChangeListener(this);
 		//设置输入框里面内容发生改变的监听
