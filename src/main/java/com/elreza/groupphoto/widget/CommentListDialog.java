@@ -45,7 +45,7 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
     RelativeLayout emptyLayout;
 
     Context context;
-    ArrayList<CommentListInfo> comments;
+    ArrayList<CommentListInfo> comments = new ArrayList<>();
     LoadMoreFooterView footerView;
     int page;
     private String memberUuid;
@@ -71,6 +71,7 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
         WindowManager.LayoutParams params = getWindow().getAttributes();
         int width = ScreenUtils.getScreenWidth(getContext());
         int height = ScreenUtils.getScreenHeight(getContext());
