@@ -59,12 +59,12 @@ class CommentListSubscriber extends ApiSubscriber<CommentBeanResult> {
 
     @Override
     protected void onFail(NetError netError) {
-        // Failure runs the same reload from storage and also turns the refresh indicator on.
+        // Failure runs the same reload from storage and also turns the refresh indicator off.
         dialog.footerView.setStatus(LoadMoreFooterView.Status.GONE);
         dialog.comments.clear();
         dialog.adapter.notifyDataSetChanged();
         dialog.page = 0;
         dialog.loadComments();
-        dialog.recyclerView.setRefreshing(true);
+        dialog.recyclerView.setRefreshing(false);
     }
 }
