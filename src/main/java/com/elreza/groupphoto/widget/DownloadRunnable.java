@@ -25,6 +25,7 @@ class DownloadRunnable implements Runnable {
             if(conn.getResponseCode() == 200){
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
+                try {
 
                 File file = new File(AppUpdater.downloadDir);
                 if(!file.exists()){
@@ -36,6 +37,7 @@ class DownloadRunnable implements Runnable {
                     ApkFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(ApkFile);
+                try {
 
                 int count = 0;
                 byte[] buf = new byte[1024];
@@ -54,8 +56,12 @@ class DownloadRunnable implements Runnable {
                     fos.write(buf, 0, numread);
                 } while (!owner.cancelled);// 点击取消就停止下载.
 
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                }
                 return;
             }else{
                 owner.progressDialog.dismiss();
