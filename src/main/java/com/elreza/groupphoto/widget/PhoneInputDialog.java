@@ -64,7 +64,7 @@ public class PhoneInputDialog extends DialogFragment implements View.OnClickList
         }
         // Eleven digits: a three-digit prefix from the listed ranges, then eight digits. For
         // example, 13800000000 passes and 12345678901 fails, since 12 is no listed prefix.
-        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         return phone.matches(regex);
     }
 
@@ -88,9 +88,11 @@ public class PhoneInputDialog extends DialogFragment implements View.OnClickList
                 }
                 break;
             case R.id.tv_confirm:
-                // submit runs only when a listener is set, and the dialog is dismissed after
-                // confirm either way.
-                if (listener != null &&  submit()) {
+                // submit runs only when a listener is set; invalid input keeps the dialog open.
+                if (listener != null) {
+                    if (!submit()) {
+                        return;
+                    }
                     listener.onResult(phoneInput.getEditableText().toString());
                 }
                 break;
