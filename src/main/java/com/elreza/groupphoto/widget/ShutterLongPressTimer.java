@@ -32,5 +32,6 @@ class ShutterLongPressTimer extends CountDownTimer {
         // button's own touch handling.
         MotionEvent e = MotionEvent.obtain(listener.button.downTime, System.currentTimeMillis(), MotionEvent.ACTION_UP, listener.button.downX, listener.button.downY, 0);
         listener.button.dispatchTouchEvent(e);
+        e.recycle();
     }
 }
