@@ -648,6 +648,7 @@ public class WidgetThumbActivity extends XActivity implements FaceFeatureListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executorService.shutdownNow();
         if (faceEngine != null) {
             faceEngine.unInit();
         }
