@@ -484,6 +484,7 @@ public class WidgetUploadActivity extends XActivity implements FaceFeatureListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executorService.shutdown();
         // unInit only when init returned 0.
         if (faceEngine != null && afCode == 0) {
             faceEngine.unInit();
