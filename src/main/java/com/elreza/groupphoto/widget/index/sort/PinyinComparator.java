@@ -24,7 +24,7 @@ class PinyinComparator implements Comparator<PinyinIndexEntity> {
         // Tag and pinyin are read only when both entries convert, because the other entries may
         // have neither set.
         if (o1.getBaseIndexTag().equals("#"))
-            return 1;
+            return o2.getBaseIndexTag().equals("#") ? 0 : 1;
         if (o2.getBaseIndexTag().equals("#"))
             return -1;
         else return o1.getBaseIndexPinyin().compareTo(o2.getBaseIndexPinyin());
