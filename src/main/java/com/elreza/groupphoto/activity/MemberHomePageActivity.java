@@ -310,8 +310,8 @@ public class MemberHomePageActivity extends XActivity implements WbShareCallback
     }
 
     /**
-     * Both volume keys move the music stream with the system volume UI and silently raise the DTMF
-     * stream. The event still goes to super afterwards.
+     * Both volume keys move the music stream with the system volume UI and silently move the DTMF
+     * stream the same way. The event still goes to super afterwards.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -320,7 +320,7 @@ public class MemberHomePageActivity extends XActivity implements WbShareCallback
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-                audioManager.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_RAISE, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_LOWER, 0);
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
