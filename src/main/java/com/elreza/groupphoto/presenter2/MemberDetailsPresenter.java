@@ -57,7 +57,7 @@ public class MemberDetailsPresenter extends XPresent<Object> {
     public void uploadPhoto(Member m, String localPath) {
         File file = new File(localPath);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.jpg"
-                , RequestBody.create(MediaType.parse("application/otcet-stream"), file));
+                , RequestBody.create(MediaType.parse("application/octet-stream"), file));
         ApiManager.getGroupPhotoApi().uploadPhoto(part)
                 .compose(XApi.<UploadResponse>getApiTransformer())
                 .compose(XApi.<UploadResponse>getScheduler())

@@ -77,7 +77,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
         File file = new File(localShowPic);
         // The form part is always named "image.jpg", whatever the actual file is.
         MultipartBody.Part mPart = MultipartBody.Part.createFormData("file", "image.jpg"
-                , RequestBody.create(MediaType.parse("application/otcet-stream"), file));
+                , RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
 
         ApiManager.getGroupPhotoApi().uploadPhoto(mPart)
@@ -94,7 +94,7 @@ public class BabyAccountPresenter extends XPresent<AddBabyAccountActivity> {
 
         File file = new File(absolutePath);
         MultipartBody.Part mPart = MultipartBody.Part.createFormData("file", "image.jpg"
-                , RequestBody.create(MediaType.parse("application/otcet-stream"), file));
+                , RequestBody.create(MediaType.parse("application/octet-stream"), file));
 
 
         ApiManager.getGroupPhotoApi().uploadPhoto(mPart)

@@ -57,7 +57,7 @@ public class GroupPhotoSyncTask implements Runnable {
 
     private static MultipartBody.Part filePart(String filePath, String name) {
         File file = new File(filePath);
-        return MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse("application/otcet-stream"), file));
+        return MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 
     /**

@@ -353,7 +353,7 @@ public class GroupPhotoUploadTask implements Runnable {
         // Sends the file at the current local path unchanged. After processLocalPhoto, that is the
         // rotated and recompressed copy.
         File file = new File(photo.getLocalPhotoUrl());
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("application/otcet-stream"), file));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), file));
         if (part != null) {
             ApiManager.getGroupPhotoApi().uploadPhoto(part).compose(XApi.<UploadResponse>getApiTransformer()).compose(XApi.<UploadResponse>getScheduler())
             .subscribe(new PhotoFileUploadSubscriber(this, photo, features));

@@ -205,7 +205,7 @@ public class OfflinePhotoUploader implements Runnable {
                         File file = new File(f.getShowPic());
                         // A missing file is skipped, so no upload is started for that feature.
                         if (file.exists()) {
-                            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
+                            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
                             okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "image.jpg", requestBody);
                             // Requests are started without waiting for each other, so they may
                             // finish in any order.
@@ -281,7 +281,7 @@ public class OfflinePhotoUploader implements Runnable {
 
     public void uploadPhotoFile(List<GroupPhotoFeature> features, GroupPhoto photo) {
         File file = new File(photo.getLocalPhotoUrl());
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "image.jpg", requestBody);
         ApiManager.getGroupPhotoApi().uploadPhoto(part)
                 .compose(XApi.getApiTransformer())
@@ -294,7 +294,7 @@ public class OfflinePhotoUploader implements Runnable {
         // If the local video file is missing, no request is made and the chain does not advance
         // from here.
         if (file.exists()) {
-            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), file);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), file);
             okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "video.mp4", requestBody);
             ApiManager.getGroupPhotoApi().uploadPhoto(part)
                     .compose(XApi.getApiTransformer())
