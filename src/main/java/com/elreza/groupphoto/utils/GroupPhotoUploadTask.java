@@ -138,7 +138,7 @@ public class GroupPhotoUploadTask implements Runnable {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] bitmapBytes = baos.toByteArray();
-        return MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("image/png"), bitmapBytes));
+        return MultipartBody.Part.createFormData("file", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bitmapBytes));
     }
 
     /**
