@@ -28,9 +28,9 @@ class AdListSnapHelper extends PagerSnapHelper {
         int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         activity.currentPosition = position;
 
-        // Skips an empty list and any position past the end; otherwise the gift is claimed on
+        // Skips an empty list and any position outside it; otherwise the gift is claimed on
         // every snap.
-        if (activity.adverts.size() > 0 && activity.currentPosition <= activity.adverts.size() - 1) {
+        if (activity.adverts.size() > 0 && activity.currentPosition >= 0 && activity.currentPosition <= activity.adverts.size() - 1) {
             Advert advert = activity.adverts.get(activity.currentPosition);
             activity.claimGift(advert);
         }

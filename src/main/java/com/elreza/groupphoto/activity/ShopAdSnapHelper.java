@@ -27,7 +27,7 @@ class ShopAdSnapHelper extends PagerSnapHelper {
         activity.adPosition = position;
 
         // Only an existing index opens an advert; an empty list is skipped.
-        if (activity.adList.size() > 0 && activity.adPosition <= activity.adList.size() - 1) {
+        if (activity.adList.size() > 0 && activity.adPosition >= 0 && activity.adPosition <= activity.adList.size() - 1) {
             activity.onAdClicked(activity.adList.get(activity.adPosition));
         }
 
