@@ -151,7 +151,7 @@ public class WidgetUploadActivity extends XActivity implements FaceFeatureListen
     /**
      * Returns the uuid of a member whose stored feature scores above the match threshold. With
      * several matches, the last in loadAll order wins. Returns "" when nothing matches or there
-     * are no members. A decode failure propagates to the caller.
+     * are no members. Members without a feature code are skipped.
      */
     private String getRegisterMemberUuid(byte[] imgCode) {
         String retUuid = "";
@@ -159,6 +159,9 @@ public class WidgetUploadActivity extends XActivity implements FaceFeatureListen
         FaceFeature more = new FaceFeature();
         more.setFeatureData(imgCode);
         for (Member memberTmp : members) {
+            if (TextUtils.isEmpty(memberTmp.getFeatureCode())) {
+                continue;
+            }
             byte [] srcBytes = Base64.decode(memberTmp.getFeatureCode(), Base64.DEFAULT);
             FaceFeature src = new FaceFeature();
             src.setFeatureData(srcBytes);
