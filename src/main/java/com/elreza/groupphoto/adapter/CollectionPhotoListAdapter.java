@@ -67,7 +67,7 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
 
             File current = new File(((GroupPhoto) collectionGroup.getPhotos().get(0)).getLocalPhotoUrl());
             if (!current.exists()) {
-                bd = Glide.with(context).load(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).asBitmap();
+                bd = Glide.with(context).load(ApiManager.techUrl + "we/" + ((GroupPhoto) collectionGroup.getPhotos().get(0)).getNetPhotoUrl()).asBitmap();
                 bd.override(350, 350);
                 bd.placeholder(R.drawable.group_avatar);
                 bd.error(R.drawable.group_avatar);
@@ -88,7 +88,7 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
                 bd.into(holder.primaryImage);
             }
         } else {
-            bd = Glide.with(context).load(ApiManager.techUrl + "we/" + String.valueOf(collectionGroup.getPhotos().get(0))).asBitmap();
+            bd = Glide.with(context).load(ApiManager.techUrl + "we/" + ((GroupPhoto) collectionGroup.getPhotos().get(0)).getNetPhotoUrl()).asBitmap();
             bd.override(350, 350);
             bd.placeholder(R.drawable.group_avatar);
             bd.error(R.drawable.group_avatar);
