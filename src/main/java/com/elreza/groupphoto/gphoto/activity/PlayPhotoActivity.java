@@ -174,7 +174,7 @@ public class PlayPhotoActivity extends BaseActivity implements MediaPlayer
         if (mediaPlayer != null) {
             // playing is set true here, so the sync run on the next onStart calls start again.
             playing = true;
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
