@@ -50,8 +50,8 @@ class SelectMemberLoadTask implements Runnable {
             // logged-in member.
             activity.mHandler.post(new SelectMemberUpdateTask(this));
         } catch (Exception e) {
-            // An exception skips the post, so the progress bar stays visible.
             e.printStackTrace();
+            activity.mHandler.post(new SelectMemberUpdateTask(this));
         }
     }
 }

@@ -49,8 +49,8 @@ class ShareMemberLoadTask implements Runnable {
             // This is posted even when no member matched, so the list is then shown empty.
             activity.mHandler.post(new ShareMemberRefreshTask(this));
         } catch (Exception e) {
-            // An exception skips the post, so the progress bar stays visible.
             e.printStackTrace();
+            activity.mHandler.post(new ShareMemberRefreshTask(this));
         }
     }
 }
