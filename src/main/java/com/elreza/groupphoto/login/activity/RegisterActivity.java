@@ -377,7 +377,7 @@ public class RegisterActivity extends XActivity<RegisterPresenter> {
         if (TextUtils.isEmpty(phone)) {
             return false;
         } else {
-            return phone.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8])|(19[5,9]))\\d{8}$");
+            return phone.matches("^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678])|(19[59]))\\d{8}$");
         }
     }
 }
