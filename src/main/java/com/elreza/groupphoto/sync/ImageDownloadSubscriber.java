@@ -20,6 +20,7 @@ class ImageDownloadSubscriber extends io.reactivex.subscribers.DisposableSubscri
     }
     @Override
     public void onError(Throwable e) {
+        callback.onError(e);
     }
     @Override
     public void onComplete() {

@@ -17,6 +17,7 @@ class FileDownloadSubscriber extends io.reactivex.subscribers.DisposableSubscrib
     }
     @Override
     public void onError(Throwable e) {
+        callback.onError(e);
     }
     @Override
     public void onComplete() {
