@@ -47,7 +47,7 @@ public class UploadManager implements Runnable {
      * Read only at the top of uploadNext, so pausing stops before the next photo; resuming needs
      * another uploadNext call.
      */
-    public boolean paused = false;
+    public volatile boolean paused = false;
 
     public UploadManager(Context context, Handler handler, List<UploadPhotoBean> photos) {
         this.context = context;
