@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -65,7 +66,7 @@ class PhotoGroupUploadSubscriber extends ApiSubscriber<UploadPhotoGroup> {
     protected void onFail(NetError error) {
         Log.i("we", "###" + error.getMessage());
         this.activity.loginProgress.setVisibility(View.GONE);
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_CANCELED, new Intent());
         activity.finish();
     }
 }
