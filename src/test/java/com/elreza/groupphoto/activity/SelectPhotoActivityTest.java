@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.io.FileOutputStream;
 
 import static com.elreza.groupphoto.activity.CapturePictures.*;
@@ -94,10 +95,20 @@ public class SelectPhotoActivityTest {
         assertTrue(serverFace(serverPhoto(photo.getUuid())) > 100);
     }
 
-    /** The picker as the camera page opens it, once the gallery holding the picture has loaded. */
-    private static SelectPhotoActivity gallery(Bitmap picture) throws Exception {
+    /** A gallery row without a file path is skipped: the picture after it is listed and the spinner hides. */
+    @Test
+    public void rowWithoutPathIsSkipped() throws Exception {
+        TestSupport.loggedInMember("13900002003", "Ann", code(face(0, 400, 300)));
+        SelectPhotoActivity screen = gallery(face(0, 800, 600), new Object[]{null, 41L});
+        assertEquals(1, screen.recyclerview.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.loadingProgress.getVisibility());
+    }
+
+    /** The picker as the camera page opens it, once the gallery holding the picture (after any rows given) has loaded. */
+    private static SelectPhotoActivity gallery(Bitmap picture, Object[]... before) throws Exception {
         File file = jpeg(picture, Environment.getExternalStorageDirectory() + "/DCIM/Camera", "IMG_");
         Gallery.rows.clear();
+        Gallery.rows.addAll(Arrays.asList(before));
         Gallery.rows.add(new Object[]{file.getPath(), 42L});
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         SelectPhotoActivity screen = Robolectric.buildActivity(SelectPhotoActivity.class,

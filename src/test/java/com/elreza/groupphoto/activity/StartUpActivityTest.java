@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +78,20 @@ public class StartUpActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra("type", 0));
         assertNull(pref().getString("login_member_uuid", null));
+    }
+
+    /** Back on the startup screen before its 3 s are up: the screen closes and nothing is started after it. */
+    @Test
+    public void backBeforeTheTimedStart() {
+        TestSupport.server();
+        BaseApplication.getInstance().initDatabase();
+        pref().putString("login_member_uuid", "uuid-without-a-row");
+        ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** The startup screen fetches a new startup picture: a DynamicPicture row and its file. */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elreza.groupphoto.BaseApplication;
 import com.elreza.groupphoto.Constants;
 import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
@@ -61,6 +62,11 @@ public class TakepicActivityTest {
         // The server stand-in recognises among all its members, those of this class's other tests too: their face is variant 2.
         Member bob = TestSupport.loggedInMember("13900001004", "Bob", code(face(1, 400, 300)));
         Member ann = TestSupport.loggedInMember("13900001001", "Ann", code(face(0, 400, 300)));
+        // A member stored without a face (no feature code) doesn't stop the others' faces from being matched.
+        Member kid = new Member();
+        kid.setUuid(UUID.randomUUID().toString());
+        kid.setName("Kid");
+        BaseApplication.getInstance().getDaoSession().getMemberDao().insert(kid);
         String shot = jpeg(group(600, 1, 0), Constants.CAMERA_DIR, "shot").getPath();
         // ImageSaveTask hands the saved JPEG to the camera page this way (capture type 0).
         TakepicActivity takepic = Robolectric.buildActivity(TakepicActivity.class,

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Orphan screen: the old photo viewer, opened on the tapped photo of my list, deletes it locally. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,19 @@ public class ImageViewActivityTest {
         TestSupport.tap(viewer.findViewById(R.id.delete_button));
         assertEquals(0, dao.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("iv-1")).unique().getStatus());
         assertEquals(2, dao.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
+        // The deleted page leaves the pager, which shows the photo that followed it.
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        // Deleting that last photo goes back to the one before it; deleting the only one left closes the viewer.
+        TestSupport.openClickGate();
+        TestSupport.tap(viewer.findViewById(R.id.delete_button));
+        assertEquals(0, dao.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("iv-2")).unique().getStatus());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        TestSupport.openClickGate();
+        TestSupport.tap(viewer.findViewById(R.id.delete_button));
+        assertEquals(0, dao.queryBuilder().where(GroupPhotoDao.Properties.Status.eq(1)).count());
+        assertTrue(viewer.isFinishing());
     }
 }

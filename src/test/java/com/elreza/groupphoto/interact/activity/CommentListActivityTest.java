@@ -2,8 +2,10 @@ package com.elreza.groupphoto.interact.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.elreza.groupphoto.BaseApplication;
+import com.elreza.groupphoto.R;
 import com.elreza.groupphoto.TestSupport;
 import com.elreza.groupphoto.api.ApiManager;
 import com.elreza.groupphoto.bean.Comment;
@@ -76,6 +78,9 @@ public class CommentListActivityTest {
                 .where(CommentDao.Properties.groupPhotoUuid.eq(photo)).list();
         assertEquals(1, stored.size());
         assertEquals("Me", stored.get(0).getName());
+        TestSupport.waitFor(() -> screen.commentIrecyclerView.findViewById(R.id.tv_content) != null);
+        assertEquals("好照片", ((TextView) screen.commentIrecyclerView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Me", ((TextView) screen.commentIrecyclerView.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -87,7 +87,19 @@ public class ContactActivityTest {
         ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
         assertEquals("请输入正确格式的手机号", typeNumber(screen, "12345678901"));
         assertFalse(screen.isFinishing());
-        typeNumber(screen, "13912345678");
+        // The dialog stays open with what was typed, to be corrected; a sign in the number is refused too.
+        android.app.Dialog dialog = ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertTrue(dialog.isShowing());
+        EditText field = dialog.findViewById(R.id.et_phone);
+        assertEquals("12345678901", field.getText().toString());
+        ShadowToast.reset();
+        field.setText("15-12345678");
+        TestSupport.openClickGate();
+        TestSupport.tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("请输入正确格式的手机号", ShadowToast.getTextOfLatestToast());
+        field.setText("13912345678");
+        TestSupport.openClickGate();
+        TestSupport.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals(1000, shadowOf(screen).getResultCode());
         ContactInfo typed = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("13912345678", typed.getNumber());
