@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the app's start with Bugly and MTA, and the app's own face code behind the refused licence check. */
+/** The app's start with Bugly and MTA, and the app's own face code behind the refused licence check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SdkTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: about the app: version, the app's QR code, share it to WeChat, QQ or Weibo (AboutUsActivity). */
+/** About the app: version, the app's QR code, share it to WeChat, QQ or Weibo (AboutUsActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

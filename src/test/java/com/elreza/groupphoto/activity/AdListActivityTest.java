@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the offers for my children's kindergarten and age (AdListActivity, from the feed's advert item). */
+/** The offers for my children's kindergarten and age (AdListActivity, from the feed's advert item). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdListActivityTest {

@@ -54,7 +54,7 @@ import java.util.function.Consumer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the capture and upload tests (jobs 10-14) share: pictures of a face drawn for the face engine
+ * What the capture and upload tests share: pictures of a face drawn for the face engine
  * stand-in, the face code a member enrols with, and reading the results from the database and the
  * server stand-in.
  */

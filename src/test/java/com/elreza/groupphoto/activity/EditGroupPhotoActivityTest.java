@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: edit a photo's time and place (LookUpPhotoActivity "编辑" -> EditGroupPhotoActivity -> AMapActivity -> SearchActivity). */
+/** Edit a photo's time and place (LookUpPhotoActivity "编辑" -> EditGroupPhotoActivity -> AMapActivity -> SearchActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

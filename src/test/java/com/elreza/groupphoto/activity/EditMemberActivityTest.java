@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: edit my profile from my own page (EditMemberActivity, InputInfoActivity, the sex dialog, ProvinceActivity). */
+/** Edit my profile from my own page (EditMemberActivity, InputInfoActivity, the sex dialog, ProvinceActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditMemberActivityTest {
@@ -135,7 +135,7 @@ public class EditMemberActivityTest {
         assertEquals("李四", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Job 29, a new picture: chosen in the image selector, uploaded, and set as my picture on the server and here. */
+    /** A new picture: chosen in the image selector, uploaded, and set as my picture on the server and here. */
     @Test
     public void changePicture() throws Exception {
         Member me = TestSupport.loggedInMember("13900002903", "王五", "code-29c");

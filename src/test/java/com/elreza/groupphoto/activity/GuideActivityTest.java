@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the first run of the app (GuideActivity). */
+/** The first run of the app (GuideActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

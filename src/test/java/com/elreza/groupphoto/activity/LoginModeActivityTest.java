@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 7: gesture login, setting the gesture, the face check settings (LoginModeActivity). */
+/** Gesture login, setting the gesture, the face check settings (LoginModeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModeActivityTest {
 
@@ -68,7 +68,7 @@ public class LoginModeActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 6: login settings -> gesture editor; the same pattern twice is stored. */
+    /** Login settings -> gesture editor; the same pattern twice is stored. */
     @Test
     public void setGesture() {
         pref().putString("gesture_password", "");
@@ -86,7 +86,7 @@ public class LoginModeActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job 5: the face login screen's switch -> gesture check: a wrong pattern is refused, the stored one opens the home page. */
+    /** The face login screen's switch -> gesture check: a wrong pattern is refused, the stored one opens the home page. */
     @Test
     public void gestureLogin() {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past ClickUtils' double-tap guard
@@ -111,7 +111,7 @@ public class LoginModeActivityTest {
         assertEquals(NewHomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 7: settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */
+    /** Settings -> login settings: the face check switch, and re-recording the face (LoginActivity type 3, stopped by the licence check). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceCheckSettings() throws Exception {

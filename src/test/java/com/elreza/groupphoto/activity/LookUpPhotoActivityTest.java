@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpPhotoActivityTest {
 
-    /** Job 16: a feed photo opens full screen with its collectors, and its original is saved to DCIM. */
+    /** A feed photo opens full screen with its collectors, and its original is saved to DCIM. */
     @Test
     public void feedPhotoOpensFullScreenAndSavesToTheGallery() {
         ShadowChoreographer.setPaused(true);   // the feed rows' music notes animate for ever

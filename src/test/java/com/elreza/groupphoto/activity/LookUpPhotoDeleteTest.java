@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: delete my photo, or take myself off a photo I am wrongly tagged in (LookUpPhotoActivity's menu). */
+/** Delete my photo, or take myself off a photo I am wrongly tagged in (LookUpPhotoActivity's menu). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LookUpPhotoDeleteTest {

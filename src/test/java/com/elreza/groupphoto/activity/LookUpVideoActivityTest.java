@@ -55,7 +55,7 @@ public class LookUpVideoActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
     }
 
-    /** Job 17: a feed video downloads, plays in BDCloudVideoView, and is saved to DCIM; then job 22 deletes it. */
+    /** A feed video downloads, plays in BDCloudVideoView, and is saved to DCIM; then it is deleted. */
     @Test
     public void feedVideoDownloadsPlaysAndSavesToTheGallery() throws Exception {
         Member me = TestSupport.loggedInMember("13900000041", "Me", "face-me5");
@@ -81,7 +81,7 @@ public class LookUpVideoActivityTest {
         assertTrue(saved.exists());
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
 
-        // Job 22 on my own video: 删除 pauses it, 取消 closes the dialog and plays on, 确定 deletes it.
+        // On my own video: 删除 pauses it, 取消 closes the dialog and plays on, 确定 deletes it.
         pastClickGate();
         TestSupport.tap(look.findViewById(R.id.lookup_delete_rl));
         assertFalse(look.mPlayView.isPlaying());
@@ -99,7 +99,7 @@ public class LookUpVideoActivityTest {
         assertEquals(0, status("gp-video"));
     }
 
-    /** Job 22 on someone else's video tagged with my face: 纠错 and 确定 take it off my photos and hide it here. */
+    /** On someone else's video tagged with my face: 纠错 and 确定 take it off my photos and hide it here. */
     @Test
     public void correctionTakesSomeoneElsesVideoOffMyPhotos() throws Exception {
         Member uncle = TestSupport.loggedInMember("13900000043", "Uncle", "face-uncle");
@@ -134,7 +134,7 @@ public class LookUpVideoActivityTest {
         return Robolectric.buildActivity(LookUpVideoActivity.class, open).setup().get();
     }
 
-    /** Job 17, a video the server no longer has: the download fails with the code's message and the screen closes. */
+    /** A video the server no longer has: the download fails with the code's message and the screen closes. */
     @Test
     public void missingVideoEndsWithTheDownloadFailureMessage() {
         Member me = TestSupport.loggedInMember("13900000042", "Me", "face-me6");

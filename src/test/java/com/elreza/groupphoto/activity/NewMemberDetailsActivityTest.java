@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 and 25: a member's page (the photos they are in, their uploads), and a photo opened on their home page. */
+/** A member's page (the photos they are in, their uploads), and a photo opened on their home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NewMemberDetailsActivityTest {
@@ -159,7 +159,7 @@ public class NewMemberDetailsActivityTest {
         assertEquals(true, home.isFinishing());
     }
 
-    /** Job 28, my collections: I collect Wang Wu's photo on his home page; my own page then groups it under him. */
+    /** My collections: I collect Wang Wu's photo on his home page; my own page then groups it under him. */
     @Test
     public void myCollections() {
         Member wang = TestSupport.loggedInMember("13900002803", "王五", "code-wang2");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: re-shoot a printed photo, crop it to the print, then recognise and upload it (RecaptureActivity, TakepicActivity type 2). */
+/** Re-shoot a printed photo, crop it to the print, then recognise and upload it (RecaptureActivity, TakepicActivity type 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: upload photos from the gallery, with a face picked by hand (SelectPhotoActivity, LookUpPhotoActivity type 0). */
+/** Upload photos from the gallery, with a face picked by hand (SelectPhotoActivity, LookUpPhotoActivity type 0). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -49,7 +49,7 @@ public class SelectPhotoActivityTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
-    /** Job 13: a gallery picture is ticked and confirmed; its face is matched to me, it is saved and uploaded. */
+    /** A gallery picture is ticked and confirmed; its face is matched to me, it is saved and uploaded. */
     @Test
     public void uploadFromGallery() throws Exception {
         Member ann = TestSupport.loggedInMember("13900002001", "Ann", code(face(0, 400, 300)));
@@ -67,7 +67,7 @@ public class SelectPhotoActivityTest {
         assertTrue(serverFace(onServer) > 100);
     }
 
-    /** Job 13, a face the engine can't single out: picked by hand in the photo viewer and cropped, then matched. */
+    /** A face the engine can't single out: picked by hand in the photo viewer and cropped, then matched. */
     @Test
     public void facePickedByHand() throws Exception {
         Member ann = TestSupport.loggedInMember("13900002002", "Ann", code(face(0, 400, 300)));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: log out (SettingsActivity), back to the guide through the logout broadcast. */
+/** Log out (SettingsActivity), back to the guide through the logout broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -21,7 +21,7 @@ import standin.server.GroupPhotoServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: one shop's offers (AdListActivity → ShopDetailsActivity → ShopAdListActivity). */
+/** One shop's offers (AdListActivity → ShopDetailsActivity → ShopAdListActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShopDetailsActivityTest {

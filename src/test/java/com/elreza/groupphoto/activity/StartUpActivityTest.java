@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 at launch: the startup screen (StartUpActivity), its routing and its startup-picture sync. */
+/** At launch: the startup screen (StartUpActivity), its routing and its startup-picture sync. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
 

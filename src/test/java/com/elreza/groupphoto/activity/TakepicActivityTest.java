@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: a group photo or a video from the camera page, previewed, recognised and uploaded (TakepicActivity). */
+/** A group photo or a video from the camera page, previewed, recognised and uploaded (TakepicActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakepicActivityTest {
@@ -56,7 +56,7 @@ public class TakepicActivityTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
-    /** Job 10: a picture of two members from the camera page is shown, each face matched to its member, saved and uploaded. */
+    /** A picture of two members from the camera page is shown, each face matched to its member, saved and uploaded. */
     @Test
     public void takeGroupPhoto() throws Exception {
         // The server stand-in recognises among all its members, those of this class's other tests too: their face is variant 2.
@@ -92,7 +92,7 @@ public class TakepicActivityTest {
         assertTrue(serverFace(onServer) > 100);
     }
 
-    /** Job 11: frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
+    /** Frames of a long-press recording go to face detection, the video is kept, shown and uploaded. */
     @Test
     public void recordVideo() throws Exception {
         Member ann = TestSupport.loggedInMember("13900001003", "Ann", code(face(2, 400, 300)));
@@ -122,7 +122,7 @@ public class TakepicActivityTest {
         assertNotNull(serverPicture(onServer.getAsJsonArray("featureList").get(0).getAsJsonObject().get("showPic").getAsString()));
     }
 
-    /** Jobs 10 and 11, no face: a uniform picture, or a video without faces, gives the code's tip, saves and uploads nothing, and closes. */
+    /** No face: a uniform picture, or a video without faces, gives the code's tip, saves and uploads nothing, and closes. */
     @Test
     public void pictureWithoutFace() throws Exception {
         Member bob = TestSupport.loggedInMember("13900001002", "Bob", code(face(2, 400, 300)));

@@ -26,7 +26,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the groupphoto.server setting, and a server that doesn't answer ending in the screen's error path. */
+/** The groupphoto.server setting, and a server that doesn't answer ending in the screen's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25 and 26: who is in the current photo (TabHost page 1), and tagging a face as a member. */
+/** Who is in the current photo (TabHost page 1), and tagging a face as a member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -135,8 +135,8 @@ public class TargetFragmentTest {
     }
 
     /**
-     * Job 25: the server recognises face 2, cut from my picture, as Li Si's enrolled face: the page names her and the
-     * database links her face to her; the page shares the photo (job 24).
+     * The server recognises face 2, cut from my picture, as Li Si's enrolled face: the page names her and the
+     * database links her face to her; the page shares the photo.
      */
     @Test
     public void recognisedFaces() {
@@ -162,7 +162,7 @@ public class TargetFragmentTest {
         assertEquals(0, ((ViewPager) home.findViewById(R.id.tabhost_vp)).getCurrentItem());
     }
 
-    /** Job 26: I tap the unknown face, choose "mark", pick Wang Wu and confirm: the server and the database tie the face to him. */
+    /** I tap the unknown face, choose "mark", pick Wang Wu and confirm: the server and the database tie the face to him. */
     @Test
     public void tagFaceAsMember() {
         Member wang = TestSupport.loggedInMember("13900002601", "王五", "code-wang");

@@ -61,7 +61,7 @@ public class WeFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500000, 0));
     }
 
-    /** Job 15: the feed shows my photo and that of someone who shares with me, with counts, and plays music. */
+    /** The feed shows my photo and that of someone who shares with me, with counts, and plays music. */
     @Test
     public void feedShowsMyPhotosAndSharedPhotosWithCountsAndMusic() throws Exception {
         Member sister = TestSupport.loggedInMember("13900000002", "Sister", "face-sister");
@@ -118,7 +118,7 @@ public class WeFragmentTest {
         assertEquals(0, ((android.support.v4.view.ViewPager) home.findViewById(R.id.homepage_viewpager)).getCurrentItem());
     }
 
-    /** Job 15: a photo that another member took with me in it reaches my feed, the server recognising my face. */
+    /** A photo that another member took with me in it reaches my feed, the server recognising my face. */
     @Test
     public void photoWithMeThatAnotherTookShowsInMyFeed() throws Exception {
         Member uncle = TestSupport.loggedInMember("13900000062", "Uncle", code(face(1, 400, 300)));
@@ -136,7 +136,7 @@ public class WeFragmentTest {
         assertEquals(uncle.getUuid(), we.groupPhotos.get(0).getCommitterUuid());
     }
 
-    /** Job 15, no photo anywhere: the feed shows its empty page and hides the title menus. */
+    /** No photo anywhere: the feed shows its empty page and hides the title menus. */
     @Test
     public void feedWithNoPhotoShowsTheEmptyPage() {
         TestSupport.loggedInMember("13900000051", "Alone", "face-alone");
@@ -148,7 +148,7 @@ public class WeFragmentTest {
         assertEquals(View.GONE, we.titleSearchMenuRl.getVisibility());
     }
 
-    /** Job 19: the star collects my photo (server and MemberCollect) and a second tap uncollects it. */
+    /** The star collects my photo (server and MemberCollect) and a second tap uncollects it. */
     @Test
     public void starCollectsAndUncollectsAPhoto() {
         Member me = TestSupport.loggedInMember("13900000011", "Me", "face-me2");
@@ -172,7 +172,7 @@ public class WeFragmentTest {
         assertEquals("0", text(firstRow(we), R.id.item_we_collection_tv));
     }
 
-    /** Job 18: the more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
+    /** The more menu turns a photo a quarter at each rotate, and opens the slideshow on the feed's photos. */
     @Test
     public void moreMenuRotatesAPhotoAndOpensTheSlideshow() {
         Member me = TestSupport.loggedInMember("13900000021", "Me", "face-me3");
@@ -198,7 +198,7 @@ public class WeFragmentTest {
         assertEquals("gp-old", images.get(1).getUuid());
     }
 
-    /** Job 22: the more menu's delete, confirmed, deletes my photo on the server and in the DB and drops it from the feed. */
+    /** The more menu's delete, confirmed, deletes my photo on the server and in the DB and drops it from the feed. */
     @Test
     public void moreMenuDeletesMyPhoto() {
         Member me = TestSupport.loggedInMember("13900000031", "Me", "face-me4");
@@ -219,7 +219,7 @@ public class WeFragmentTest {
         assertEquals(1, we.adapter.getItemCount());
     }
 
-    /** Job 36: the feed's advert picture opens the offers for my children. */
+    /** The feed's advert picture opens the offers for my children. */
     @Test
     public void advertPictureOpensTheOffers() {
         TestSupport.loggedInMember("13900000061", "Parent", "face-parent");

@@ -25,7 +25,7 @@ import static com.elreza.groupphoto.activity.CapturePictures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the startup screen uploads my photos and videos that are still waiting to go up (OfflinePhotoUploader). */
+/** The startup screen uploads my photos and videos that are still waiting to go up (OfflinePhotoUploader). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflinePhotoUploaderTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the update prompt (StartUpActivity learns the newest version; AppUpdateDialog offers and downloads it). */
+/** The update prompt (StartUpActivity learns the newest version; AppUpdateDialog offers and downloads it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppUpdateDialogTest {

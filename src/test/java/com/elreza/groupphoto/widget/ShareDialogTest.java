@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: share a photo from the feed's share dialog by SMS, as a QR code, to WeChat, to QQ and to Weibo. */
+/** Share a photo from the feed's share dialog by SMS, as a QR code, to WeChat, to QQ and to Weibo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShareDialogTest {

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PlayPhotoActivityTest {
 
-    /** Job 18: the slideshow opens on the photo chosen in the feed, moves on by itself, and plays music that the panel pauses and skips. */
+    /** The slideshow opens on the photo chosen in the feed, moves on by itself, and plays music that the panel pauses and skips. */
     @Test
     public void slideshowStartsAtTheChosenPhotoMovesOnAndPlaysMusic() {
         TestSupport.server();

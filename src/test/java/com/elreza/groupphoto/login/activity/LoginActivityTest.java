@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4's last step, behind the refused licence check: the login camera's frames on LoginActivity type 1. */
+/** The face login's last step, behind the refused licence check: the login camera's frames on LoginActivity type 1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {

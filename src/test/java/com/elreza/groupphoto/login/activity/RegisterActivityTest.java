@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 8: register with a phone and a code, change my phone (RegisterActivity). */
+/** Register with a phone and a code, change my phone (RegisterActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -119,7 +119,7 @@ public class RegisterActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 8: Settings' "replace phone" entry -> RegisterActivity type 1 -> the server holds the new phone. */
+    /** Settings' "replace phone" entry -> RegisterActivity type 1 -> the server holds the new phone. */
     @Test
     public void changePhone() {
         GroupPhotoServer server = TestSupport.server();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30's rule: a baby with no name is refused by the add form (AddBabyAccountActivity type 0). */
+/** A baby with no name is refused by the add form (AddBabyAccountActivity type 0). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AddBabyAccountActivityTest {

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: auto-share recipients for me: add from the members, rename, delete (AutoShareMemberActivity). */
+/** Auto-share recipients for me: add from the members, rename, delete (AutoShareMemberActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AutoShareMemberActivityTest {

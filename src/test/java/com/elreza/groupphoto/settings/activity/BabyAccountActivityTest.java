@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: baby accounts listed, added and edited (Settings -> BabyAccountActivity -> AddBabyAccountActivity). */
+/** Baby accounts listed, added and edited (Settings -> BabyAccountActivity -> AddBabyAccountActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BabyAccountActivityTest {

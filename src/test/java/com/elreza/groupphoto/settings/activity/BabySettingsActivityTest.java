@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: a baby's phone (BabySettingsActivity -> RegisterActivity type 2) and a baby's face (LoginActivity
+ * A baby's phone (BabySettingsActivity -> RegisterActivity type 2) and a baby's face (LoginActivity
  * type 8 from BabySettings, type 9 as AddBabyAccountActivity opens it), behind the face engine's refused
  * licence check: the camera's frame goes through the face code as FaceFeatureCallback hands it on.
  */

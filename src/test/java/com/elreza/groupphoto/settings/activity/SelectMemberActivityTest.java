@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: find a member by name (or phone) from the feed's search button; the list is in pinyin order. */
+/** Find a member by name (or phone) from the feed's search button; the list is in pinyin order. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMemberActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: recover my uploaded and collected photos from the server (Settings -> SyncActivity, SyncFragment). */
+/** Recover my uploaded and collected photos from the server (Settings -> SyncActivity, SyncFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SyncActivityTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 4 behind the face engine's licence check (which the stand-in refuses): enrolling my
- * face and logging in with it, through the login camera's face code (FaceRecognitionManager).
+ * Behind the face engine's licence check (which the stand-in refuses): enrolling my face and
+ * logging in with it, through the login camera's face code (FaceRecognitionManager).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +106,7 @@ public class FaceRecognitionManagerTest {
         byte[] myFace = frame(new int[]{20, 25, 45, 45}, new int[]{75, 25, 100, 45});
         byte[] otherFace = frame(new int[]{20, 80, 100, 100});
 
-        // Job 3 (LoginActivity type 2): my face's code and picture, with my stored profile.
+        // Enrolling (LoginActivity type 2): my face's code and picture, with my stored profile.
         manager.verifyFace(me.getUuid(), myFace, W, H, manager.detectFaces(myFace).get(0),
                 featureOf(manager, rec, myFace), rec);
         assertTrue(new File((String) rec.event.get("comparisonPic")).length() > 0);
@@ -124,7 +124,7 @@ public class FaceRecognitionManagerTest {
         Bitmap picture = CapturePictures.serverPicture(me.getShowPic());
         assertEquals(face.width() + "x" + face.height(), picture.getWidth() + "x" + picture.getHeight());
 
-        // Job 4 (LoginActivity type 1): another face is retried, mine logs me in.
+        // Logging in (LoginActivity type 1): another face is retried, mine logs me in.
         manager.matchFeature(me, featureOf(manager, rec, otherFace), rec);
         assertTrue(rec.retried);
         assertNull(rec.member);

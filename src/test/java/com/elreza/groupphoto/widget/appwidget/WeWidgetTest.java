@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: the home-screen widget shows today's newest photo and count, and opens the app (WeWidget). */
+/** The home-screen widget shows today's newest photo and count, and opens the app (WeWidget). */
 @RunWith(RobolectricTestRunner.class)
 public class WeWidgetTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the widget camera shoots, recognises and uploads (WeWidget → WidgetCameraActivity → WidgetUploadActivity). */
+/** The widget camera shoots, recognises and uploads (WeWidget → WidgetCameraActivity → WidgetUploadActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetCameraActivityTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: the widget's thumbnails: pick today's photos, recognise, upload (WeWidget → WidgetThumbActivity). */
+/** The widget's thumbnails: pick today's photos, recognise, upload (WeWidget → WidgetThumbActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
