@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import com.elreza.groupphoto.R;
 import android.widget.AdapterView;
 
 import com.elreza.groupphoto.model.FolderInfo;
@@ -53,7 +54,7 @@ class CategorySelectRunnable implements Runnable {
       this.outer.activity.photoInfos.clear();
       this.outer.activity.getAllPhoto(this.outer.activity.photoInfos);
       // An int argument here is a string resource id, not text.
-      this.outer.activity.categoryButton.setText(0x7f0d001e);
+      this.outer.activity.categoryButton.setText(R.string.folder_all);
     } else {
       FolderInfo folder = (FolderInfo) this.adapterView.getAdapter()
           .getItem(this.position);

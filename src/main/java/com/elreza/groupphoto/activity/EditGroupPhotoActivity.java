@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import com.elreza.groupphoto.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -36,35 +37,35 @@ import okhttp3.RequestBody;
  * Screen for editing a group photo's time and place, which are then sent to the server.
  */
 public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
-    @BindView(2131296436)
+    @BindView(R.id.date_rl)
     RelativeLayout dateRl;
-    @BindView(2131296437)
+    @BindView(R.id.date_tip_tv)
     TextView dateTipTv;
-    @BindView(2131296439)
+    @BindView(R.id.date_value_tv)
     TextView dateValueTv;
     GroupPhoto groupPhoto;
-    @BindView(2131296612)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(2131296614)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(2131296633)
+    @BindView(R.id.loaction_rl)
     RelativeLayout loactionRl;
-    @BindView(2131296636)
+    @BindView(R.id.location_tip_tv)
     TextView locationTipTv;
-    @BindView(2131296637)
+    @BindView(R.id.location_value_tv)
     TextView locationValueTv;
-    @BindView(2131296642)
+    @BindView(R.id.login_progress)
     ProgressBar loginProgress;
     public PoiItem poiItem;
     /**
      * Request code that marks the result coming back from AMapActivity.
      */
     public int poiRequestCode = 3000;
-    @BindView(2131296832)
+    @BindView(R.id.select_groupphot_iv)
     ImageView selectGroupphotIv;
-    @BindView(2131296989)
+    @BindView(R.id.tv_middle)
     TextView tvMiddle;
-    @BindView(2131296993)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     /**
@@ -93,7 +94,7 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
     }
 
     public int getLayoutId() {
-        return 2131427388;
+        return R.layout.activity_edit_group_photo;
     }
 
     public void initData(Bundle savedInstanceState) {
@@ -108,9 +109,9 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
         }
         // 0 is View.VISIBLE.
         this.ivLeft.setVisibility(0);
-        this.ivLeft.setImageResource(2131230825);
+        this.ivLeft.setImageResource(R.drawable.ic_edit_photo_back);
         this.tvMiddle.setVisibility(0);
-        this.tvMiddle.setTextColor(getResources().getColor(2131099680));
+        this.tvMiddle.setTextColor(getResources().getColor(R.color.title_text_dark));
         this.tvMiddle.setText("编辑照片");
         this.tvRight.setVisibility(0);
         this.dateValueTv.setText(this.groupPhoto.getPhotoTime());
@@ -160,21 +161,21 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
     /**
      * These ids match the bindings: back, date, save and location.
      */
-    @OnClick({2131296612, 2131296439, 2131296993, 2131296637})
+    @OnClick({R.id.iv_left, R.id.date_value_tv, R.id.tv_right, R.id.location_value_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296439:
+            case R.id.date_value_tv:
                 ChooseDateDialog dateDialog = new ChooseDateDialog(this.context, this.dateValueTv.getText().toString(), this.dateValueTv);
                 dateDialog.show();
                 return;
-            case 2131296612:
+            case R.id.iv_left:
                 finish();
                 return;
-            case 2131296637:
+            case R.id.location_value_tv:
                 Intent intent = new Intent(this.context, AMapActivity.class);
                 startActivityForResult(intent, this.poiRequestCode);
                 return;
-            case 2131296993:
+            case R.id.tv_right:
                 this.loginProgress.setVisibility(0);
                 submitPhotoInfo();
                 return;

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import com.elreza.groupphoto.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -27,31 +28,31 @@ public class EditGroupPhotoActivity_ViewBinding<T extends EditGroupPhotoActivity
         this.target = target2;
         // findRequiredView throws if the id is not in the layout. The description string is used
         // in that error.
-        View view = Utils.findRequiredView(source, 2131296612, "field 'ivLeft' and method 'onClick'");
-        target2.ivLeft = (ImageView) Utils.castView(view, 2131296612, "field 'ivLeft'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+        target2.ivLeft = (ImageView) Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // Clickable views are kept so that unbind can detach their listeners.
         this.ivLeftView = view;
         view.setOnClickListener(new EditGroupPhotoClickListener1(this, target2));
-        target2.tvMiddle = (TextView) Utils.findRequiredViewAsType(source, 2131296989, "field 'tvMiddle'", TextView.class);
-        target2.ivRight = (ImageView) Utils.findRequiredViewAsType(source, 2131296614, "field 'ivRight'", ImageView.class);
-        View view2 = Utils.findRequiredView(source, 2131296993, "field 'tvRight' and method 'onClick'");
-        target2.tvRight = (TextView) Utils.castView(view2, 2131296993, "field 'tvRight'", TextView.class);
+        target2.tvMiddle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_middle, "field 'tvMiddle'", TextView.class);
+        target2.ivRight = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+        target2.tvRight = (TextView) Utils.castView(view2, R.id.tv_right, "field 'tvRight'", TextView.class);
         this.tvRightView = view2;
         view2.setOnClickListener(new EditGroupPhotoClickListener2(this, target2));
-        target2.dateTipTv = (TextView) Utils.findRequiredViewAsType(source, 2131296437, "field 'dateTipTv'", TextView.class);
-        View view3 = Utils.findRequiredView(source, 2131296439, "field 'dateValueTv' and method 'onClick'");
-        target2.dateValueTv = (TextView) Utils.castView(view3, 2131296439, "field 'dateValueTv'", TextView.class);
+        target2.dateTipTv = (TextView) Utils.findRequiredViewAsType(source, R.id.date_tip_tv, "field 'dateTipTv'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.date_value_tv, "field 'dateValueTv' and method 'onClick'");
+        target2.dateValueTv = (TextView) Utils.castView(view3, R.id.date_value_tv, "field 'dateValueTv'", TextView.class);
         this.dateValueView = view3;
         view3.setOnClickListener(new EditGroupPhotoClickListener3(this, target2));
-        target2.dateRl = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131296436, "field 'dateRl'", RelativeLayout.class);
-        target2.locationTipTv = (TextView) Utils.findRequiredViewAsType(source, 2131296636, "field 'locationTipTv'", TextView.class);
-        View view4 = Utils.findRequiredView(source, 2131296637, "field 'locationValueTv' and method 'onClick'");
-        target2.locationValueTv = (TextView) Utils.castView(view4, 2131296637, "field 'locationValueTv'", TextView.class);
+        target2.dateRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.date_rl, "field 'dateRl'", RelativeLayout.class);
+        target2.locationTipTv = (TextView) Utils.findRequiredViewAsType(source, R.id.location_tip_tv, "field 'locationTipTv'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.location_value_tv, "field 'locationValueTv' and method 'onClick'");
+        target2.locationValueTv = (TextView) Utils.castView(view4, R.id.location_value_tv, "field 'locationValueTv'", TextView.class);
         this.locationValueView = view4;
         view4.setOnClickListener(new EditGroupPhotoClickListener4(this, target2));
-        target2.loactionRl = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131296633, "field 'loactionRl'", RelativeLayout.class);
-        target2.selectGroupphotIv = (ImageView) Utils.findRequiredViewAsType(source, 2131296832, "field 'selectGroupphotIv'", ImageView.class);
-        target2.loginProgress = (ProgressBar) Utils.findRequiredViewAsType(source, 2131296642, "field 'loginProgress'", ProgressBar.class);
+        target2.loactionRl = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.loaction_rl, "field 'loactionRl'", RelativeLayout.class);
+        target2.selectGroupphotIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.select_groupphot_iv, "field 'selectGroupphotIv'", ImageView.class);
+        target2.loginProgress = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.login_progress, "field 'loginProgress'", ProgressBar.class);
     }
 
     /**

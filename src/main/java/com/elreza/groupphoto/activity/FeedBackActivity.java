@@ -27,7 +27,7 @@ public class FeedBackActivity extends XActivity implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131427365;
+        return R.layout.activity_feed_back;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FeedBackActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    @OnClick({R.id.iv_left, 2131296812})
+    @OnClick({R.id.iv_left, R.id.feedback_submit_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

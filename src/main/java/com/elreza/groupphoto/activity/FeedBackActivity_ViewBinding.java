@@ -31,7 +31,7 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new FeedBackClickListener(this, target));
-    view = Utils.findRequiredView(source, 2131296812, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feedback_submit_tv, "method 'onClick'");
     actionView = view;
     view.setOnClickListener(new FeedBackClickHandler(this, target));
   }

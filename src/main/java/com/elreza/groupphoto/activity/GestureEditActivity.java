@@ -61,7 +61,7 @@ public class GestureEditActivity extends XActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2131427366;
+		return R.layout.activity_gesture;
 	}
 
 	/**
@@ -69,16 +69,16 @@ public class GestureEditActivity extends XActivity {
 	 */
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		StatusBarUtil.setColor(this, getResources().getColor(2131099680), 0);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.title_text_dark), 0);
 		tvMiddle.setText("");
 		ivLeft.setVisibility(View.VISIBLE);
-		ivLeft.setImageResource(2131230820);
+		ivLeft.setImageResource(R.drawable.ic_title_back);
 		gestureTips1Tv.setText("请输入新的手势密码");
 		// 3 dots per side gives a 3x3 grid.
 		mPatternLockView.setDotCount(3);
-		mPatternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, 2131165325));
-		mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(this, 2131165339));
-		mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, 2131165356));
+		mPatternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_dot_size));
+		mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_dot_selected_size));
+		mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_path_width));
 		// Aspect-ratio mode is turned on first so that the ratio set next takes effect.
 		mPatternLockView.setAspectRatioEnabled(true);
 		mPatternLockView.setAspectRatio(2);
@@ -86,7 +86,7 @@ public class GestureEditActivity extends XActivity {
 		// The dot animation lasts 150 ms and the path-end animation 100 ms.
 		mPatternLockView.setDotAnimationDuration(150);
 		mPatternLockView.setPathEndAnimationDuration(100);
-		mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(this, 2131099786));
+		mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(this, R.color.theme_accent));
 		mPatternLockView.setInStealthMode(false);
 		mPatternLockView.setTactileFeedbackEnabled(false);
 		mPatternLockView.setInputEnabled(true);

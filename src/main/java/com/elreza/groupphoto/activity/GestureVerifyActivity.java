@@ -61,15 +61,15 @@ public class GestureVerifyActivity extends XActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2131427366;
+		return R.layout.activity_gesture;
 	}
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		StatusBarUtil.setColor(this, getResources().getColor(2131099680), 0);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.title_text_dark), 0);
 		tvMiddle.setText("");
 		ivLeft.setVisibility(View.VISIBLE);
-		ivLeft.setImageResource(2131230820);
+		ivLeft.setImageResource(R.drawable.ic_title_back);
 		gestureTips1Tv.setText("请输入手势密码");
 		// Reads the saved gesture under "gesture_password". The default applies when nothing has
 		// been stored yet.
@@ -77,15 +77,15 @@ public class GestureVerifyActivity extends XActivity {
 		// The grid has to match GestureEditActivity's 3x3 setup, or a stored pattern could not be
 		// drawn again here.
 		mPatternLockView.setDotCount(3);
-		mPatternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, 2131165325));
-		mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(this, 2131165339));
-		mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, 2131165356));
+		mPatternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_dot_size));
+		mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_dot_selected_size));
+		mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_path_width));
 		mPatternLockView.setAspectRatioEnabled(true);
 		mPatternLockView.setAspectRatio(2);
 		mPatternLockView.setViewMode(0);
 		mPatternLockView.setDotAnimationDuration(150);
 		mPatternLockView.setPathEndAnimationDuration(100);
-		mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(this, 2131099786));
+		mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(this, R.color.theme_accent));
 		mPatternLockView.setInStealthMode(false);
 		mPatternLockView.setTactileFeedbackEnabled(false);
 		mPatternLockView.setInputEnabled(true);

@@ -178,10 +178,10 @@ public class LookUpPhotoActivity extends XActivity<LookUpPhotoPresenter> impleme
                     // else gets correction. If the logged-in member is not in the local database,
                     // the layout's default label stays.
                     if (groupPhoto.getCommitterUuid().equals(loginMember.getUuid())) {
-                        lookupEditIv.setImageResource(2131492877);
+                        lookupEditIv.setImageResource(R.mipmap.image_detail_edit_bg);
                         lookupEditTv.setText("编辑");
                     } else {
-                        lookupEditIv.setImageResource(2131492878);
+                        lookupEditIv.setImageResource(R.mipmap.image_detail_fix_bg);
                         lookupEditTv.setText("纠错");
                     }
                 }

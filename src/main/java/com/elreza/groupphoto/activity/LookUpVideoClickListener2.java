@@ -49,7 +49,7 @@ class LookUpVideoClickListener2 implements View.OnClickListener {
                 }
                 break;
             // This button only dismisses the error dialog.
-            case 2131296486:
+            case R.id.dialog_negative_2:
                 if (activity.errorPhotoDialog.isShowing()) {
                     activity.errorPhotoDialog.dismiss();
                 }

@@ -185,7 +185,7 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
 
     this.tvMiddle.setText("数据恢复");
     this.ivLeft.setVisibility(0);
-    this.ivLeft.setImageResource(2131230820);
+    this.ivLeft.setImageResource(R.drawable.ic_title_back);
     // Types other than 0 and 1 leave the status text as laid out.
     int currentType = this.type;
     if (currentType == 0) {

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import com.elreza.groupphoto.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,23 +19,23 @@ class ShopDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296288:
+            case R.id.activi_rl:
                 // The lookup is replaced together with the data, so full-width rows follow the
                 // list being shown. Type 3 pairs with activityAdverts.
                 activity.layoutManager.setSpanSizeLookup(new ShopDetailsSpanSizeLookup2(this));
                 activity.adapter.setActivityAdverts(3, activity.activityAdverts);
                 break;
-            case 2131296401:
+            case R.id.commodity_rl:
                 // Type 2 pairs with commodityAdverts, and the open case below relies on these pairings.
                 activity.layoutManager.setSpanSizeLookup(new ShopDetailsAdSpanSizeLookup(this));
                 activity.adapter.setCommodityAdverts(2, activity.commodityAdverts);
                 break;
-            case 2131296873:
+            case R.id.shop_image_iv:
                 Intent vpIntent = new Intent(activity.context, ShopAdListActivity.class);
                 Bundle bundle = new Bundle();
                 // The tag holds a 1-based position string, so tag 3 gives index 2. A non-numeric
                 // tag makes parseInt throw.
-                int position = Integer.parseInt(String.valueOf(view.getTag(2131296873))) - 1;
+                int position = Integer.parseInt(String.valueOf(view.getTag(R.id.shop_image_iv))) - 1;
                 int curType = activity.adapter.getDisplayMode();
                 if (curType == 2) {
                     bundle.putInt("index", position);

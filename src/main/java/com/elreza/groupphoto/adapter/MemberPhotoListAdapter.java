@@ -200,9 +200,9 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.memberNameTv.setText(member.getName());//用户名
             int sex = member.getSex();
             if (sex == 1) {//性别(1男|2女)
-                holder.memberSexIv.setImageResource(2131230828);
+                holder.memberSexIv.setImageResource(R.drawable.ic_sex_male);
             } else if (sex == 2) {
-                holder.memberSexIv.setImageResource(2131230911);
+                holder.memberSexIv.setImageResource(R.drawable.ic_sex_female);
             }
 
             //年龄display:1=50后|2=60后|3=70后|4=80后|5=90后|6=00后|7=10后
@@ -255,15 +255,15 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(member.getLocalShowPic())) {
                 if (new File(member.getLocalShowPic()).exists()) {//本地
                     headRequest = Glide.with(context).load(member.getLocalShowPic());
-                    headRequest.placeholder(2131492873);
-                    headRequest.error(2131492873);
+                    headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                    headRequest.error(R.mipmap.ic_head_placeholder);
                     headRequest.fitCenter();
                     headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                     headRequest.into(holder.memberHeaderIv);
                 } else {//网络
                     headRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
-                    headRequest.placeholder(2131492873);
-                    headRequest.error(2131492873);
+                    headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                    headRequest.error(R.mipmap.ic_head_placeholder);
                     headRequest.fitCenter();
                     headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                     headRequest.into(holder.memberHeaderIv);
@@ -271,8 +271,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 headRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
-                headRequest.placeholder(2131492873);
-                headRequest.error(2131492873);
+                headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                headRequest.error(R.mipmap.ic_head_placeholder);
                 headRequest.fitCenter();
                 headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                 headRequest.into(holder.memberHeaderIv);
@@ -317,21 +317,21 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The active tab gets the highlight color and underline. A tabType outside 0/1
                 // leaves the colors unchanged.
                 if (tabType == 0) {//收藏
-                    holder.collectionNumTv.setTextColor(context.getResources().getColor(2131099786));
-                    holder.collectionMyTv.setTextColor(context.getResources().getColor(2131099786));
+                    holder.collectionNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                    holder.collectionMyTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                     holder.collectionLineIv.setVisibility(View.VISIBLE);
 
-                    holder.shareNumTv.setTextColor(context.getResources().getColor(2131099767));
-                    holder.shareMyTv.setTextColor(context.getResources().getColor(2131099767));
+                    holder.shareNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                    holder.shareMyTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                     holder.shareLineIv.setVisibility(View.GONE);
 
                 } else if (tabType == 1) {//上传
-                    holder.collectionNumTv.setTextColor(context.getResources().getColor(2131099767));
-                    holder.collectionMyTv.setTextColor(context.getResources().getColor(2131099767));
+                    holder.collectionNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                    holder.collectionMyTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                     holder.collectionLineIv.setVisibility(View.GONE);
 
-                    holder.shareNumTv.setTextColor(context.getResources().getColor(2131099786));
-                    holder.shareMyTv.setTextColor(context.getResources().getColor(2131099786));
+                    holder.shareNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                    holder.shareMyTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                     holder.shareLineIv.setVisibility(View.VISIBLE);
                 }
 
@@ -345,21 +345,21 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // For another member the tabs are 2 and 3. Any other value leaves the highlight
                 // unchanged.
                 if (tabType == 2) {//影像
-                    holder.collectionNumTv.setTextColor(context.getResources().getColor(2131099786));
-                    holder.collectionMyTv.setTextColor(context.getResources().getColor(2131099786));
+                    holder.collectionNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                    holder.collectionMyTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                     holder.collectionLineIv.setVisibility(View.VISIBLE);
 
-                    holder.shareNumTv.setTextColor(context.getResources().getColor(2131099767));
-                    holder.shareMyTv.setTextColor(context.getResources().getColor(2131099767));
+                    holder.shareNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                    holder.shareMyTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                     holder.shareLineIv.setVisibility(View.GONE);
 
                 } else if (tabType == 3) {//上传
-                    holder.collectionNumTv.setTextColor(context.getResources().getColor(2131099767));
-                    holder.collectionMyTv.setTextColor(context.getResources().getColor(2131099767));
+                    holder.collectionNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                    holder.collectionMyTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                     holder.collectionLineIv.setVisibility(View.GONE);
 
-                    holder.shareNumTv.setTextColor(context.getResources().getColor(2131099786));
-                    holder.shareMyTv.setTextColor(context.getResources().getColor(2131099786));
+                    holder.shareNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                    holder.shareMyTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                     holder.shareLineIv.setVisibility(View.VISIBLE);
                 }
 
@@ -463,8 +463,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         photoRequest = Glide.with(context)
                                 .load(ApiManager.techUrl + "we/" + entity.getPhotos().get(0).getNetPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                         downloadPhoto(entity.getPhotos().get(0));
@@ -472,8 +472,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         photoRequest = Glide.with(context).load(entity.getPhotos().get(0).getLocalPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                     }
@@ -481,8 +481,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     photoRequest = Glide.with(context)
                             .load(ApiManager.techUrl + "we/" + entity.getPhotos().get(0).getNetPhotoUrl()).asBitmap();
                     photoRequest.override(250, 250);
-                    photoRequest.placeholder(2131230868);
-                    photoRequest.error(2131230868);
+                    photoRequest.placeholder(R.drawable.photo_placeholder);
+                    photoRequest.error(R.drawable.photo_placeholder);
                     photoRequest.transform(new CenterCrop(context), cornerTransform);
                     photoRequest.into(((CollectionPhotoViewHolder) holder).primaryImage);
                 }
@@ -494,8 +494,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!TextUtils.isEmpty(entity.getMember().getLocalShowPic())) {
                     if (new File(entity.getMember().getLocalShowPic()).exists()) {//本地
                         headRequest = Glide.with(context).load(entity.getMember().getLocalShowPic());
-                        headRequest.placeholder(2131492873);
-                        headRequest.error(2131492873);
+                        headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                        headRequest.error(R.mipmap.ic_head_placeholder);
                         headRequest.fitCenter();
                         headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                         headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
@@ -503,8 +503,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {//网络
                         headRequest = Glide.with(context)
                                 .load(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
-                        headRequest.placeholder(2131492873);
-                        headRequest.error(2131492873);
+                        headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                        headRequest.error(R.mipmap.ic_head_placeholder);
                         headRequest.fitCenter();
                         headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                         headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
@@ -513,8 +513,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     headRequest = Glide.with(context)
                             .load(ApiManager.techUrl + "we/" + entity.getMember().getShowPic());
-                    headRequest.placeholder(2131492873);
-                    headRequest.error(2131492873);
+                    headRequest.placeholder(R.mipmap.ic_head_placeholder);
+                    headRequest.error(R.mipmap.ic_head_placeholder);
                     headRequest.fitCenter();
                     headRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
                     headRequest.into(((CollectionPhotoViewHolder) holder).secondaryImage);
@@ -538,8 +538,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         photoRequest = Glide.with(context)
                                 .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((SharePhotoViewHolder) holder).photo);
                         downloadPhoto(entity);
@@ -547,8 +547,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         photoRequest = Glide.with(context).load(entity.getLocalPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((SharePhotoViewHolder) holder).photo);
                     }
@@ -556,8 +556,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     photoRequest = Glide.with(context)
                             .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
                     photoRequest.override(250, 250);
-                    photoRequest.placeholder(2131230868);
-                    photoRequest.error(2131230868);
+                    photoRequest.placeholder(R.drawable.photo_placeholder);
+                    photoRequest.error(R.drawable.photo_placeholder);
                     photoRequest.transform(new CenterCrop(context), cornerTransform);
                     photoRequest.into(((SharePhotoViewHolder) holder).photo);
                 }
@@ -567,9 +567,9 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // pType 0 and 1 each have their own badge. Any other value keeps the badge's
                     // previous image.
                     if (entity.getpType() == 0) {
-                        ((SharePhotoViewHolder) holder).badge.setImageResource(2131231009);
+                        ((SharePhotoViewHolder) holder).badge.setImageResource(R.drawable.badge_photo);
                     } else if (entity.getpType() == 1) {
-                        ((SharePhotoViewHolder) holder).badge.setImageResource(2131231008);
+                        ((SharePhotoViewHolder) holder).badge.setImageResource(R.drawable.badge_video);
                     }
 
                 } else if (userType == 1) {//影像|上传
@@ -594,8 +594,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         photoRequest = Glide.with(context)
                                 .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((SharePhotoViewHolder) holder).photo);
                         downloadPhoto(entity);
@@ -603,8 +603,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         photoRequest = Glide.with(context).load(entity.getLocalPhotoUrl()).asBitmap();
                         photoRequest.override(250, 250);
-                        photoRequest.placeholder(2131230868);
-                        photoRequest.error(2131230868);
+                        photoRequest.placeholder(R.drawable.photo_placeholder);
+                        photoRequest.error(R.drawable.photo_placeholder);
                         photoRequest.transform(new CenterCrop(context), cornerTransform);
                         photoRequest.into(((SharePhotoViewHolder) holder).photo);
                     }
@@ -612,8 +612,8 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     photoRequest = Glide.with(context)
                             .load(ApiManager.techUrl + "we/" + entity.getNetPhotoUrl()).asBitmap();
                     photoRequest.override(250, 250);
-                    photoRequest.placeholder(2131230868);
-                    photoRequest.error(2131230868);
+                    photoRequest.placeholder(R.drawable.photo_placeholder);
+                    photoRequest.error(R.drawable.photo_placeholder);
                     photoRequest.transform(new CenterCrop(context), cornerTransform);
                     photoRequest.into(((SharePhotoViewHolder) holder).photo);
                 }
@@ -621,9 +621,9 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (userType == 0) {//上传
                     ((SharePhotoViewHolder) holder).badge.setVisibility(View.VISIBLE);//自己
                     if (entity.getpType() == 0) {
-                        ((SharePhotoViewHolder) holder).badge.setImageResource(2131231009);
+                        ((SharePhotoViewHolder) holder).badge.setImageResource(R.drawable.badge_photo);
                     } else if (entity.getpType() == 1) {
-                        ((SharePhotoViewHolder) holder).badge.setImageResource(2131231008);
+                        ((SharePhotoViewHolder) holder).badge.setImageResource(R.drawable.badge_video);
                     }
 
                 } else if (userType == 1) {//影像|上传
@@ -644,11 +644,11 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // viewType must be one of titleType, collectionType or shareType, otherwise the holder
         // returned is null.
         if (viewType == titleType) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131427482, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member_title, parent, false);
             holder = new TitleViewHolder(view);
 
         } else if (viewType == collectionType) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131427404, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_collection_photo_item, parent, false);
 
             // Cells take a third of the screen width, giving three per row. The collection card is
             // 110 px taller than it is wide, e.g. on a 1080 px screen it is 360 wide and 470 tall.
@@ -661,7 +661,7 @@ public class MemberPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder = new CollectionPhotoViewHolder(view);
 
         } else if (viewType == shareType) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131427530, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_photo, parent, false);
 
             int w = ScreenUtils.getScreenWidth(context);
             ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -27,12 +28,12 @@ class MemberPhotoPlainTarget extends SimpleTarget<Bitmap> {
         if (arg0 != null) {
             holder.itemWeImgIv.setImageBitmap(arg0);
         }else{
-            holder.itemWeImgIv.setImageResource(2131230868);
+            holder.itemWeImgIv.setImageResource(R.drawable.photo_placeholder);
         }
     }
 
     @Override
     public void onLoadCleared(Drawable errorDrawable) {
-        holder.itemWeImgIv.setImageResource(2131230868);
+        holder.itemWeImgIv.setImageResource(R.drawable.photo_placeholder);
     }
 }

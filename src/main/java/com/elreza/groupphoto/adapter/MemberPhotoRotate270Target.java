@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -32,12 +33,12 @@ class MemberPhotoRotate270Target extends SimpleTarget<Bitmap> {
             Bitmap bmp = Bitmap.createBitmap(arg0, 0, 0, arg0.getWidth(), arg0.getHeight(), mMatrix, false);
             holder.itemWeImgIv.setImageBitmap(bmp);
         }else{
-            holder.itemWeImgIv.setImageResource(2131230868);
+            holder.itemWeImgIv.setImageResource(R.drawable.photo_placeholder);
         }
     }
 
     @Override
     public void onLoadCleared(Drawable errorDrawable) {
-        holder.itemWeImgIv.setImageResource(2131230868);
+        holder.itemWeImgIv.setImageResource(R.drawable.photo_placeholder);
     }
 }

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -75,7 +76,7 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 	@Override
 	public MemberWeListViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
 		// attachToRoot is false because RecyclerView attaches the row itself.
-		View v = LayoutInflater.from(arg0.getContext()).inflate(2131427481, arg0, false);
+		View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.item_member_we, arg0, false);
 		return new MemberWeListViewHolder(v);
 	}
 
@@ -88,22 +89,22 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 			//绑定想聊头像--start
 			if(!TextUtils.isEmpty(item.getShowPic()) && item.getShowPic().contains(Constants.EXTERNAL_ROOT)) {
 				DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.getShowPic());
-				request.placeholder(2131230931);
-				request.error(2131230931);
+				request.placeholder(R.drawable.head_placeholder_circle);
+				request.error(R.drawable.head_placeholder_circle);
 				request.fitCenter();
 				request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
 				request.into(holder.itemWeHeaderIv);
 			} else {
 				DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "/we/" + item.getShowPic());
-				request.placeholder(2131230931);
-				request.error(2131230931);
+				request.placeholder(R.drawable.head_placeholder_circle);
+				request.error(R.drawable.head_placeholder_circle);
 				request.fitCenter();
 				request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
 				request.into(holder.itemWeHeaderIv);
 			}
 			// Head and photo views store the position under separate tag keys, while the action
 			// views below use the plain tag. The shared listener must read the matching one.
-			holder.itemWeHeaderIv.setTag(2131296599, position);
+			holder.itemWeHeaderIv.setTag(R.id.item_we_header_iv, position);
 			holder.itemWeHeaderIv.setOnClickListener(clickListener);
 			//想聊名字
 			holder.itemWeNameTv.setText(item.getName());
@@ -150,8 +151,8 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 						// Only rotate 0 with an existing local file loads straight into the
 						// ImageView. Every other case goes through a custom target.
 						DrawableRequestBuilder localRequest = com.bumptech.glide.Glide.with(context).load(item.getLocalPhotoUrl());
-						localRequest.placeholder(2131230868);
-						localRequest.error(2131230868);
+						localRequest.placeholder(R.drawable.photo_placeholder);
+						localRequest.error(R.drawable.photo_placeholder);
 						localRequest.into(holder.itemWeImgIv);
 					} else {
 						MemberPhotoTarget photoTarget = new MemberPhotoTarget(this, holder);
@@ -232,19 +233,19 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 			/** ############绑定想聊图片---end################ */
 
 
-			holder.itemWeImgIv.setTag(2131296600, position);
+			holder.itemWeImgIv.setTag(R.id.item_we_img_iv, position);
 			holder.itemWeImgIv.setOnClickListener(clickListener);
 			//收藏
 			Drawable leftDrawable;
 			// Collection values other than 0 or 1 leave the drawable from the previous bind.
 			if (item.getCollection() == 0) {
-				leftDrawable= context.getResources().getDrawable(2131230956);
+				leftDrawable= context.getResources().getDrawable(R.drawable.ic_not_collected);
 				// setCompoundDrawables draws using the bounds as given, so without setBounds the
 				// icon would have zero size. It goes in the top slot.
 				leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
 				holder.itemWeCollectionTv.setCompoundDrawables(null, leftDrawable, null, null);
 			} else if (item.getCollection() == 1) {
-				leftDrawable = context.getResources().getDrawable(2131230851);
+				leftDrawable = context.getResources().getDrawable(R.drawable.ic_collected);
 				leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
 				holder.itemWeCollectionTv.setCompoundDrawables(null, leftDrawable, null, null);
 			}
@@ -275,9 +276,9 @@ public class MemberWeListAdapter extends RecyclerView.Adapter<MemberWeListViewHo
 			holder.itemNextMusicIv.setOnClickListener(clickListener);
 			//播放按钮
 			if (playing) {
-				holder.itemPlayMusicIv.setImageResource(2131230920);
+				holder.itemPlayMusicIv.setImageResource(R.drawable.ic_music_playing);
 			} else {
-				holder.itemPlayMusicIv.setImageResource(2131230921);
+				holder.itemPlayMusicIv.setImageResource(R.drawable.ic_music_paused);
 			}
 			holder.itemPlayMusicIv.setTag(position);
 			holder.itemPlayMusicIv.setOnClickListener(clickListener);

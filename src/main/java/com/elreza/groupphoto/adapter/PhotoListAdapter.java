@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,8 +45,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 		} else {
 			request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + item.getNetPhotoUrl());
 		}
-		request.placeholder(2131230868);
-		request.error(2131230868);
+		request.placeholder(R.drawable.photo_placeholder);
+		request.error(R.drawable.photo_placeholder);
 		request.into(holder.photo);
 		holder.photo.setTag(position);
 		holder.photo.setOnClickListener(clickListener);
@@ -69,7 +70,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 
 	@Override
 	public PhotoViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View v = LayoutInflater.from(arg0.getContext()).inflate(2131427518, arg0, false);
+		View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.item_photo_grid, arg0, false);
 		int screenWidth = ScreenUtils.getScreenWidth(context);
 		ViewGroup.LayoutParams params = v.getLayoutParams();
 		// Tiles are square and a third of the screen wide, using integer division. For example,

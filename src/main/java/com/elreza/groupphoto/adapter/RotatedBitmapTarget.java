@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
@@ -40,7 +41,7 @@ class RotatedBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget
             holder.itemWeImgIv.setImageBitmap(rotatedBitmap);
         } else {
             // 没有图片时显示默认图
-            holder.itemWeImgIv.setImageResource(2131230868);
+            holder.itemWeImgIv.setImageResource(R.drawable.photo_placeholder);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -124,12 +125,12 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// getItemViewType only yields 0 or 1, so one case always runs.
 		switch (viewType) {
 			case 0:
-				View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131427472, viewGroup, false);
+				View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_hint, viewGroup, false);
 				holder = new SearchHintViewHolder(v);
 				break;
 			case 1:
 				holder = new PoiViewHolder(LayoutInflater.from(context)
-						.inflate(2131427470, viewGroup, false));
+						.inflate(R.layout.item_search_poi, viewGroup, false));
 				break;
 		}
 		return holder;
@@ -143,8 +144,8 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		public PoiViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(2131296994);
-			addressView = (TextView) itemView.findViewById(2131296988);
+			titleView = (TextView) itemView.findViewById(R.id.tv_title);
+			addressView = (TextView) itemView.findViewById(R.id.tv_address);
 		}
 	}
 
@@ -154,7 +155,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		public SearchHintViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(2131296994);
+			titleView = (TextView) itemView.findViewById(R.id.tv_title);
 		}
 	}
 }

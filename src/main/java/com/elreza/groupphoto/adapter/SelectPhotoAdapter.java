@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoViewHold
 
 	@Override
 	public SelectPhotoViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View v = LayoutInflater.from(arg0.getContext()).inflate(2131427529, arg0, false);
+		View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.item_select_photo, arg0, false);
 		ViewGroup.LayoutParams params = v.getLayoutParams();
 		params.width = params.height = itemSize;
 		v.setLayoutParams(params);
@@ -51,13 +52,13 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoViewHold
 		}
 		DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.getPath());
 		request.override(250, 250);
-		request.placeholder(2131230868);
-		request.error(2131230868);
+		request.placeholder(R.drawable.photo_placeholder);
+		request.error(R.drawable.photo_placeholder);
 		request.centerCrop();
 		request.into(holder.photoImage);
 		// The photo stores its position under a keyed tag, while the check area uses the plain
 		// tag. The shared listener reads whichever matches the view.
-		holder.photoImage.setTag(2131296753, position);
+		holder.photoImage.setTag(R.id.photo_iv, position);
 		holder.photoImage.setOnClickListener(clickListener);
 		holder.checkLayout.setTag(position);
 		holder.checkLayout.setOnClickListener(clickListener);

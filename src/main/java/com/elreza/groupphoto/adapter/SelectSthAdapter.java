@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public class SelectSthAdapter extends RecyclerView.Adapter<SelectSthViewHolder> 
 
 	@Override
 	public SelectSthViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View v = LayoutInflater.from(arg0.getContext()).inflate(2131427403, arg0, false);
+		View v = LayoutInflater.from(arg0.getContext()).inflate(R.layout.item_select_sth, arg0, false);
 		return new SelectSthViewHolder(v, listener);
 	}
 

@@ -73,8 +73,8 @@ public class SharePhotoListAdapter extends RecyclerView.Adapter<SharePhotoViewHo
             if(!file.exists()) {
                 bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap();
                 bRequest.override(350, 350);
-                bRequest.placeholder(2131230868);
-                bRequest.error(2131230868);
+                bRequest.placeholder(R.drawable.photo_placeholder);
+                bRequest.error(R.drawable.photo_placeholder);
                 bRequest.transform(new CenterCrop(context), blurTransformation);
                 bRequest.into(holder.photo);
 
@@ -84,16 +84,16 @@ public class SharePhotoListAdapter extends RecyclerView.Adapter<SharePhotoViewHo
             } else {
                 bRequest = Glide.with(context).load(groupPhoto.getLocalPhotoUrl()).asBitmap();
                 bRequest.override(350, 350);
-                bRequest.placeholder(2131230868);
-                bRequest.error(2131230868);
+                bRequest.placeholder(R.drawable.photo_placeholder);
+                bRequest.error(R.drawable.photo_placeholder);
                 bRequest.transform(new CenterCrop(context), blurTransformation);
                 bRequest.into(holder.photo);
             }
         } else {
             bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + groupPhoto.getNetPhotoUrl()).asBitmap();
             bRequest.override(350, 350);
-            bRequest.placeholder(2131230868);
-            bRequest.error(2131230868);
+            bRequest.placeholder(R.drawable.photo_placeholder);
+            bRequest.error(R.drawable.photo_placeholder);
             bRequest.transform(new CenterCrop(context), blurTransformation);
             bRequest.into(holder.photo);
         }
@@ -103,9 +103,9 @@ public class SharePhotoListAdapter extends RecyclerView.Adapter<SharePhotoViewHo
         if (mode == 0) {
             holder.badge.setVisibility(View.VISIBLE);
             if (groupPhoto.getpType() == 0) {
-                holder.badge.setImageResource(2131231009);
+                holder.badge.setImageResource(R.drawable.badge_photo);
             } else if (groupPhoto.getpType() == 1) {
-                holder.badge.setImageResource(2131231008);
+                holder.badge.setImageResource(R.drawable.badge_video);
             }
         } else if (mode == 1) {
             holder.badge.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SharePhotoListAdapter extends RecyclerView.Adapter<SharePhotoViewHo
 
     @Override
     public SharePhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427530, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_photo, parent, false);
 
         // Both sides are half the screen width, e.g. 1080 px gives 540 x 540 cells. Odd widths
         // round down.

@@ -84,8 +84,8 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (shopAdvert != null) {
             holder.shopNameTv.setText(shopAdvert.getShop_name());
             DrawableRequestBuilder bRequest = Glide.with(context).load(shopAdvert.getShoperFace());
-            bRequest.placeholder(2131492873);
-            bRequest.error(2131492873);
+            bRequest.placeholder(R.mipmap.ic_head_placeholder);
+            bRequest.error(R.mipmap.ic_head_placeholder);
             bRequest.fitCenter();
             bRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
             bRequest.into(holder.shopHeaderIv);
@@ -118,18 +118,18 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Mode 2 highlights the commodity tab and hides the activity underline. Mode 3 is the
             // mirror image. Any other mode leaves colours and underlines unchanged.
             if (displayMode == 2) {
-                holder.commodityNumTv.setTextColor(context.getResources().getColor(2131099786));
-                holder.commodityTaTv.setTextColor(context.getResources().getColor(2131099786));
+                holder.commodityNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                holder.commodityTaTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                 holder.commodityLineIv.setVisibility(View.VISIBLE);
-                holder.activiNumTv.setTextColor(context.getResources().getColor(2131099767));
-                holder.activiTaTv.setTextColor(context.getResources().getColor(2131099767));
+                holder.activiNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                holder.activiTaTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                 holder.activiLineIv.setVisibility(View.GONE);
             } else if (displayMode == 3) {
-                holder.commodityNumTv.setTextColor(context.getResources().getColor(2131099767));
-                holder.commodityTaTv.setTextColor(context.getResources().getColor(2131099767));
+                holder.commodityNumTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
+                holder.commodityTaTv.setTextColor(context.getResources().getColor(R.color.tab_text_normal));
                 holder.commodityLineIv.setVisibility(View.GONE);
-                holder.activiNumTv.setTextColor(context.getResources().getColor(2131099786));
-                holder.activiTaTv.setTextColor(context.getResources().getColor(2131099786));
+                holder.activiNumTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
+                holder.activiTaTv.setTextColor(context.getResources().getColor(R.color.theme_accent));
                 holder.activiLineIv.setVisibility(View.VISIBLE);
             }
         }
@@ -179,8 +179,8 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (advert != null) {
                 BitmapRequestBuilder bRequest = Glide.with(context).load(advert.getPic()).asBitmap();
                 bRequest.override(250, 250);
-                bRequest.placeholder(2131230868);
-                bRequest.error(2131230868);
+                bRequest.placeholder(R.drawable.photo_placeholder);
+                bRequest.error(R.drawable.photo_placeholder);
                 bRequest.transform(new CenterCrop(context), cornerTransform);
                 ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
                 bRequest.into(shopViewHolder.shopImageIv);
@@ -199,10 +199,10 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An unknown view type returns null.
         RecyclerView.ViewHolder holder = null;
         if (viewType == headerViewType) {
-            itemView = LayoutInflater.from(parent.getContext()).inflate(2131427483, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_title, parent, false);
             holder = new ShopTitleViewHolder(itemView);
         } else if (viewType == itemViewType) {
-            itemView = LayoutInflater.from(parent.getContext()).inflate(2131427531, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_ad, parent, false);
 
             // Three cells per row, and each is 110 px taller than it is wide, e.g. 1080 px gives
             // 360 x 470.

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,11 +26,11 @@ public class TaggingRelationAdapter extends RecyclerView.Adapter<TaggingRelation
 
         MemberGroup memberGroup = groups.get(position);
         if(memberGroup.isSelected()) {
-            holder.containerRl.setBackgroundResource(2131230979);
-            holder.iconIv.setImageResource(2131231020);
+            holder.containerRl.setBackgroundResource(R.drawable.tag_item_bg_selected);
+            holder.iconIv.setImageResource(R.drawable.tag_icon_selected);
         } else {
-            holder.containerRl.setBackgroundResource(2131230957);
-            holder.iconIv.setImageResource(2131231019);
+            holder.containerRl.setBackgroundResource(R.drawable.tag_item_bg_normal);
+            holder.iconIv.setImageResource(R.drawable.tag_icon_normal);
         }
 
         // The position is stored as the plain tag with no key, so the click listener reads it with
@@ -47,11 +48,11 @@ public class TaggingRelationAdapter extends RecyclerView.Adapter<TaggingRelation
 
     @Override
     public TaggingRelationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427533, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tagging_relation, parent, false);
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // Cell size comes from two dimension resources, not the screen width.
-        layoutParams.width = context.getResources().getDimensionPixelSize(2131165327);
-        layoutParams.height = context.getResources().getDimensionPixelSize(2131165371);
+        layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.tag_item_width);
+        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.tag_item_height);
         itemView.setLayoutParams(layoutParams);
         TaggingRelationViewHolder holder = new TaggingRelationViewHolder(itemView);
         return holder;

@@ -40,7 +40,7 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
         this.features = features;
         this.clickListener = clickListener;
         // Pixel size passed to every CircleBitmapTransformation in this adapter.
-        imageSize = this.context.getResources().getDimensionPixelSize(2131165318);
+        imageSize = this.context.getResources().getDimensionPixelSize(R.dimen.target_avatar_size);
     }
 
     /**
@@ -65,16 +65,16 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
             DrawableRequestBuilder bRequest1 = null;
             if(TextUtils.isEmpty(feature.getShowPic())) {
                 if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                    bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
-                    bRequest1.placeholder(2131230868);
-                    bRequest1.error(2131230868);
+                    bRequest1 = Glide.with(context).load(Integer.valueOf(R.drawable.photo_placeholder));
+                    bRequest1.placeholder(R.drawable.photo_placeholder);
+                    bRequest1.error(R.drawable.photo_placeholder);
                     bRequest1.centerCrop();
                     bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
                     bRequest1.into(holder.imageIv);
                 } else {
                     bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.placeholder(2131230868);
-                    bRequest.error(2131230868);
+                    bRequest.placeholder(R.drawable.photo_placeholder);
+                    bRequest.error(R.drawable.photo_placeholder);
                     bRequest.centerCrop();
                     bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
                     bRequest.into(holder.imageIv);
@@ -85,23 +85,23 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
                 File file = new File(feature.getShowPic());
                 if(file.exists()) {
                     bRequest = Glide.with(context).load(feature.getShowPic());
-                    bRequest.placeholder(2131230868);
-                    bRequest.error(2131230868);
+                    bRequest.placeholder(R.drawable.photo_placeholder);
+                    bRequest.error(R.drawable.photo_placeholder);
                     bRequest.centerCrop();
                     bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
                     bRequest.into(holder.imageIv);
                 } else {
                     if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                        bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
-                        bRequest1.placeholder(2131230868);
-                        bRequest1.error(2131230868);
+                        bRequest1 = Glide.with(context).load(Integer.valueOf(R.drawable.photo_placeholder));
+                        bRequest1.placeholder(R.drawable.photo_placeholder);
+                        bRequest1.error(R.drawable.photo_placeholder);
                         bRequest1.centerCrop();
                         bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
                         bRequest1.into(holder.imageIv);
                     } else {
                         bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                        bRequest.placeholder(2131230868);
-                        bRequest.error(2131230868);
+                        bRequest.placeholder(R.drawable.photo_placeholder);
+                        bRequest.error(R.drawable.photo_placeholder);
                         bRequest.centerCrop();
                         bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, 1, imageSize)});
                         bRequest.into(holder.imageIv);
@@ -131,16 +131,16 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
 
             if(TextUtils.isEmpty(feature.getShowPic())) {
                 if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                    bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
-                    bRequest1.placeholder(2131230868);
-                    bRequest1.error(2131230868);
+                    bRequest1 = Glide.with(context).load(Integer.valueOf(R.drawable.photo_placeholder));
+                    bRequest1.placeholder(R.drawable.photo_placeholder);
+                    bRequest1.error(R.drawable.photo_placeholder);
                     bRequest1.centerCrop();
                     bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                     bRequest1.into(holder.imageIv);
                 } else {
                     bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                    bRequest.placeholder(2131230868);
-                    bRequest.error(2131230868);
+                    bRequest.placeholder(R.drawable.photo_placeholder);
+                    bRequest.error(R.drawable.photo_placeholder);
                     bRequest.centerCrop();
                     bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                     bRequest.into(holder.imageIv);
@@ -152,24 +152,24 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
                 if (file.exists()) {
                     if (TextUtils.isEmpty(feature.getShowPic())) {
                         if (TextUtils.isEmpty(feature.getNetShowPic())) {
-                            bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
-                            bRequest1.placeholder(2131230868);
-                            bRequest1.error(2131230868);
+                            bRequest1 = Glide.with(context).load(Integer.valueOf(R.drawable.photo_placeholder));
+                            bRequest1.placeholder(R.drawable.photo_placeholder);
+                            bRequest1.error(R.drawable.photo_placeholder);
                             bRequest1.centerCrop();
                             bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                             bRequest1.into(holder.imageIv);
                         } else {
                             bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                            bRequest.placeholder(2131230868);
-                            bRequest.error(2131230868);
+                            bRequest.placeholder(R.drawable.photo_placeholder);
+                            bRequest.error(R.drawable.photo_placeholder);
                             bRequest.centerCrop();
                             bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                             bRequest.into(holder.imageIv);
                         }
                     } else {
                         bRequest = Glide.with(context).load(feature.getShowPic());
-                        bRequest.placeholder(2131492873);
-                        bRequest.error(2131492873);
+                        bRequest.placeholder(R.mipmap.ic_head_placeholder);
+                        bRequest.error(R.mipmap.ic_head_placeholder);
                         bRequest.centerCrop();
                         bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                         bRequest.into(holder.imageIv);
@@ -178,16 +178,16 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
                     // Reached when showPic is set but its file is missing. When a net path exists
                     // the server image is shown and a download is queued.
                     if(TextUtils.isEmpty(feature.getNetShowPic())) {
-                        bRequest1 = Glide.with(context).load(Integer.valueOf(2131230868));
-                        bRequest1.placeholder(2131230868);
-                        bRequest1.error(2131230868);
+                        bRequest1 = Glide.with(context).load(Integer.valueOf(R.drawable.photo_placeholder));
+                        bRequest1.placeholder(R.drawable.photo_placeholder);
+                        bRequest1.error(R.drawable.photo_placeholder);
                         bRequest1.centerCrop();
                         bRequest1.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                         bRequest1.into(holder.imageIv);
                     } else {
                         bRequest = Glide.with(context).load(ApiManager.techUrl + "we" + File.separator + feature.getNetShowPic());
-                        bRequest.placeholder(2131230868);
-                        bRequest.error(2131230868);
+                        bRequest.placeholder(R.drawable.photo_placeholder);
+                        bRequest.error(R.drawable.photo_placeholder);
                         bRequest.centerCrop();
                         bRequest.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context, borderType, imageSize)});
                         bRequest.into(holder.imageIv);
@@ -215,11 +215,11 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
             holder.badgeIv.setVisibility(View.VISIBLE);
             final int sex = feature.getSex();
             if (sex == 1) {
-                holder.badgeIv.setImageResource(2131492894);
+                holder.badgeIv.setImageResource(R.mipmap.ic_badge_male);
             } else if (sex == 2) {
-                holder.badgeIv.setImageResource(2131492893);
+                holder.badgeIv.setImageResource(R.mipmap.ic_badge_female);
             } else {
-                holder.badgeIv.setImageResource(2131492894);
+                holder.badgeIv.setImageResource(R.mipmap.ic_badge_male);
             }
         }
     }
@@ -240,7 +240,7 @@ public class TargetListAdapter extends RecyclerView.Adapter<TargetViewHolder> {
         if (context == null) {
             context = parent.getContext();
         }
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427534, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_target, parent, false);
         TargetViewHolder holder = new TargetViewHolder(itemView);
         return holder;
     }

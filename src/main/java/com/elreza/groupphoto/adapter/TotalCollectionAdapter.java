@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.adapter;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -37,8 +38,8 @@ public class TotalCollectionAdapter extends RecyclerView.Adapter<TotalCollection
         holder.collectionTv.setText(collect.getName());
 
         DrawableRequestBuilder bRequest = Glide.with(context).load(ApiManager.techUrl + "we/" + collect.getShowPic());
-        bRequest.placeholder(2131230867);
-        bRequest.error(2131230867);
+        bRequest.placeholder(R.drawable.collector_head_placeholder);
+        bRequest.error(R.drawable.collector_head_placeholder);
         bRequest.fitCenter();
         bRequest.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         bRequest.into(holder.headerIv);
@@ -56,7 +57,7 @@ public class TotalCollectionAdapter extends RecyclerView.Adapter<TotalCollection
 
     @Override
     public TotalCollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427536, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_total_collection, parent, false);
         TotalCollectionViewHolder holder = new TotalCollectionViewHolder(itemView);
         return holder;
     }

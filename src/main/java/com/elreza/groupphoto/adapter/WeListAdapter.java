@@ -89,14 +89,14 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
             // included, is appended to the server base: "a.jpg" becomes techUrl + "/we/a.jpg".
             if (!TextUtils.isEmpty(photo.getShowPic()) && photo.getShowPic().contains(Constants.EXTERNAL_ROOT)) {
                 drawableRequestBuilder = Glide.with(context).load(photo.getShowPic());
-                drawableRequestBuilder.placeholder(2131230931);
-                drawableRequestBuilder.error(2131230931);
+                drawableRequestBuilder.placeholder(R.drawable.head_placeholder_circle);
+                drawableRequestBuilder.error(R.drawable.head_placeholder_circle);
                 drawableRequestBuilder.fitCenter();
                 drawableRequestBuilder.transform(new CircleTransformation(context));
             } else {
                 drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getShowPic());
-                drawableRequestBuilder.placeholder(2131230931);
-                drawableRequestBuilder.error(2131230931);
+                drawableRequestBuilder.placeholder(R.drawable.head_placeholder_circle);
+                drawableRequestBuilder.error(R.drawable.head_placeholder_circle);
                 drawableRequestBuilder.fitCenter();
                 drawableRequestBuilder.transform(new CircleTransformation(context));
             }
@@ -145,8 +145,8 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                 } else {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                 }
-                drawableRequestBuilder.placeholder(2131230868);
-                drawableRequestBuilder.error(2131230868);
+                drawableRequestBuilder.placeholder(R.drawable.photo_placeholder);
+                drawableRequestBuilder.error(R.drawable.photo_placeholder);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转90度
@@ -166,7 +166,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 90f));
                 }
-                drawableRequestBuilder.error(2131230868);
+                drawableRequestBuilder.error(R.drawable.photo_placeholder);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转180度
@@ -184,7 +184,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 180f));
                 }
-                drawableRequestBuilder.error(2131230868);
+                drawableRequestBuilder.error(R.drawable.photo_placeholder);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             //旋转270度
@@ -202,7 +202,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
                     drawableRequestBuilder = Glide.with(context).load(ApiManager.techUrl + "/we/" + photo.getNetPhotoUrl());
                     drawableRequestBuilder.transform(new RotateTransformation(context, 270f));
                 }
-                drawableRequestBuilder.error(2131230868);
+                drawableRequestBuilder.error(R.drawable.photo_placeholder);
                 drawableRequestBuilder.into(holder.itemWeImgIv);
             }
             // Keyed tag, as on the header view.
@@ -213,11 +213,11 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
             // Only 0 and 1 set an icon; other values keep whatever a recycled row showed.
             // setBounds is required because setCompoundDrawables draws nothing without bounds.
             if (photo.getCollection() == 0) {
-                drawable = context.getResources().getDrawable(2131230956);
+                drawable = context.getResources().getDrawable(R.drawable.ic_not_collected);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.itemWeCollectionTv.setCompoundDrawables(null, drawable, null, null);
             } else if (photo.getCollection() == 1) {
-                drawable = context.getResources().getDrawable(2131230851);
+                drawable = context.getResources().getDrawable(R.drawable.ic_collected);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.itemWeCollectionTv.setCompoundDrawables(null, drawable, null, null);
             }
@@ -248,9 +248,9 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
             holder.itemNextMusicIv.setOnClickListener(clickListener);
             //播放和暂停
             if (playing) {
-                holder.itemPlayMusicIv.setImageResource(2131230920);
+                holder.itemPlayMusicIv.setImageResource(R.drawable.ic_music_playing);
             } else {
-                holder.itemPlayMusicIv.setImageResource(2131230921);
+                holder.itemPlayMusicIv.setImageResource(R.drawable.ic_music_paused);
             }
             holder.itemPlayMusicIv.setTag(position);
             holder.itemPlayMusicIv.setOnClickListener(clickListener);
@@ -287,7 +287,7 @@ public class WeListAdapter extends RecyclerView.Adapter<WeListViewHolder> {
     public WeListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the item view to its parent itself.
-        View view = inflater.inflate(2131427484, parent, false);
+        View view = inflater.inflate(R.layout.item_we, parent, false);
         return new WeListViewHolder(view);
     }
 

@@ -71,13 +71,13 @@ public class Camera2Fragment extends CameraStatusFragment implements View.OnClic
             // switch to recapture mode
             captureType = 2;
             captureIv.setCaptureType(captureType);
-            recaptureIv.setImageResource(2131230977);
+            recaptureIv.setImageResource(R.drawable.btn_change_dr);
             recaptureTv.setText("拍照");
         } else {
             // back to normal capture mode
             captureType = 0;
             captureIv.setCaptureType(captureType);
-            recaptureIv.setImageResource(2131230978);
+            recaptureIv.setImageResource(R.drawable.btn_changecopy_shape);
             recaptureTv.setText("翻拍照片");
         }
     }

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.fragment;
 
+import com.elreza.groupphoto.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,14 +37,14 @@ class MemberWeClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case 2131296590:
+            case R.id.item_close_iv:
                 ((MemberHomePageActivity) fragment.getActivity()).finish();
                 break;
-            case 2131296354:
+            case R.id.dialog_share_cancel:
                 if (!fragment.shareDialog.isShowing()) return;
                 fragment.shareDialog.dismiss();
                 break;
-            case 2131296593:
+            case R.id.item_play_music_iv:
                 // isReset and isPlaying are always flipped together, so they stay opposite.
                 // togglePlayback runs before the adapter is given the new reset state and rebinds.
                 if (fragment.isReset) {
@@ -58,7 +59,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.adapter.setPlaying(fragment.isReset);
                 fragment.adapter.notifyDataSetChanged();
                 break;
-            case 2131296603:
+            case R.id.item_we_music_iv:
                 // hasLoaded is a plain toggle; notifyDataSetChanged rebinds every visible item so
                 // all of them show it.
                 if (!fragment.hasLoaded) {
@@ -71,7 +72,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.adapter.notifyDataSetChanged();
 
                 break;
-            case 2131296412:
+            case R.id.dialog_confirm:
                 if (fragment.deletePhotoDialog.isShowing()) {
                     fragment.deletePhotoDialog.dismiss();
                 }
@@ -85,7 +86,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     fragment.showTipsDialog(fragment.photos.get(fragment.currentPosition));
                 }
                 break;
-            case 2131296605:
+            case R.id.item_we_share_tv:
                 // Clears hasLoaded before opening another view. The same block repeats in the
                 // share, options, action, comment and viewer cases.
                 if (fragment.hasLoaded) {
@@ -100,7 +101,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
                 fragment.showShareDialog(fragment.photos.get(fragment.currentPosition));
                 break;
-            case 2131296602:
+            case R.id.item_we_more_tv:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
                     fragment.adapter.setMusicOptShown(fragment.hasLoaded);
@@ -110,7 +111,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
                 fragment.showMoreMenu(fragment.photos.get(fragment.currentPosition));
                 break;
-            case 2131296597:
+            case R.id.item_we_collection_tv:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
                     fragment.adapter.setMusicOptShown(fragment.hasLoaded);
@@ -120,14 +121,14 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.currentPosition = Integer.parseInt(String.valueOf(v.getTag()));
                 fragment.toggleCollection(fragment.photos.get(fragment.currentPosition));
                 break;
-            case 2131296599:
+            case R.id.item_we_header_iv:
                 // togglePlayback is called only while isPlaying is set, so the toggle is skipped
                 // when nothing is playing.
                 if (fragment.isPlaying) fragment.togglePlayback();
 
                 // This case reads the index from a tag keyed with the same id value as the case,
                 // not from the plain tag.
-                int position = Integer.parseInt(String.valueOf(v.getTag(2131296599)));
+                int position = Integer.parseInt(String.valueOf(v.getTag(R.id.item_we_header_iv)));
                 GroupPhoto photo = fragment.photos.get(position);
                 String committerUuid = photo.getCommitterUuid();
                 // With no static memberUuid, every committer opens the details page. With one set,
@@ -145,7 +146,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     fragment.startActivityForResult(intent, 2001);
                 }
                 break;
-            case 2131296598:
+            case R.id.item_we_comment_tv:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
                     fragment.adapter.setMusicOptShown(fragment.hasLoaded);
@@ -163,9 +164,9 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.startActivity(commentIntent);
                 // The enter animation is a resource id; 0 means the outgoing page gets no
                 // animation.
-                fragment.getActivity().overridePendingTransition(2130771979, 0);
+                fragment.getActivity().overridePendingTransition(R.anim.activity_bottom_in, 0);
                 break;
-            case 2131296600:
+            case R.id.item_we_img_iv:
                 if (fragment.hasLoaded) {
                     fragment.hasLoaded = false;
                     fragment.adapter.setMusicOptShown(fragment.hasLoaded);
@@ -174,7 +175,7 @@ class MemberWeClickListener implements View.OnClickListener{
 
                 if (fragment.isPlaying) fragment.togglePlayback();
 
-                int blogPosition1 = Integer.parseInt(String.valueOf(v.getTag(2131296600)));
+                int blogPosition1 = Integer.parseInt(String.valueOf(v.getTag(R.id.item_we_img_iv)));
                 GroupPhoto pp = fragment.photos.get(blogPosition1);
 
                 // pType 0 opens the photo viewer and 1 the video viewer, with request code 5001.
@@ -193,7 +194,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.startActivityForResult(intent, 5001);
 
                 break;
-            case 2131296839:
+            case R.id.dialog_share_first:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 // The two WeChat cases differ only in the argument passed to loadThumbnail (0 or 1).
                 // Without the WeChat app, only a toast is shown.
@@ -203,7 +204,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2131296849:
+            case R.id.dialog_share_second:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 if (fragment.wxApi.isWXAppInstalled()) {
                     fragment.loadThumbnail(1);
@@ -211,7 +212,7 @@ class MemberWeClickListener implements View.OnClickListener{
                     Toast.makeText(fragment.getContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 2131296860:
+            case R.id.dialog_share_fourth:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 GroupPhoto p2 = fragment.photos.get(fragment.currentPosition);
                 // Returns on a null list entry; the share dialog has already been closed by then.
@@ -220,7 +221,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 }
                 ((NewHomePageActivity) fragment.getActivity()).shareToWeibo(p2, 0);
                 break;
-            case 2131296851:
+            case R.id.share_qr:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 GroupPhoto g = fragment.photos.get(fragment.currentPosition);
                 // Share link example: uuid "abc" gives ApiManager.techUrl +
@@ -229,7 +230,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 fragment.qrCodeDialog = new QRCodeDialog(fragment.getContext(), url, 0);
                 fragment.qrCodeDialog.show();
                 break;
-            case 2131296843:
+            case R.id.dialog_share_sixth:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 GroupPhoto photo1 = fragment.photos.get(fragment.currentPosition);
                 // "smsto:" with no number lets the user pick the recipient. The body carries the
@@ -240,7 +241,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 mIntent.putExtra("sms_body", "刚发了一张我们的合影，打开看看吧：" + url1);
                 fragment.startActivityForResult(mIntent, 10006);
                 break;
-            case 2131296850:
+            case R.id.dialog_share_third:
                 if (fragment.shareDialog.isShowing()) fragment.shareDialog.dismiss();
                 GroupPhoto p1 = fragment.photos.get(fragment.currentPosition);
                 Bundle bundle = new Bundle();
@@ -250,20 +251,20 @@ class MemberWeClickListener implements View.OnClickListener{
                 bundle.putString("imageLocalUrl", p1.getLocalPhotoUrl());
                 fragment.navigateToHomePage(bundle);
                 break;
-            case 2131296355:
+            case R.id.dialog_cancel:
                 if (!fragment.deletePhotoDialog.isShowing()) return;
                 fragment.deletePhotoDialog.dismiss();
                 break;
-            case 2131296608:
+            case R.id.item_next_music_iv:
                 fragment.onMusicCompleted();
                 break;
-            case 2131296692: // 删除照片
+            case R.id.dialog_photo_more_menu_first: // 删除照片
                 if (fragment.photoMoreMenuDialog.isShowing()) fragment.photoMoreMenuDialog.dismiss();
                 // A new dialog is built on every tap, wired to fragment.clickListener.
                 fragment.deletePhotoDialog = new DeletePhotoDialog(fragment.getContext(), fragment.clickListener);
                 fragment.deletePhotoDialog.show();
                 break;
-            case 2131296693: // 回看照片
+            case R.id.dialog_photo_more_menu_second: // 回看照片
                 if (fragment.photoMoreMenuDialog.isShowing()) fragment.photoMoreMenuDialog.dismiss();
                 ArrayList<GroupPhoto> photoList = new ArrayList<>();
                 // Copied into an ArrayList because putParcelableArrayList requires one. "index"
@@ -276,7 +277,7 @@ class MemberWeClickListener implements View.OnClickListener{
                 i.putExtras(b1);
                 fragment.startActivityForResult(i, 3001);
                 break;
-            case 2131296694: // 旋转照片
+            case R.id.dialog_photo_more_menu_third: // 旋转照片
                 if (fragment.photoMoreMenuDialog.isShowing()) fragment.photoMoreMenuDialog.dismiss();
                 // rotate cycles 0→1→2→3→0. Any other value is left unchanged, but the adapter is
                 // still refreshed.

@@ -351,7 +351,7 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
             // Interruption or a failed load falls back to a bundled drawable instead of posting
             // null.
             if (resource == null) {
-                resource = BitmapFactory.decodeResource(getResources(), 2131230820);
+                resource = BitmapFactory.decodeResource(getResources(), R.drawable.ic_title_back);
             }
             return resource;
         }

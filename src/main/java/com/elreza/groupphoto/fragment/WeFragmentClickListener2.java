@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.fragment;
 
+import com.elreza.groupphoto.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
     }
     switch (view.getId()) {
       // share dialog: cancel
-      case 2131296354:
+      case R.id.dialog_share_cancel:
         // Each dialog action dismisses its dialog first, so the dialog closes whether or not the
         // action then succeeds.
         if (fragment.shareDialog.isShowing()) {
@@ -49,7 +50,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // share dialog: WeChat friend
-      case 2131296839:
+      case R.id.dialog_share_first:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -61,7 +62,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // share dialog: WeChat moments
-      case 2131296849:
+      case R.id.dialog_share_second:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -72,7 +73,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // share dialog: SMS
-      case 2131296843:
+      case R.id.dialog_share_sixth:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -89,7 +90,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.startActivityForResult(sendIntent, 10006);
         break;
       // share dialog: QQ (image share)
-      case 2131296850:
+      case R.id.dialog_share_third:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -100,7 +101,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.showHomeTab(params);
         break;
       // share dialog: Weibo
-      case 2131296860:
+      case R.id.dialog_share_fourth:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -113,7 +114,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // share dialog: QR code
-      case 2131296851:
+      case R.id.share_qr:
         if (fragment.shareDialog.isShowing()) {
           fragment.shareDialog.dismiss();
         }
@@ -123,7 +124,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.qrCodeDialog.show();
         break;
       // delete dialog: confirm
-      case 2131296412:
+      case R.id.dialog_confirm:
         if (fragment.deletePhotoDialog.isShowing()) {
           fragment.deletePhotoDialog.dismiss();
         }
@@ -138,13 +139,13 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // delete dialog: cancel
-      case 2131296355:
+      case R.id.dialog_cancel:
         if (fragment.deletePhotoDialog.isShowing()) {
           fragment.deletePhotoDialog.dismiss();
         }
         break;
       // more menu: delete
-      case 2131296692:
+      case R.id.dialog_photo_more_menu_first:
         if (fragment.photoMoreMenuDialog.isShowing()) {
           fragment.photoMoreMenuDialog.dismiss();
         }
@@ -152,7 +153,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.deletePhotoDialog.show();
         break;
       // more menu: rotate
-      case 2131296694:
+      case R.id.dialog_photo_more_menu_third:
         if (fragment.photoMoreMenuDialog.isShowing()) {
           fragment.photoMoreMenuDialog.dismiss();
         }
@@ -175,7 +176,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         break;
       // more menu: look up
-      case 2131296693:
+      case R.id.dialog_photo_more_menu_second:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);
@@ -196,12 +197,12 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.startActivityForResult(intent, 3001);
         break;
       // advertisement
-      case 2131296591:
+      case R.id.item_we_ad_iv:
         Intent intent1 = new Intent(fragment.getContext(), AdListActivity.class);
         fragment.startActivity(intent1);
         break;
       // open photo or video viewer
-      case 2131296600:
+      case R.id.item_we_img_iv:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);
@@ -213,7 +214,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         }
         // The position comes from a tag stored under this id. String.valueOf accepts Integer or
         // String tags; non-numeric text throws NumberFormatException.
-        int position = Integer.parseInt(String.valueOf(view.getTag(2131296600)));
+        int position = Integer.parseInt(String.valueOf(view.getTag(R.id.item_we_img_iv)));
         GroupPhoto photo = fragment.groupPhotos.get(position);
         Intent playIntent = null;
         if (photo.getpType() == 0) {
@@ -228,7 +229,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.startActivityForResult(playIntent, 5001);
         break;
       // music pause / resume
-      case 2131296593:
+      case R.id.item_play_music_iv:
         // The flags flip before toggleMusic so it sees the new state. musicPaused and playing are
         // always left opposite.
         if (fragment.musicPaused) {
@@ -243,14 +244,14 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.adapter.notifyDataSetChanged();
         break;
       // next music
-      case 2131296608:
+      case R.id.item_next_music_iv:
         // Skipping to the next track happens only while music is paused.
         if (fragment.musicPaused) {
           fragment.playNextMusic();
         }
         break;
       // toggle multi-select
-      case 2131296603:
+      case R.id.item_we_music_iv:
         if (!fragment.multiSelectMode) {
           fragment.multiSelectMode = true;
         } else {
@@ -260,19 +261,19 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.adapter.notifyDataSetChanged();
         break;
       // committer avatar
-      case 2131296599:
+      case R.id.item_we_header_iv:
         if (fragment.playing) {
           fragment.toggleMusic();
         }
         // Reads the position without touching currentPosition, so later dialog actions keep their
         // photo.
-        int currentPos = Integer.parseInt(String.valueOf(view.getTag(2131296599)));
+        int currentPos = Integer.parseInt(String.valueOf(view.getTag(R.id.item_we_header_iv)));
         String committerUuid = fragment.groupPhotos.get(currentPos).getCommitterUuid();
         Intent detailIntent = new Intent(fragment.getContext(), NewMemberDetailsActivity.class);
         detailIntent.putExtra("memberUuid", committerUuid);
         fragment.startActivityForResult(detailIntent, 2001);
         break;
-      case 2131296597:
+      case R.id.item_we_collection_tv:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);
@@ -283,7 +284,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.currentPosition = Integer.parseInt(String.valueOf(view.getTag()));
         fragment.toggleCollect(fragment.groupPhotos.get(fragment.currentPosition));
         break;
-      case 2131296602:
+      case R.id.item_we_more_tv:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);
@@ -293,7 +294,7 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         fragment.showPhotoMenu(fragment.groupPhotos.get(fragment.currentPosition));
         break;
       // comments
-      case 2131296598:
+      case R.id.item_we_comment_tv:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);
@@ -306,9 +307,9 @@ class WeFragmentClickListener2 implements View.OnClickListener {
         intent2.putExtra("groupphotoUuid", photoUuid);
         intent2.setClass(fragment.getContext(), CommentListActivity.class);
         fragment.startActivity(intent2);
-        fragment.getActivity().overridePendingTransition(2130771979, 0);
+        fragment.getActivity().overridePendingTransition(R.anim.activity_bottom_in, 0);
         break;
-      case 2131296605:
+      case R.id.item_we_share_tv:
         if (fragment.multiSelectMode) {
           fragment.multiSelectMode = false;
           fragment.adapter.setShowMusicOpts(false);

@@ -91,7 +91,7 @@ public class MusicalNoteLayout extends RelativeLayout implements SafeHandler.Mes
         try {
             // circle size attribute
             circleSize = typedArray.getDimensionPixelOffset(1, circleSize);
-            circleDefaultImage = getResources().getDrawable(2131230863);
+            circleDefaultImage = getResources().getDrawable(R.drawable.music_circle_default);
         } finally {
             // Recycled in finally so the typed array is released even if reading throws.
             typedArray.recycle();
@@ -109,8 +109,8 @@ public class MusicalNoteLayout extends RelativeLayout implements SafeHandler.Mes
         lp.bottomMargin = DensityUtils.dp2px(getContext(), 25);
         addView(circleView, lp);
         //prepare notes
-        Drawable noteDrawable1 = getResources().getDrawable(2131492895);
-        Drawable noteDrawable2 = getResources().getDrawable(2131492896);
+        Drawable noteDrawable1 = getResources().getDrawable(R.mipmap.music_note_1);
+        Drawable noteDrawable2 = getResources().getDrawable(R.mipmap.music_note_2);
 
         drawables = new ArrayList<>();
         // Three entries: the first drawable once and the second twice. Since noteIndex is

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.widget;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -33,16 +34,16 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         this.context = context;
         this.size = size;
         if (gradientStyle == 0) {
-            color = context.getResources().getColor(2131099776);
+            color = context.getResources().getColor(R.color.circle_border_style0);
         }
         else if (gradientStyle == 1) {
-            color = context.getResources().getColor(2131099777);
+            color = context.getResources().getColor(R.color.circle_border_style1);
         }
         else if (gradientStyle == 2) {
-            color = context.getResources().getColor(2131099778);
+            color = context.getResources().getColor(R.color.circle_border_style2);
         }
         else {
-            color = context.getResources().getColor(2131099777);
+            color = context.getResources().getColor(R.color.circle_border_style1);
         }
     }
 
@@ -79,20 +80,20 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         switch (gradientStyle) {
             case 0:
                 // Start and end colors are the same, so the disc is filled with one flat color.
-                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(2131099776),
-                        context.getResources().getColor(2131099776), Shader.TileMode.MIRROR);
+                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(R.color.circle_border_style0),
+                        context.getResources().getColor(R.color.circle_border_style0), Shader.TileMode.MIRROR);
                 break;
             case 1:
-                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(2131099777),
-                        context.getResources().getColor(2131099777), Shader.TileMode.MIRROR);
+                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(R.color.circle_border_style1),
+                        context.getResources().getColor(R.color.circle_border_style1), Shader.TileMode.MIRROR);
                 break;
             case 2:
-                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(2131099778),
-                        context.getResources().getColor(2131099778), Shader.TileMode.MIRROR);
+                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(R.color.circle_border_style2),
+                        context.getResources().getColor(R.color.circle_border_style2), Shader.TileMode.MIRROR);
                 break;
             default:
-                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(2131099777),
-                        context.getResources().getColor(2131099777), Shader.TileMode.MIRROR);
+                shader = new LinearGradient(0, 0, radius, radius, context.getResources().getColor(R.color.circle_border_style1),
+                        context.getResources().getColor(R.color.circle_border_style1), Shader.TileMode.MIRROR);
                 break;
         }
         paint.setShader(shader);
@@ -105,7 +106,7 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         paint.setShader(shader);
         // SRC_IN lets the photo show only where the disc already has pixels.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawCircle(radius, radius, radius - context.getResources().getDimension(2131165356), paint);
+        canvas.drawCircle(radius, radius, radius - context.getResources().getDimension(R.dimen.pattern_path_width), paint);
         return result;
     }
 

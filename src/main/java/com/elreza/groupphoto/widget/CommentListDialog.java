@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.widget;
 
+import com.elreza.groupphoto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
         memberUuid = SharedPref.getInstance(context).getString("login_member_uuid", "");
         titleView.setText("全部评论");
         moreButton.setVisibility(View.VISIBLE);
-        moreButton.setImageResource(2131492869);
+        moreButton.setImageResource(R.mipmap.ic_comment_close);
         backButton.setVisibility(View.GONE);
         moreButton.setOnClickListener(new CommentListDismissListener(this));
         sendButton.setOnClickListener(new CommentSendClickListener(this));

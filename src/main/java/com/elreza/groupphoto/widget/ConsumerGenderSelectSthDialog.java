@@ -40,12 +40,12 @@ public class ConsumerGenderSelectSthDialog extends Dialog implements OnItemClick
      * The caller's list is kept as is, and onItemClick changes its items' selected flags in place.
      */
     public ConsumerGenderSelectSthDialog(Context context, ArrayList<GenderSelectSth> genderItems, OnResultListener listener) {
-        super(context, 2131624331);
+        super(context, R.style.dialog_center);
         this.context = context;
         this.genderItems = genderItems;
         this.listener = listener;
         ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(
-                2131427425, null);
+                R.layout.dialog_gender_select, null);
         root.bringToFront();
         // confirmView holds the dialog_cancel view and cancelView the dialog_confirm view.
         // bindConfirmListener and bindCancelListener are crossed to match, so dialog_cancel gets
@@ -94,7 +94,7 @@ public class ConsumerGenderSelectSthDialog extends Dialog implements OnItemClick
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = getContext().getResources().getDimensionPixelSize(2131165355);
+        params.width = getContext().getResources().getDimensionPixelSize(R.dimen.gender_dialog_width);
         params.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.5f);
         onWindowAttributesChanged(params);
     }

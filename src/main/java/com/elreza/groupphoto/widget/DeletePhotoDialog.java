@@ -29,10 +29,10 @@ public class DeletePhotoDialog extends Dialog {
      * One listener serves both buttons, so it has to tell them apart by view id.
      */
     public DeletePhotoDialog(Context context, View.OnClickListener clickListener) {
-        super(context, 2131624331);
+        super(context, R.style.dialog_center);
         this.context = context;
         ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(
-                2131427424, null);
+                R.layout.dialog_delete_photo, null);
         root.bringToFront();
         this.clickListener = clickListener;
         positiveButton = (TextView) root.findViewById(R.id.dialog_confirm);
@@ -60,7 +60,7 @@ public class DeletePhotoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = getContext().getResources().getDimensionPixelSize(2131165358);
+        params.width = getContext().getResources().getDimensionPixelSize(R.dimen.confirm_dialog_width);
         // Height is 28% of the screen, truncated: 1920 px gives 537 px.
         params.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.28f);
         params.gravity = Gravity.CENTER;

@@ -30,10 +30,10 @@ public class ErrorPhotoDialog extends Dialog {
      * by view id.
      */
     public ErrorPhotoDialog(Context context, View.OnClickListener clickListener) {
-        super(context, 2131624331);
+        super(context, R.style.dialog_center);
         this.context = context;
         ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(
-                2131427426, null);
+                R.layout.dialog_error_photo, null);
         root.bringToFront();
         this.clickListener = clickListener;
         positiveButton = (TextView) root.findViewById(R.id.dialog_positive_2);
@@ -53,7 +53,7 @@ public class ErrorPhotoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = getContext().getResources().getDimensionPixelSize(2131165358);
+        params.width = getContext().getResources().getDimensionPixelSize(R.dimen.confirm_dialog_width);
         // Height is 45% of the screen: 1920 px gives 864 px.
         params.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.45f);
         params.gravity = Gravity.CENTER;

@@ -26,7 +26,7 @@ public class SwitchModeDialog extends Dialog {
     private View.OnClickListener clickListener;
 
     public SwitchModeDialog(Context context,View.OnClickListener clickListener) {
-        super(context, 2131624107);
+        super(context, R.style.FullScreenDialog);
         this.context = context;
         this.clickListener = clickListener;
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_switch_mode, null);

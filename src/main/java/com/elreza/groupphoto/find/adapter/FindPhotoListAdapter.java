@@ -67,7 +67,7 @@ public class FindPhotoListAdapter extends RecyclerView.Adapter<FindPhotoListView
         // listener must read each icon with its own key.
         holder.checkIv.setTag(R.id.view_index, position);
         holder.checkIv.setOnClickListener(clickListener);
-        holder.moreIv.setTag(2131296449, position);
+        holder.moreIv.setTag(R.id.iv_more, position);
         holder.moreIv.setOnClickListener(clickListener);
     }
 

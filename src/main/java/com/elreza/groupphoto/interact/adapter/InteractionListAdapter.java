@@ -132,8 +132,8 @@ public class InteractionListAdapter extends RecyclerView.Adapter<InteractionView
             CommentPreviewViewHolder p_holder = (CommentPreviewViewHolder) holder;
             CommentListInfo info = comments.get(position);
             Glide.with(context).load(ApiManager.techUrl + "/we/" + info.getShowPic())
-                    .placeholder(2131492873)
-                    .error(2131492873)
+                    .placeholder(R.mipmap.ic_head_placeholder)
+                    .error(R.mipmap.ic_head_placeholder)
                     .fitCenter()
                     .transform(new BitmapTransformation[]{new CircleTransformation(context)})
                     .into(p_holder.photo);

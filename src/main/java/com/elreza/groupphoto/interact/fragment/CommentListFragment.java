@@ -152,7 +152,7 @@ public class CommentListFragment extends XFragment<CommentPresenter>
         }
     }
 
-    @OnClick(2131296503)
+    @OnClick(R.id.empty_guide_rl)
     public void onClick() {
     }
 

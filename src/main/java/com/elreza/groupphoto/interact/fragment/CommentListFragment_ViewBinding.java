@@ -38,7 +38,7 @@ public class CommentListFragment_ViewBinding<T extends CommentListFragment> impl
     target.commentIrecyclerView = Utils.findRequiredViewAsType(source, R.id.comment_irecycler_view, "field 'commentIrecyclerView'", IRecyclerView.class);
     target.recyclerviewRl = Utils.findRequiredViewAsType(source, R.id.recyclerview_rl, "field 'recyclerviewRl'", RelativeLayout.class);
     target.loginProgress = Utils.findRequiredViewAsType(source, R.id.login_progress, "field 'loginProgress'", ProgressBar.class);
-    view = Utils.findRequiredView(source, 2131296503, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.empty_guide_rl, "method 'onClick'");
     clickableView = view;
     // Debounced, so a burst of taps runs onClick once until the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.settings.activity;
 
+import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -73,53 +74,53 @@ public class AddBabyAccountActivity
   public int extraRequestCode = 2003;
   public int relationshipRequestCode = 2004;
   public int companyRequestCode = 2005;
-  @BindView(2131296968)
+  @BindView(R.id.title_top_rl)
   RelativeLayout titleTopRl;
-  @BindView(2131296612)
+  @BindView(R.id.iv_left)
   ImageView ivLeft;
-  @BindView(2131296989)
+  @BindView(R.id.tv_middle)
   TextView tvMiddle;
-  @BindView(2131296993)
+  @BindView(R.id.tv_right)
   TextView tvRight;
-  @BindView(2131296710)
+  @BindView(R.id.name_iv)
   ImageView nameIv;
-  @BindView(2131296712)
+  @BindView(R.id.name_rl)
   RelativeLayout nameRl;
-  @BindView(2131296350)
+  @BindView(R.id.camera_iv)
   ImageView cameraIv;
-  @BindView(2131296542)
+  @BindView(R.id.head_rl)
   RelativeLayout headRl;
-  @BindView(2131296714)
+  @BindView(R.id.name_val_tv)
   TextView nameValTv;
   private ArrayList<String> selectedPaths = new ArrayList<>();
   OptDialog optDialog;
-  @BindView(2131296836)
+  @BindView(R.id.sex_rl)
   RelativeLayout sexRl;
-  @BindView(2131296835)
+  @BindView(R.id.sex_iv)
   ImageView sexIv;
-  @BindView(2131296837)
+  @BindView(R.id.sex_val_tv)
   TextView sexValTv;
-  @BindView(2131296339)
+  @BindView(R.id.birthday_iv)
   ImageView birthdayIv;
-  @BindView(2131296340)
+  @BindView(R.id.birthday_rl)
   RelativeLayout birthdayRl;
-  @BindView(2131296341)
+  @BindView(R.id.birthday_val_tv)
   TextView birthdayValTv;
-  @BindView(2131296801)
+  @BindView(R.id.relationship_rl)
   RelativeLayout relationshipRl;
-  @BindView(2131296798)
+  @BindView(R.id.relationship_iv)
   ImageView relationshipIv;
-  @BindView(2131296802)
+  @BindView(R.id.relationship_val_tv)
   TextView relationshipValTv;
-  @BindView(2131296407)
+  @BindView(R.id.company_rl)
   RelativeLayout companyRl;
-  @BindView(2131296405)
+  @BindView(R.id.company_iv)
   ImageView companyIv;
-  @BindView(2131296410)
+  @BindView(R.id.company_val_tv)
   TextView companyValTv;
-  @BindView(2131296678)
+  @BindView(R.id.member_header_layout)
   RelativeLayout memberHeaderLayout;
-  @BindView(2131296677)
+  @BindView(R.id.member_header_iv)
   ImageView memberHeaderIv;
   private ConsumerGenderSelectSthDialog genderDialog;
   private ArrayList<GenderSelectSth> genderOptions = new ArrayList<>();
@@ -138,7 +139,7 @@ public class AddBabyAccountActivity
   private String nameCode;
   private String parentUuid;
   private MemberDao memberDao;
-  @BindView(2131296642)
+  @BindView(R.id.login_progress)
   ProgressBar loginProgress;
   public Member member;
   
@@ -176,10 +177,10 @@ public class AddBabyAccountActivity
   final void pickSingleImage(int requestCode)
   {
     ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
-    builder.statusBarColor(getResources().getColor(2131099786));
-    builder.titleBgColor(getResources().getColor(2131099786));
-    builder.titleSubmitTextColor(getResources().getColor(2131099675));
-    builder.titleTextColor(getResources().getColor(2131099675));
+    builder.statusBarColor(getResources().getColor(R.color.theme_accent));
+    builder.titleBgColor(getResources().getColor(R.color.theme_accent));
+    builder.titleSubmitTextColor(getResources().getColor(R.color.picker_title_text));
+    builder.titleTextColor(getResources().getColor(R.color.picker_title_text));
     builder.multiSelect();
     builder.maxSize(1);
     builder.showCamera();
@@ -195,10 +196,10 @@ public class AddBabyAccountActivity
   final void pickMultipleImages(int requestCode)
   {
     ImageConfig.Builder builder = new ImageConfig.Builder(new GlideLoader());
-    builder.statusBarColor(getResources().getColor(2131099786));
-    builder.titleBgColor(getResources().getColor(2131099786));
-    builder.titleSubmitTextColor(getResources().getColor(2131099675));
-    builder.titleTextColor(getResources().getColor(2131099675));
+    builder.statusBarColor(getResources().getColor(R.color.theme_accent));
+    builder.titleBgColor(getResources().getColor(R.color.theme_accent));
+    builder.titleSubmitTextColor(getResources().getColor(R.color.picker_title_text));
+    builder.titleTextColor(getResources().getColor(R.color.picker_title_text));
     builder.multiSelect();
     builder.pathList(selectedPaths);
     builder.showCamera();
@@ -485,13 +486,13 @@ public class AddBabyAccountActivity
   @Override
   public int getLayoutId()
   {
-    return 2131427356;
+    return R.layout.activity_add_baby_account;
   }
   
   @Override
   public void initData(Bundle bundle)
   {
-    com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(2131099680), 0);
+    com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.title_text_dark), 0);
     // Defaults to "" when no member is logged in. onAddBabyResult skips the welcome message in
     // that case.
     parentUuid = SharedPref.getInstance(this).getString("login_member_uuid", "");
@@ -501,7 +502,7 @@ public class AddBabyAccountActivity
       // A missing extra leaves mode at 0, the add flow.
       mode = intent.getIntExtra("type", 0);
     }
-    ivLeft.setImageResource(2131230820);
+    ivLeft.setImageResource(R.drawable.ic_title_back);
     ivLeft.setOnClickListener(this);
     initGenderOptions();
     loadRelationships();
@@ -555,16 +556,16 @@ public class AddBabyAccountActivity
         if (new File(member.getLocalShowPic()).exists())
         {
           request = com.bumptech.glide.Glide.with(context).load(member.getLocalShowPic());
-          request.placeholder(2131230865);
-          request.error(2131230865);
+          request.placeholder(R.drawable.baby_head_placeholder);
+          request.error(R.drawable.baby_head_placeholder);
           request.fitCenter();
           request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
         }
         else
         {
           request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
-          request.placeholder(2131230865);
-          request.error(2131230865);
+          request.placeholder(R.drawable.baby_head_placeholder);
+          request.error(R.drawable.baby_head_placeholder);
           request.fitCenter();
           request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
         }
@@ -572,16 +573,16 @@ public class AddBabyAccountActivity
       else if (!TextUtils.isEmpty(member.getShowPic()))
       {
         request = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());
-        request.placeholder(2131230865);
-        request.error(2131230865);
+        request.placeholder(R.drawable.baby_head_placeholder);
+        request.error(R.drawable.baby_head_placeholder);
         request.fitCenter();
         request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
       }
       else
       {
-        request = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(2131230865));
-        request.placeholder(2131230865);
-        request.error(2131230865);
+        request = com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.baby_head_placeholder));
+        request.placeholder(R.drawable.baby_head_placeholder);
+        request.error(R.drawable.baby_head_placeholder);
         request.fitCenter();
         request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)});
       }
@@ -597,7 +598,7 @@ public class AddBabyAccountActivity
   }
   
   @Override
-  @OnClick({2131296993, 2131296612, 2131296407, 2131296836, 2131296712, 2131296350, 2131296801, 2131296340})
+  @OnClick({R.id.tv_right, R.id.iv_left, R.id.company_rl, R.id.sex_rl, R.id.name_rl, R.id.camera_iv, R.id.relationship_rl, R.id.birthday_rl})
   public void onClick(View view)
   {
     // Drops a click that follows the previous one too quickly, so dialogs and activities are not
@@ -610,13 +611,13 @@ public class AddBabyAccountActivity
     {
     default: 
       return;
-    case 2131296993: 
+    case R.id.tv_right: 
       // tvRight's click in add mode.
       if (validateInput()) {
         submit();
       }
       return;
-    case 2131296836: 
+    case R.id.sex_rl: 
       // Marks the option matching the current gender so the dialog opens with it selected. With
       // gender 0, neither option is marked.
       for (GenderSelectSth option : genderOptions)
@@ -631,18 +632,18 @@ public class AddBabyAccountActivity
       genderDialog.setTitleText("选择性别");
       genderDialog.show();
       return;
-    case 2131296801: 
+    case R.id.relationship_rl: 
       intent = new Intent(this, RelationshipActivity.class);
       intent.putParcelableArrayListExtra("relationshiplist", relationships);
       startActivityForResult(intent, relationshipRequestCode);
       return;
-    case 2131296712: 
+    case R.id.name_rl: 
       intent = new Intent(context, InputInfoActivity.class);
       intent.putExtra("data", nameValTv.getText().toString());
       intent.putExtra("type", 1);
       startActivityForResult(intent, nameRequestCode);
       return;
-    case 2131296612: 
+    case R.id.iv_left: 
       // ivLeft's click. In edit mode, valid input is saved before leaving. In add mode, or with
       // invalid input, the screen just closes.
       if ((mode != 0) && (validateInput())) {
@@ -651,18 +652,18 @@ public class AddBabyAccountActivity
         finish();
       }
       return;
-    case 2131296407: 
+    case R.id.company_rl: 
       intent = new Intent(context, SelectCompanyActivity.class);
       startActivityForResult(intent, companyRequestCode);
       return;
-    case 2131296350: 
+    case R.id.camera_iv: 
       optDialog = new OptDialog(context);
-      optDialog.getWindow().setWindowAnimations(2131623938);
+      optDialog.getWindow().setWindowAnimations(R.style.AnimBottom);
       optDialog.setAlbumListener(new AddBabyAccountAlbumListener(this));
       optDialog.setPhotoListener(new AddBabyAccountPhotoListener(this));
       optDialog.show();
       return;
-    case 2131296340: 
+    case R.id.birthday_rl: 
       // The dialog writes the chosen date straight into birthdayValTv, which validateInput and the
       // requests read.
       new ChooseDateDialog(context, birthdayValTv.getText().toString(), birthdayValTv).show();
@@ -689,8 +690,8 @@ public class AddBabyAccountActivity
         {
           photoPath = selectResult.get(0);
           com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(selectResult.get(0));
-          request.placeholder(2131492873);
-          request.error(2131492873);
+          request.placeholder(R.mipmap.ic_head_placeholder);
+          request.error(R.mipmap.ic_head_placeholder);
           request.fitCenter();
           request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleTransformation(context) });
           request.into(memberHeaderIv);

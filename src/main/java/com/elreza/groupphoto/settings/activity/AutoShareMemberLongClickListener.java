@@ -20,7 +20,7 @@ class AutoShareMemberLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (v.getId() == R.id.member_layout) {
             // the item position is stored as a keyed tag under the item's own id
-            activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag(2131296542)));
+            activity.selectedIndex = Integer.parseInt(String.valueOf(v.getTag(R.id.head_rl)));
             activity.deletePhotoDialog = new DeletePhotoDialog(activity.context, activity.clickListener);
             activity.deletePhotoDialog.setMessage("确定删除分享人员吗？");
             activity.deletePhotoDialog.show();

@@ -65,7 +65,7 @@ public class RelationshipActivity extends XActivity implements View.OnClickListe
             relationships = intent.getParcelableArrayListExtra("relationshiplist");
         }
         tvMiddle.setText("你和宝宝的关系");
-        ivLeft.setImageResource(2131230820);
+        ivLeft.setImageResource(R.drawable.ic_title_back);
         // Clicks set here and through the binding both reach onClick, which finishes the screen
         // for this id.
         ivLeft.setOnClickListener(this);

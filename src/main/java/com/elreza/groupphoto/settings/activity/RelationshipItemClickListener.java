@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.settings.activity;
 
+import com.elreza.groupphoto.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +26,7 @@ class RelationshipItemClickListener implements View.OnClickListener {
             return;
         }
         int vId = v.getId();
-        if (vId == 2131296712) {
+        if (vId == R.id.name_rl) {
             // The tag must hold a row index that parses as an int and lies within relationships.
             // Otherwise parsing or get throws.
             int tag = Integer.parseInt(String.valueOf(v.getTag()));

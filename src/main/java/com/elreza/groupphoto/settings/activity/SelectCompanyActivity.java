@@ -135,10 +135,10 @@ public class SelectCompanyActivity extends XActivity<SelectCompanyPresenter> imp
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296301:
+            case R.id.company_layout:
                 // The row position is stored as a keyed tag under the same id as the case. It must
                 // parse as an int within companies, or parsing or get throws.
-                int position = Integer.parseInt(String.valueOf(v.getTag(2131296301)));
+                int position = Integer.parseInt(String.valueOf(v.getTag(R.id.company_layout)));
                 Company company = companies.get(position);
                 Intent data = new Intent();
                 data.putExtra("data", company.getShopName());

@@ -84,7 +84,7 @@ public class NewAutoShareMemberAdapter extends RecyclerView.Adapter<SelectMember
         // with the same key. Plain getTag() does not return it.
         holder.nameText.setTag(position);
         holder.nameText.setOnClickListener(onClickListener);
-        holder.container.setTag(2131296542, position);
+        holder.container.setTag(R.id.head_rl, position);
         holder.container.setOnLongClickListener(onLongClickListener);
     }
 

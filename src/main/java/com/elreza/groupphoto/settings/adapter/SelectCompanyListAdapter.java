@@ -35,7 +35,7 @@ public class SelectCompanyListAdapter extends RecyclerView.Adapter<SelectCompany
         holder.addressText.setText(company.getAddress());
         // The position is stored under a keyed tag, so onClickListener must call getTag with the
         // same key to find the company.
-        holder.container.setTag(2131296301, position);
+        holder.container.setTag(R.id.company_layout, position);
         holder.container.setOnClickListener(onClickListener);
     }
 
