@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.app.Activity;
 import com.elreza.groupphoto.R;
 import android.content.Intent;
 import android.graphics.Color;
@@ -107,13 +108,12 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
             // stays null and the date lookup fails.
             this.groupPhoto = (GroupPhoto) intent.getExtras().getParcelable("groupPhoto");
         }
-        // 0 is View.VISIBLE.
-        this.ivLeft.setVisibility(0);
+        this.ivLeft.setVisibility(View.VISIBLE);
         this.ivLeft.setImageResource(R.drawable.ic_edit_photo_back);
-        this.tvMiddle.setVisibility(0);
+        this.tvMiddle.setVisibility(View.VISIBLE);
         this.tvMiddle.setTextColor(getResources().getColor(R.color.title_text_dark));
         this.tvMiddle.setText("编辑照片");
-        this.tvRight.setVisibility(0);
+        this.tvRight.setVisibility(View.VISIBLE);
         this.dateValueTv.setText(this.groupPhoto.getPhotoTime());
         // An empty place leaves the location text as it was.
         if (!TextUtils.isEmpty(this.groupPhoto.getPhotoPlace())) {
@@ -136,8 +136,8 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the location unchanged.
-        if (requestCode == this.poiRequestCode && resultCode == -1) {
+        // A cancelled pick leaves the location unchanged.
+        if (requestCode == this.poiRequestCode && resultCode == Activity.RESULT_OK) {
             this.poiItem = (PoiItem) data.getExtras().getParcelable("poiItem");
             PoiItem poiItem2 = this.poiItem;
             if (poiItem2 != null) {
@@ -176,7 +176,7 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
                 startActivityForResult(intent, this.poiRequestCode);
                 return;
             case R.id.tv_right:
-                this.loginProgress.setVisibility(0);
+                this.loginProgress.setVisibility(View.VISIBLE);
                 submitPhotoInfo();
                 return;
             default:

@@ -26,7 +26,7 @@ class FullscreenVisibilityListener implements View.OnSystemUiVisibilityChangeLis
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // IMMERSIVE_STICKY exists from API 19. Older versions only dim the bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             newVis |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             newVis |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -88,7 +88,7 @@ public class NewHomePageActivity extends XActivity implements WbShareCallback {
      * Picks the camera page by SDK level; 21 and above get Camera2Fragment.
      */
     private Fragment createCameraFragment() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Camera2Fragment.newInstance();
         } else {
             return CameraFragment.newInstance();

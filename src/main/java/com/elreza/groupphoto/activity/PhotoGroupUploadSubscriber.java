@@ -58,8 +58,7 @@ class PhotoGroupUploadSubscriber extends ApiSubscriber<UploadPhotoGroup> {
         }
 
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -88,7 +88,7 @@ public class RecaptureActivity extends XActivity {
 
   @Override
   public Object newP() {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // translucent status bar
       WindowManager.LayoutParams attributes = this.getWindow()
           .getAttributes();

@@ -129,8 +129,8 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
     for (photoUuids = new ArrayList(); collectIterator.hasNext(); photoUuids.add(
         ((MemberCollect) collectIterator.next()).getGroupPhotoUuid())) ;
 
-    // 0 is View.VISIBLE, so the spinner shows before the request starts.
-    this.loginProgress.setVisibility(0);
+    // The spinner shows before the request starts.
+    this.loginProgress.setVisibility(View.VISIBLE);
     ((SyncPresenter) this.getP()).collectPhotos(this.memberUuid, photoUuids);
   }
 
@@ -147,7 +147,7 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
     for (photoUuids = new ArrayList(); photoIterator.hasNext(); photoUuids.add(
         ((GroupPhoto) photoIterator.next()).getUuid())) ;
 
-    this.loginProgress.setVisibility(0);
+    this.loginProgress.setVisibility(View.VISIBLE);
     ((SyncPresenter) this.getP()).uploadPhotos(this.memberUuid, photoUuids);
   }
 
@@ -184,7 +184,7 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
     }
 
     this.tvMiddle.setText("数据恢复");
-    this.ivLeft.setVisibility(0);
+    this.ivLeft.setVisibility(View.VISIBLE);
     this.ivLeft.setImageResource(R.drawable.ic_title_back);
     // Types other than 0 and 1 leave the status text as laid out.
     int currentType = this.type;
@@ -230,7 +230,7 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
         this.collectRecovery.setStopped(true);
         int count = this.recoveredCount + 1;
         this.recoveredCount = count;
-        Toast.makeText(this.context, "已恢复" + count + "张照片", 0)
+        Toast.makeText(this.context, "已恢复" + count + "张照片", Toast.LENGTH_SHORT)
             .show();
       }
 
@@ -249,7 +249,7 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
         this.uploadRecovery.setPaused(true);
         int count = this.recoveredCount + 1;
         this.recoveredCount = count;
-        Toast.makeText(this.context, "已恢复" + count + "张照片", 0)
+        Toast.makeText(this.context, "已恢复" + count + "张照片", Toast.LENGTH_SHORT)
             .show();
       }
 
@@ -274,11 +274,11 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
         if (this.type == 1) {
           // Unlike back, this checks that the progress ring is visible, not that the list was
           // loaded.
-          if (this.progressbarIv.getVisibility() == 0 && this.recoveredCount != this.collectPhotos.size()) {
+          if (this.progressbarIv.getVisibility() == View.VISIBLE && this.recoveredCount != this.collectPhotos.size()) {
             this.collectRecovery.setStopped(true);
             int count = this.recoveredCount + 1;
             this.recoveredCount = count;
-            Toast.makeText(this.context, "已恢复" + count + "张照片", 0)
+            Toast.makeText(this.context, "已恢复" + count + "张照片", Toast.LENGTH_SHORT)
                 .show();
           }
 
@@ -290,11 +290,11 @@ public class RecoveryActivity extends XActivity<SyncPresenter> implements View.O
             return;
           }
 
-          if (this.progressbarIv.getVisibility() == 0 && this.recoveredCount != this.uploadPhotos.size()) {
+          if (this.progressbarIv.getVisibility() == View.VISIBLE && this.recoveredCount != this.uploadPhotos.size()) {
             this.uploadRecovery.setPaused(true);
             int count = this.recoveredCount + 1;
             this.recoveredCount = count;
-            Toast.makeText(this.context, "已恢复" + count + "张照片", 0)
+            Toast.makeText(this.context, "已恢复" + count + "张照片", Toast.LENGTH_SHORT)
                 .show();
           }
 

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.amap.api.services.core.PoiItem;
@@ -19,8 +20,8 @@ class SearchResultSelectListener implements PoiSelectListener {
     if (poiItem != null) {
       Intent intent = new Intent();
       intent.putExtra("searchInfo", poiItem);
-      // -1 is Activity.RESULT_OK. The chosen PoiItem is returned under the "searchInfo" extra.
-      activity.setResult(-1, intent);
+      // The chosen PoiItem is returned under the "searchInfo" extra.
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
     }
   }

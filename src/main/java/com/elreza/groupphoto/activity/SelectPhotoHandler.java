@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -67,9 +68,9 @@ class SelectPhotoHandler extends Handler {
 				}
 				break;
 			case 3:
-				// 8 is View.GONE. It hides the loading spinner before the list and folders are
+				// It hides the loading spinner before the list and folders are
 				// refreshed.
-				this.activity.loadingProgress.setVisibility(8);
+				this.activity.loadingProgress.setVisibility(View.GONE);
 				this.activity.photoAdapter.notifyDataSetChanged();
 				this.activity.buildFolders();
 		}

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,8 @@ class SelectPhotoTipAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// 0 is View.VISIBLE. The view is shown only after the animation ends, not while it plays.
-		this.activity.tipCloudRl.setVisibility(0);
+		// The view is shown only after the animation ends, not while it plays.
+		this.activity.tipCloudRl.setVisibility(View.VISIBLE);
 	}
 
 	@Override

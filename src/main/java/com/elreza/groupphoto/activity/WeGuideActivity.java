@@ -57,7 +57,7 @@ public class WeGuideActivity extends Activity implements View.OnClickListener {
 
         // Third tap. It records the guide as seen and returns RESULT_OK (-1).
         SharedPref.getInstance(this).putBoolean("weGuide", true);
-        setResult(-1,new Intent());
+        setResult(Activity.RESULT_OK,new Intent());
         finish();
         return;
     }

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.widget;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class ShareDialog extends Dialog {
         setContentView(container);
         Window dialogWindow = getWindow();
         dialogWindow.setLayout(-1, -1);
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
     }
 
     public void showLastItem() {

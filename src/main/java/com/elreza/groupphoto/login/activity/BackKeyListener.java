@@ -13,11 +13,11 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consume the search key; the back key sets the retry flag
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             // Returning true swallows the key so the dialog never sees it.
             return true;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.pendingRetry = true;
         }
         // Back is not consumed, so the dialog still handles it after the flag is set.

@@ -17,6 +17,6 @@ class FullscreenVisibilityListener implements View.OnSystemUiVisibilityChangeLis
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         // Re-apply the fullscreen system UI flags (immersive sticky from API 19)
-        this.activity.switchModeDialog.getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 5894 : 1799);
+        this.activity.switchModeDialog.getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799);
     }
 }

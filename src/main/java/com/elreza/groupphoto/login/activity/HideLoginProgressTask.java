@@ -1,7 +1,9 @@
 package com.elreza.groupphoto.login.activity;
 
+import android.view.View;
+
 /**
- * Hides the login progress (8 is View.GONE), then opens the home page.
+ * Hides the login progress, then opens the home page.
  */
 class HideLoginProgressTask implements Runnable {
     final LoginActivity activity;
@@ -12,7 +14,7 @@ class HideLoginProgressTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.loginProgress.setVisibility(8);
+        this.activity.loginProgress.setVisibility(View.GONE);
         this.activity.gotoHomePage();
     }
 }

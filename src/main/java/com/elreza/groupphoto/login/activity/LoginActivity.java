@@ -819,9 +819,9 @@ public class LoginActivity extends XActivity<LoginPresenter> implements FaceLogi
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         if(reqCode == requestCode){
-            // -1 is Activity.RESULT_OK: a successful result finishes login. Any other result sets
+            // A successful result finishes login. Any other result sets
             // pendingRetry so a later match goes home.
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 loginFinished = true;
                 releaseEngine();
                 gotoHomePage();

@@ -39,7 +39,7 @@ class LoginClickListener implements View.OnClickListener {
                     // re-armed instead.
                     if (TextUtils.isEmpty(SharedPref.getInstance(this.activity.context).getString("gesture_password", ""))) {
                         this.activity.pendingRetry = true;
-                        Toast.makeText(this.activity.context, "请先去设置手势密码!", 0).show();
+                        Toast.makeText(this.activity.context, "请先去设置手势密码!", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (!this.activity.loginFinished) {
                         // Opened only while login has not finished; the result returns under

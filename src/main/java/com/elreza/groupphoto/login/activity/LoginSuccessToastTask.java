@@ -3,7 +3,7 @@ package com.elreza.groupphoto.login.activity;
 import android.widget.Toast;
 
 /**
- * Shows a short success toast; 0 is Toast.LENGTH_SHORT.
+ * Shows a short success toast.
  */
 class LoginSuccessToastTask implements Runnable {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginSuccessToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.context, "登录成功", 0).show();
+        Toast.makeText(this.activity.context, "登录成功", Toast.LENGTH_SHORT).show();
     }
 }

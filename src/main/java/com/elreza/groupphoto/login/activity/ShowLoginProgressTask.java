@@ -1,7 +1,9 @@
 package com.elreza.groupphoto.login.activity;
 
+import android.view.View;
+
 /**
- * Shows the login progress; 0 is View.VISIBLE.
+ * Shows the login progress.
  */
 class ShowLoginProgressTask implements Runnable {
     final LoginActivity activity;
@@ -12,6 +14,6 @@ class ShowLoginProgressTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.loginProgress.setVisibility(0);
+        this.activity.loginProgress.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.settings.activity;
 
+import android.app.Activity;
 import com.elreza.groupphoto.R;
 import android.content.Context;
 import android.content.Intent;
@@ -228,7 +229,7 @@ public class AddBabyAccountActivity
    */
   private void requestAddBaby(String picUrl)
   {
-    loginProgress.setVisibility(0);
+    loginProgress.setVisibility(View.VISIBLE);
     getP().saveBabyInfo(parentUuid, babyName, gender, birthdayValTv.getText().toString(), relationship.getId(), picUrl, companyValTv.getText().toString());
   }
   
@@ -240,17 +241,17 @@ public class AddBabyAccountActivity
   {
     if (TextUtils.isEmpty(babyName))
     {
-      Toast.makeText(context, "请输入昵称", 0).show();
+      Toast.makeText(context, "请输入昵称", Toast.LENGTH_SHORT).show();
       return false;
     }
     if (gender == 0)
     {
-      Toast.makeText(context, "请选择性别", 0).show();
+      Toast.makeText(context, "请选择性别", Toast.LENGTH_SHORT).show();
       return false;
     }
     if (TextUtils.isEmpty(birthdayValTv.getText().toString()))
     {
-      Toast.makeText(context, "请选择生日", 0).show();
+      Toast.makeText(context, "请选择生日", Toast.LENGTH_SHORT).show();
       return false;
     }
     try
@@ -262,7 +263,7 @@ public class AddBabyAccountActivity
       Date now = new Date();
       if (now.compareTo(birthDate) == -1)
       {
-        Toast.makeText(context, "请选择正确的出生日期", 0).show();
+        Toast.makeText(context, "请选择正确的出生日期", Toast.LENGTH_SHORT).show();
         return false;
       }
     }
@@ -272,7 +273,7 @@ public class AddBabyAccountActivity
     }
     if (relationship == null)
     {
-      Toast.makeText(context, "请选择关系", 0).show();
+      Toast.makeText(context, "请选择关系", Toast.LENGTH_SHORT).show();
       return false;
     }
     return true;
@@ -326,7 +327,7 @@ public class AddBabyAccountActivity
    */
   public void onAddBabyResult(boolean success, Object result)
   {
-    loginProgress.setVisibility(8);
+    loginProgress.setVisibility(View.GONE);
     if (success)
     {
       AddBabyInfoResponse response = (AddBabyInfoResponse)result;
@@ -391,7 +392,7 @@ public class AddBabyAccountActivity
       }
       return;
     }
-    Toast.makeText(context, "添加失败", 0).show();
+    Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
   }
   
   /**
@@ -407,7 +408,7 @@ public class AddBabyAccountActivity
     }
     else
     {
-      Toast.makeText(context, result, 0).show();
+      Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -479,7 +480,7 @@ public class AddBabyAccountActivity
     }
     else
     {
-      Toast.makeText(context, "更新失败", 0).show();
+      Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -509,16 +510,16 @@ public class AddBabyAccountActivity
     if (mode == 0)
     {
       tvMiddle.setText("添加宝宝");
-      tvRight.setVisibility(0);
-      memberHeaderLayout.setVisibility(8);
+      tvRight.setVisibility(View.VISIBLE);
+      memberHeaderLayout.setVisibility(View.GONE);
       tvRight.setText("提交");
     }
     else if (mode == 1)
     {
       tvMiddle.setText("编辑宝宝");
       // tvRight is hidden in edit mode, so saving happens only through ivLeft or back.
-      tvRight.setVisibility(8);
-      memberHeaderLayout.setVisibility(0);
+      tvRight.setVisibility(View.GONE);
+      memberHeaderLayout.setVisibility(View.VISIBLE);
       member = ((Member)intent.getParcelableExtra("member"));
       // Without a member the fields stay empty, and relationship stays null, so validateInput
       // blocks a save.
@@ -677,8 +678,7 @@ public class AddBabyAccountActivity
     super.onActivityResult(requestCode, resultCode, intent);
     if (requestCode == albumRequestCode)
     {
-      // -1 is Activity.RESULT_OK.
-      if ((resultCode == -1) && (intent != null))
+      if ((resultCode == Activity.RESULT_OK) && (intent != null))
       {
         List<String> selectResult = intent.getStringArrayListExtra("select_result");
         // A "-1" entry is dropped before the first remaining path is taken. Only one occurrence is
@@ -700,7 +700,7 @@ public class AddBabyAccountActivity
     }
     else if (requestCode == nameRequestCode)
     {
-      if ((resultCode == -1) && (intent != null))
+      if ((resultCode == Activity.RESULT_OK) && (intent != null))
       {
         // babyName is assigned before the empty check, so an empty result clears it while
         // nameValTv keeps the old text.
@@ -714,7 +714,7 @@ public class AddBabyAccountActivity
     }
     else if (requestCode == relationshipRequestCode)
     {
-      if ((resultCode == -1) && (intent != null))
+      if ((resultCode == Activity.RESULT_OK) && (intent != null))
       {
         // relationship takes the returned bean even when its id is absent from the list. In that
         // case the label is left unchanged.
@@ -734,7 +734,7 @@ public class AddBabyAccountActivity
         }
       }
     }
-    else if ((requestCode == companyRequestCode) && (resultCode == -1) && (intent != null))
+    else if ((requestCode == companyRequestCode) && (resultCode == Activity.RESULT_OK) && (intent != null))
     {
       String company = intent.getStringExtra("data");
       // An empty result keeps the previous company text.

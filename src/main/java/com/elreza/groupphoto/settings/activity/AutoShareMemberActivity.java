@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.settings.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -96,7 +97,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
      * generic toast.
      */
     public void onDeleteShareResult(boolean success, Object object) {
-        this.loginProgress.setVisibility(8);
+        this.loginProgress.setVisibility(View.GONE);
         if (success) {
             String result = ((DeleteShareMemberResponse) object).result;
             if ("1".equals(result)) {
@@ -150,7 +151,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
      * null, so saveShareRels only redraws the current list.
      */
     public void onShareListResult(boolean success, Object object) {
-        this.loginProgress.setVisibility(8);
+        this.loginProgress.setVisibility(View.GONE);
         List<MemberShareRel> data = null;
         if (success) {
             ShareMemberResult shareMemberResult = (ShareMemberResult) object;
@@ -174,21 +175,21 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
     public void updateEmptyState() {
         List<MemberShareRel> list = this.shareRels;
         if (list != null && list.size() > 0) {
-            this.tvRight.setVisibility(0);
-            this.emptyContactsRl.setVisibility(8);
-            this.addshareRecyclerviewRl.setVisibility(0);
+            this.tvRight.setVisibility(View.VISIBLE);
+            this.emptyContactsRl.setVisibility(View.GONE);
+            this.addshareRecyclerviewRl.setVisibility(View.VISIBLE);
             return;
         }
-        this.tvRight.setVisibility(0);
-        this.emptyContactsRl.setVisibility(0);
-        this.addshareRecyclerviewRl.setVisibility(8);
+        this.tvRight.setVisibility(View.VISIBLE);
+        this.emptyContactsRl.setVisibility(View.VISIBLE);
+        this.addshareRecyclerviewRl.setVisibility(View.GONE);
     }
 
     /**
      * Only the in-memory entry at selectedIndex gets the new note.
      */
     public void onNoteUpdateResult(boolean success, Object object) {
-        this.loginProgress.setVisibility(8);
+        this.loginProgress.setVisibility(View.GONE);
         if (success) {
             MemberShareRel rel = this.shareRels.get(this.selectedIndex);
             rel.setNote(this.pendingNote);
@@ -202,7 +203,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
      * once per member.
      */
     private void addShareMembers(ArrayList<SelectMember> newSelectedMembers) {
-        this.loginProgress.setVisibility(0);
+        this.loginProgress.setVisibility(View.VISIBLE);
         this.processedCount = 0;
         for (SelectMember selectMember : newSelectedMembers) {
             addShareMember(selectMember);
@@ -289,7 +290,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
     }
 
     private void loadShareRels() {
-        this.loginProgress.setVisibility(0);
+        this.loginProgress.setVisibility(View.VISIBLE);
         getP().loadShareMembers(this.currentMember.getUuid());
     }
 
@@ -298,13 +299,13 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
      * reads the same index.
      */
     private void updateNote(String nick) {
-        this.loginProgress.setVisibility(0);
+        this.loginProgress.setVisibility(View.VISIBLE);
         MemberShareRel rel = this.shareRels.get(this.selectedIndex);
         getP().updateShareNote(this.currentMember.getUuid(), rel.getShareMemberPhone(), nick);
     }
 
     private void refreshShareRels() {
-        this.loginProgress.setVisibility(0);
+        this.loginProgress.setVisibility(View.VISIBLE);
         getP().loadShareMembers(this.currentMember.getUuid());
     }
 
@@ -312,7 +313,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
     public void refreshIfAllAdded() {
         // The progress bar is hidden on every call, including those before the last request has
         // been handled.
-        this.loginProgress.setVisibility(8);
+        this.loginProgress.setVisibility(View.GONE);
         // Equality means this refresh fires only for the call that handles the last selected
         // member.
         if (this.processedCount == this.selectedMembers.size()) {
@@ -446,8 +447,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.selectMemberRequestCode) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Kept in a field because refreshIfAllAdded compares processedCount with its size.
                 this.selectedMembers = data.getParcelableArrayListExtra("memberList");
                 ArrayList<SelectMember> arrayList = this.selectedMembers;
@@ -455,7 +455,7 @@ public class AutoShareMemberActivity extends XActivity<AutoShareMemberPresenter>
                     addShareMembers(this.selectedMembers);
                 }
             }
-        } else if (requestCode == this.editNoteRequestCode && resultCode == -1 && data != null) {
+        } else if (requestCode == this.editNoteRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             this.pendingNote = data.getStringExtra("data");
             updateNote(this.pendingNote);
         }

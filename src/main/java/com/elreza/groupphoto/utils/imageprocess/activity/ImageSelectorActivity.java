@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.utils.imageprocess.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -249,7 +250,7 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
 			}
 			this.finishSelector();
 		} else if (requestCode == 100) {	// 拍照完毕的msg
-			if ((requestCode == 100) && (resultCode == -1)) {
+			if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
 				if (this.cameraFile != null) {
 					if (this.config.isMultiSelect()) {    // 图片选择框选择多张
 						if (this.config.isCropEnabled()) {		// 裁剪
@@ -265,7 +266,7 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
 						dataResult = new Intent();
 						this.selectedPaths.add(this.cameraFile.getAbsolutePath());
 						dataResult.putStringArrayListExtra("select_result", this.selectedPaths);
-						this.setResult(-1, dataResult);
+						this.setResult(Activity.RESULT_OK, dataResult);
 						this.finishSelector();
 					}
 				}
