@@ -125,7 +125,7 @@ public class AdListActivity extends XActivity<AdListPresenter> implements View.O
     int currentPosition;
     IWXAPI wxApi;
     Bitmap shareBitmap;
-    String pendingShareUrl;
+    String phoneNumber;
 
     /**
      * 加载广告图

@@ -39,11 +39,10 @@ class AdListClickListener implements View.OnClickListener {
                 // The tag must hold the item index, since a tag that does not parse throws here.
                 // The index is kept for call_phone.
                 activity.currentPosition = Integer.parseInt(String.valueOf(v.getTag(R.id.im_phone)));
-                // Despite its name, this field holds the advert's phone number, and call_phone
-                // dials whatever it holds.
-                activity.pendingShareUrl = activity.adverts.get(activity.currentPosition).getPhone();
+                // call_phone dials whatever phoneNumber holds.
+                activity.phoneNumber = activity.adverts.get(activity.currentPosition).getPhone();
                 activity.phoneDialog = new PhoneDialog(activity.context, activity.itemClickListener);
-                activity.phoneDialog.setMessage(activity.pendingShareUrl);
+                activity.phoneDialog.setMessage(activity.phoneNumber);
                 activity.phoneDialog.show();
                 break;
             case R.id.item_ad_shop_rl:
@@ -151,7 +150,7 @@ class AdListClickListener implements View.OnClickListener {
                 Intent tel = new Intent(Intent.ACTION_DIAL);
                 // This relies on im_phone having run, which sets the number and creates
                 // phoneDialog.
-                tel.setData(Uri.parse("tel:" + activity.pendingShareUrl));
+                tel.setData(Uri.parse("tel:" + activity.phoneNumber));
                 activity.startActivity(tel);
 
                 // The dialog is dismissed after the dialer starts.

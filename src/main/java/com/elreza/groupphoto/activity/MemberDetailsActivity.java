@@ -424,18 +424,18 @@ public class MemberDetailsActivity extends XActivity<MemberDetailsPresenter> imp
     public void showMember() {
         if (member != null) {
 
-            // Despite the name, this is the join timestamp in milliseconds. 0 means unknown.
-            long days = member.getCreatedTime();
-            int d = 0;
-            if (days != 0) {
+            // The join timestamp in milliseconds. 0 means unknown.
+            long createdTime = member.getCreatedTime();
+            int days = 0;
+            if (createdTime != 0) {
 
                 long today = System.currentTimeMillis();
-                d = ScreenUtils.daysBetween(days, today);
+                days = ScreenUtils.daysBetween(createdTime, today);
             }
             // One-based counter: with no timestamp, or joined today, the text reads "第1天". If
             // daysBetween returns 3, it reads "第4天".
-            d = d + 1;
-            mAddDaysTv.setText("加入we第" + d + "天");
+            days = days + 1;
+            mAddDaysTv.setText("加入we第" + days + "天");
 
 
             com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(context).load(ApiManager.techUrl + "we/" + member.getShowPic());

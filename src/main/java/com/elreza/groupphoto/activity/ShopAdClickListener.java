@@ -41,10 +41,9 @@ class ShopAdClickListener implements View.OnClickListener {
                 // The tag must hold the item index, since a tag that does not parse throws here.
                 // The index is kept for call_phone.
                 activity.adPosition = Integer.parseInt(String.valueOf(view.getTag(R.id.im_phone)));
-                // Despite its name, adTitle holds the phone number here, and call_phone dials it.
-                activity.adTitle = activity.adList.get(activity.adPosition).getPhone();
+                activity.phoneNumber = activity.adList.get(activity.adPosition).getPhone();
                 activity.phoneDialog = new PhoneDialog(activity.context, activity.clickListener);
-                activity.phoneDialog.setMessage(activity.adTitle);
+                activity.phoneDialog.setMessage(activity.phoneNumber);
                 activity.phoneDialog.show();
                 break;
 
@@ -143,8 +142,8 @@ class ShopAdClickListener implements View.OnClickListener {
 
             case R.id.phone_confirm_textView:
                 Intent tel = new Intent(Intent.ACTION_DIAL);
-                // This relies on im_phone having run first, which sets adTitle and phoneDialog.
-                tel.setData(Uri.parse("tel:" + activity.adTitle));
+                // This relies on im_phone having run first, which sets phoneNumber and phoneDialog.
+                tel.setData(Uri.parse("tel:" + activity.phoneNumber));
                 activity.startActivity(tel);
 
                 activity.phoneDialog.dismiss();

@@ -123,7 +123,7 @@ public class ShopAdListActivity extends XActivity<ShopAdListPresenter>
    */
   int adPosition;
   List<Advert> adList = new ArrayList<>();
-  String adTitle;
+  String phoneNumber;
 
   private PagerSnapHelper snapHelper;
 
