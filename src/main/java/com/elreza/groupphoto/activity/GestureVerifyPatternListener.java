@@ -35,7 +35,7 @@ class GestureVerifyPatternListener implements com.andrognito.patternlockview.lis
         // A match continues after 200 ms. A mismatch shows "输入错误" and keeps the error mode for 800
         // ms before ClearPatternTask runs.
         if (s.equals(activity.password)) {
-            activity.handler.postDelayed(new  PatternLockRunnable2(this), 200l);
+            activity.handler.postDelayed(new  GestureVerifyFinishRunnable(this), 200l);
         } else {
             activity.mPatternLockView.setViewMode(2);
             activity.gestureTips2Tv.setText("输入错误");

@@ -492,7 +492,7 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
         }
     }
     public void showDeleteDialog() {
-        deletePhotoDialog = new DeletePhotoDialog(context, new LookUpVideoClickListener2(this));
+        deletePhotoDialog = new DeletePhotoDialog(context, new LookUpVideoDialogClickListener(this));
         deletePhotoDialog.show();
     }
 
@@ -536,7 +536,7 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
     }
 
     public void showErrorDialog() {
-        errorPhotoDialog = new ErrorPhotoDialog(context, new LookUpVideoClickListener2(this));
+        errorPhotoDialog = new ErrorPhotoDialog(context, new LookUpVideoDialogClickListener(this));
         errorPhotoDialog.show();
     }
 

@@ -100,7 +100,7 @@ public class MemberTargetFragment extends XFragment<MemberTargetPresenter> imple
 
     public Handler photoHandler = new MemberPhotoHandler(this);
 
-    private Handler bitmapHandler = new MemberBitmapHandler2(this);
+    private Handler bitmapHandler = new MemberTargetBitmapHandler(this);
 
     private BroadcastReceiver photoReceiver = new MemberPhotoReceiver(this);
 

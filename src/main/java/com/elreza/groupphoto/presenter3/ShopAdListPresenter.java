@@ -30,7 +30,7 @@ public class ShopAdListPresenter extends XPresent<ShopAdListActivity> {
                 .advertPlay(showId, member.getPhone(), String.valueOf(member.getSex()), machineId)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
-                .subscribe(new AdPlaySubscriber2(this));
+                .subscribe(new ShopAdPlaySubscriber(this));
     }
 
     /**

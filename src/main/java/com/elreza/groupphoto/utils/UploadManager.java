@@ -86,7 +86,7 @@ public class UploadManager implements Runnable {
                 String url = Constants.WE_HOST_PATH + File.separator + photoName;
                 try {
                     String fileName = FileUtils.getFileNameWithoutExtension(photoName);
-                    this.download(url, 1, fileName, new FeatureSaveCallback2(this, feature, oldFeature));
+                    this.download(url, 1, fileName, new UploadFeatureSaveCallback(this, feature, oldFeature));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

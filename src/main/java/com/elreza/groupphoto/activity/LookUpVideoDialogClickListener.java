@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elreza.groupphoto.R;
 
-class LookUpVideoClickListener2 implements View.OnClickListener {
+class LookUpVideoDialogClickListener implements View.OnClickListener {
     final LookUpVideoActivity activity;
 
-    LookUpVideoClickListener2(LookUpVideoActivity activity) {
+    LookUpVideoDialogClickListener(LookUpVideoActivity activity) {
         this.activity = activity;
     }
 

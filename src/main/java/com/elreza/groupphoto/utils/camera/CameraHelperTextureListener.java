@@ -8,11 +8,11 @@ import android.view.TextureView;
  * Bridges TextureView surface events to the preview: it starts when the texture appears and stops
  * when it is destroyed.
  */
-class TextureListener2 implements TextureView.SurfaceTextureListener {
+class CameraHelperTextureListener implements TextureView.SurfaceTextureListener {
 
     final CameraHelper cameraHelper;
 
-    TextureListener2(CameraHelper cameraHelper) {
+    CameraHelperTextureListener(CameraHelper cameraHelper) {
         this.cameraHelper = cameraHelper;
     }
 

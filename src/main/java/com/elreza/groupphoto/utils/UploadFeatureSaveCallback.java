@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.elreza.groupphoto.bean.GroupPhotoFeature;
 
-class FeatureSaveCallback2 extends ImageLoadCallback {
+class UploadFeatureSaveCallback extends ImageLoadCallback {
     final GroupPhotoFeature feature;
     final GroupPhotoFeature existingFeature;
     final UploadManager outer;
 
-    FeatureSaveCallback2(UploadManager outer, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
+    UploadFeatureSaveCallback(UploadManager outer, GroupPhotoFeature feature, GroupPhotoFeature existingFeature) {
         this.outer = outer;
         this.feature = feature;
         this.existingFeature = existingFeature;

@@ -8,11 +8,11 @@ import com.elreza.groupphoto.settings.bean.AdPlayResult;
 /**
  * Both callbacks are empty. The success or failure of an ad-play report never reaches the view.
  */
-class AdPlaySubscriber2 extends ApiSubscriber<AdPlayResult> {
+class ShopAdPlaySubscriber extends ApiSubscriber<AdPlayResult> {
 
     final ShopAdListPresenter presenter;
 
-    AdPlaySubscriber2(ShopAdListPresenter presenter) {
+    ShopAdPlaySubscriber(ShopAdListPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-class MemberBitmapHandler2 extends Handler {
+class MemberTargetBitmapHandler extends Handler {
 
     final MemberTargetFragment fragment;
 
-    MemberBitmapHandler2(MemberTargetFragment fragment) {
+    MemberTargetBitmapHandler(MemberTargetFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ package com.elreza.groupphoto.activity;
  * Posted 200 ms after a pattern that matches the stored one; it ends the verification with
  * RESULT_OK.
  */
-class PatternLockRunnable2 implements Runnable {
+class GestureVerifyFinishRunnable implements Runnable {
     final GestureVerifyPatternListener host;
 
-    PatternLockRunnable2(GestureVerifyPatternListener gestureVerifyPatternListener) {
+    GestureVerifyFinishRunnable(GestureVerifyPatternListener gestureVerifyPatternListener) {
         host = gestureVerifyPatternListener;
     }
 
