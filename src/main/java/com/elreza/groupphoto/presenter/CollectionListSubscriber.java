@@ -23,7 +23,7 @@ class CollectionListSubscriber extends ApiSubscriber<CollectionBeanResult> {
         try {
             // The null check covers a response that arrives after the fragment has detached.
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onCollectResult(collectionBeanResult);
+                presenter.getV().onCollectResult(collectionBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ class CollectionListSubscriber extends ApiSubscriber<CollectionBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onNetworkError(error);
+                presenter.getV().onNetworkError(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

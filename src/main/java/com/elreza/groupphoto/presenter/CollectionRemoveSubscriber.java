@@ -24,7 +24,7 @@ class CollectionRemoveSubscriber extends ApiSubscriber<CollectionBeanResult> {
         try {
             // The null check covers a response that arrives after the fragment has detached.
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onUncollectResult(collectionBeanResult);
+                presenter.getV().onUncollectResult(collectionBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class CollectionRemoveSubscriber extends ApiSubscriber<CollectionBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onCollectNetworkError(error);
+                presenter.getV().onCollectNetworkError(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ class CountSubscriber extends ApiSubscriber<CountBeanResult> {
     public void onNext(CountBeanResult countBeanResult) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onCountLoaded(uuid, countBeanResult);
+                presenter.getV().onCountLoaded(uuid, countBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -39,7 +39,7 @@ class CountSubscriber extends ApiSubscriber<CountBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).refreshCountsFromDb(uuid, error);
+                presenter.getV().refreshCountsFromDb(uuid, error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

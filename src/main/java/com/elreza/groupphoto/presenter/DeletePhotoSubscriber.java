@@ -24,7 +24,7 @@ class DeletePhotoSubscriber extends ApiSubscriber<DeletePhotoBeanResult> {
         try {
             // The null check covers a response that arrives after the fragment has detached.
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onDeletePhotoResult(deletePhotoBeanResult);
+                presenter.getV().onDeletePhotoResult(deletePhotoBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class DeletePhotoSubscriber extends ApiSubscriber<DeletePhotoBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onDeleteNetworkError(error);
+                presenter.getV().onDeleteNetworkError(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

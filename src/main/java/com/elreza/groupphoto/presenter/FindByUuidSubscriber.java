@@ -25,7 +25,7 @@ class FindByUuidSubscriber extends ApiSubscriber<FindBeanResult> {
     public void onNext(FindBeanResult findBeanResult) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onShareDataLoaded(findBeanResult, uuid);
+                presenter.getV().onShareDataLoaded(findBeanResult, uuid);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -39,7 +39,7 @@ class FindByUuidSubscriber extends ApiSubscriber<FindBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onShareUserLoaded(uuid);
+                presenter.getV().onShareUserLoaded(uuid);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

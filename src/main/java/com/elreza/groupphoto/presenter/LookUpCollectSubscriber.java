@@ -26,7 +26,7 @@ class LookUpCollectSubscriber extends ApiSubscriber<CollectBeanResult> {
             // The activity may be gone when the response arrives; a thrown IllegalStateException
             // is printed and swallowed.
             if (presenter.getV() != null) {
-                ((LookUpPhotoActivity) presenter.getV()).onCollectResult(collectBeanResult);
+                presenter.getV().onCollectResult(collectBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ class LookUpCollectSubscriber extends ApiSubscriber<CollectBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((LookUpPhotoActivity) presenter.getV()).onCollectCountError(error);
+                presenter.getV().onCollectCountError(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ class LookUpDeleteSubscriber extends ApiSubscriber<DeletePhotoBeanResult> {
             // The activity may be gone when the response arrives; a thrown IllegalStateException
             // is printed and swallowed.
             if (presenter.getV() != null) {
-                ((LookUpPhotoActivity) presenter.getV()).onDeleteResult(deletePhotoBeanResult);
+                presenter.getV().onDeleteResult(deletePhotoBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ class LookUpDeleteSubscriber extends ApiSubscriber<DeletePhotoBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((LookUpPhotoActivity) presenter.getV()).showFailToast(error);
+                presenter.getV().showFailToast(error);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ class MemberDetailSubscriber extends ApiSubscriber<MemberDetailResult> {
         try {
             // The null check covers a response that arrives after the fragment has detached.
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onMemberDetailLoaded(true, memberDetailResult);
+                presenter.getV().onMemberDetailLoaded(true, memberDetailResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ class MemberDetailSubscriber extends ApiSubscriber<MemberDetailResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onMemberDetailLoaded(false, error.getMessage());
+                presenter.getV().onMemberDetailLoaded(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

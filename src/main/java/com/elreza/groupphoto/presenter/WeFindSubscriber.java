@@ -23,7 +23,7 @@ class WeFindSubscriber extends ApiSubscriber<FindBeanResult> {
     public void onNext(FindBeanResult findBeanResult) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).onFindDataLoaded(findBeanResult);
+                presenter.getV().onFindDataLoaded(findBeanResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ class WeFindSubscriber extends ApiSubscriber<FindBeanResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((WeFragment) presenter.getV()).refreshListOnUi();
+                presenter.getV().refreshListOnUi();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ class AdListSubscriber extends ApiSubscriber<AdListResult> {
             // Skipped when the view is detached. An IllegalStateException thrown by the view is
             // printed, not rethrown.
             if (presenter.getV() != null) {
-                ((AdListActivity) (presenter.getV())).onAdListResult(false, error.getMessage());
+                presenter.getV().onAdListResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class AdListSubscriber extends ApiSubscriber<AdListResult> {
     public void onNext(AdListResult result) {
         try {
             if (presenter.getV() != null) {
-                ((AdListActivity) (presenter.getV())).onAdListResult(true, result);
+                presenter.getV().onAdListResult(true, result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

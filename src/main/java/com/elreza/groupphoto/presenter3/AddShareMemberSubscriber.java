@@ -20,7 +20,7 @@ class AddShareMemberSubscriber extends ApiSubscriber<AddShareMemberResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onOtherResult(false, error.getMessage());
+                presenter.getV().onOtherResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class AddShareMemberSubscriber extends ApiSubscriber<AddShareMemberResponse> {
         if ("1".equals(responses.result)) {
             try {
                 if (presenter.getV() != null) {
-                    ((AddBabyAccountActivity) (presenter.getV())).onOtherResult(true, responses);
+                    presenter.getV().onOtherResult(true, responses);
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();

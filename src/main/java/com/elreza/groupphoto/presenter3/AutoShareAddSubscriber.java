@@ -27,7 +27,7 @@ class AutoShareAddSubscriber extends ApiSubscriber<AddShareMemberResponse> {
         try {
             // Transport failures pass null for both phone and note.
             if (presenter.getV() != null) {
-                ((AutoShareMemberActivity) (presenter.getV())).onAddShareResult(false, error.getMessage(), null, null);
+                presenter.getV().onAddShareResult(false, error.getMessage(), null, null);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -43,11 +43,11 @@ class AutoShareAddSubscriber extends ApiSubscriber<AddShareMemberResponse> {
             // code, including null, gets no callback.
             if ("1".equals(responses.result)) {
                 if (presenter.getV() != null) {
-                    ((AutoShareMemberActivity) (presenter.getV())).onAddShareResult(true, responses, phone, note);
+                    presenter.getV().onAddShareResult(true, responses, phone, note);
                 }
             } else if("0".equals(responses.result)){
                 if (presenter.getV() != null) {
-                    ((AutoShareMemberActivity) (presenter.getV())).onAddShareResult(false, responses.message, phone, note);
+                    presenter.getV().onAddShareResult(false, responses.message, phone, note);
                 }
             }
         } catch (IllegalStateException e) {

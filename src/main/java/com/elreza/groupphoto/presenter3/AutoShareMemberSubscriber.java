@@ -22,7 +22,7 @@ class AutoShareMemberSubscriber extends ApiSubscriber<ShareMemberResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AutoShareMemberActivity) (presenter.getV())).onShareListResult(false, error.getMessage());
+                presenter.getV().onShareListResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ class AutoShareMemberSubscriber extends ApiSubscriber<ShareMemberResult> {
         // swallowed.
         try {
             if (presenter.getV() != null) {
-                ((AutoShareMemberActivity) (presenter.getV())).onShareListResult(true, responses);
+                presenter.getV().onShareListResult(true, responses);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ class BabyAccountResultSubscriber extends ApiSubscriber<UploadResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onUpdateResult(false, error.getMessage());
+                presenter.getV().onUpdateResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

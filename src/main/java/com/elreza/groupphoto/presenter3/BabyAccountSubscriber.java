@@ -22,7 +22,7 @@ class BabyAccountSubscriber extends ApiSubscriber<BabyResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((BabyAccountActivity) (presenter.getV())).onBabyListResult(false, error.getMessage());
+                presenter.getV().onBabyListResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class BabyAccountSubscriber extends ApiSubscriber<BabyResult> {
             // No callback is made once the view is detached. An IllegalStateException from the
             // view is printed, not rethrown.
             if (presenter.getV() != null) {
-                ((BabyAccountActivity) (presenter.getV())).onBabyListResult(true, result);
+                presenter.getV().onBabyListResult(true, result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

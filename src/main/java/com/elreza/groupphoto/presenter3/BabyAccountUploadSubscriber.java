@@ -21,7 +21,7 @@ class BabyAccountUploadSubscriber extends ApiSubscriber<UploadResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(false, error.getMessage());
+                presenter.getV().onPicUploaded(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -37,11 +37,11 @@ class BabyAccountUploadSubscriber extends ApiSubscriber<UploadResponse> {
         try {
             if (result) {
                 if (presenter.getV() != null) {
-                    ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(true, (String) responses.data);
+                    presenter.getV().onPicUploaded(true, (String) responses.data);
                 }
             } else {
                 if (presenter.getV() != null) {
-                    ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(false, responses.message);
+                    presenter.getV().onPicUploaded(false, responses.message);
                 }
             }
 

@@ -21,7 +21,7 @@ class BabyInfoSubscriber extends ApiSubscriber<AddBabyInfoResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onAddBabyResult(false, error.getMessage());
+                presenter.getV().onAddBabyResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ class BabyInfoSubscriber extends ApiSubscriber<AddBabyInfoResponse> {
 
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onAddBabyResult(true, responses);
+                presenter.getV().onAddBabyResult(true, responses);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

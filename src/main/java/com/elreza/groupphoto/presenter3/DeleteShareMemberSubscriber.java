@@ -20,7 +20,7 @@ class DeleteShareMemberSubscriber extends ApiSubscriber<DeleteShareMemberRespons
     @Override
     protected void onFail(NetError error) {
         try {
-            ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, error.getMessage());
+            presenter.getV().onDeleteShareResult(false, error.getMessage());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -33,9 +33,9 @@ class DeleteShareMemberSubscriber extends ApiSubscriber<DeleteShareMemberRespons
         // "1" passes the response and "0" passes the server message. Other codes reach no view.
         try {
             if ("1".equals(responses.result)) {
-                ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(true, responses);
+                presenter.getV().onDeleteShareResult(true, responses);
             } else if("0".equals(responses.result)){
-                ((AutoShareMemberActivity) (presenter.getV())).onDeleteShareResult(false, responses.message);
+                presenter.getV().onDeleteShareResult(false, responses.message);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ class PhotoUploadSubscriber extends ApiSubscriber<UploadResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AddBabyAccountActivity) (presenter.getV())).onPicUploaded(false, error.getMessage());
+                presenter.getV().onPicUploaded(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

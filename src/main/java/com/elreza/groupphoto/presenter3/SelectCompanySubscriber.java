@@ -23,7 +23,7 @@ class SelectCompanySubscriber extends ApiSubscriber<SelectCompanyResult> {
             // The response can arrive after the view has detached, and then nothing is shown. An
             // IllegalStateException thrown by the view is logged and swallowed.
             if (presenter.getV() != null) {
-                ((SelectCompanyActivity) presenter.getV()).showResult(true, result);
+                presenter.getV().showResult(true, result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ class SelectCompanySubscriber extends ApiSubscriber<SelectCompanyResult> {
         // result object.
         try {
             if (presenter.getV() != null) {
-                ((SelectCompanyActivity) presenter.getV()).showResult(false, error.getMessage());
+                presenter.getV().showResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class ShareNoteSubscriber extends ApiSubscriber<AddShareMemberResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((AutoShareMemberActivity) (presenter.getV())).onNoteUpdateResult(false, error.getMessage());
+                presenter.getV().onNoteUpdateResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -36,11 +36,11 @@ class ShareNoteSubscriber extends ApiSubscriber<AddShareMemberResponse> {
             // result code, or a null one, reaches no view.
             if ("1".equals(responses.result)) {
                 if (presenter.getV() != null) {
-                    ((AutoShareMemberActivity) (presenter.getV())).onNoteUpdateResult(true, responses);
+                    presenter.getV().onNoteUpdateResult(true, responses);
                 }
             } else if("0".equals(responses.result)){
                 if (presenter.getV() != null) {
-                    ((AutoShareMemberActivity) (presenter.getV())).onNoteUpdateResult(false, responses.message);
+                    presenter.getV().onNoteUpdateResult(false, responses.message);
                 }
             }
         } catch (IllegalStateException e) {

@@ -23,7 +23,7 @@ class ShopAdListSubscriber extends ApiSubscriber<AdListResult> {
             // Nothing is called while the view is detached. An IllegalStateException from the view
             // is logged, not rethrown.
             if (presenter.getV() != null) {
-                ((ShopAdListActivity) presenter.getV()).onAdListResult(true, adListResult);
+                presenter.getV().onAdListResult(true, adListResult);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ class ShopAdListSubscriber extends ApiSubscriber<AdListResult> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((ShopAdListActivity) presenter.getV()).onAdListResult(false, error.getMessage());
+                presenter.getV().onAdListResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

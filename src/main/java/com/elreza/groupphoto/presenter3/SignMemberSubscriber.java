@@ -24,7 +24,7 @@ class SignMemberSubscriber extends ApiSubscriber<MarkMemberResponse> {
             // Skipped once the view has detached. An IllegalStateException raised by the view is
             // logged and swallowed.
             if (presenter.getV() != null) {
-                ((SignMemberActivity) presenter.getV()).onMarkResult(true, markMemberResponse);
+                presenter.getV().onMarkResult(true, markMemberResponse);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ class SignMemberSubscriber extends ApiSubscriber<MarkMemberResponse> {
     protected void onFail(NetError error) {
         try {
             if (presenter.getV() != null) {
-                ((SignMemberActivity) presenter.getV()).onMarkResult(false, error.getMessage());
+                presenter.getV().onMarkResult(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

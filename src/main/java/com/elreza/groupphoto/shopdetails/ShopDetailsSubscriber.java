@@ -23,7 +23,7 @@ class ShopDetailsSubscriber extends ApiSubscriber<AdListResult> {
             // Nothing is delivered once the view is detached. An IllegalStateException from the
             // view is printed and swallowed.
             if (presenter.getV() != null) {
-                ((ShopDetailsActivity) (presenter.getV())).onAdListLoaded(false, error.getMessage());
+                presenter.getV().onAdListLoaded(false, error.getMessage());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ class ShopDetailsSubscriber extends ApiSubscriber<AdListResult> {
     public void onNext(AdListResult result) {
         try {
             if (presenter.getV() != null) {
-                ((ShopDetailsActivity) (presenter.getV())).onAdListLoaded(true, result);
+                presenter.getV().onAdListLoaded(true, result);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
