@@ -139,10 +139,9 @@ public class EditGroupPhotoActivity extends XActivity<FaceEnginePresenter> {
         // A cancelled pick leaves the location unchanged.
         if (requestCode == this.poiRequestCode && resultCode == Activity.RESULT_OK) {
             this.poiItem = (PoiItem) data.getExtras().getParcelable("poiItem");
-            PoiItem poiItem2 = this.poiItem;
-            if (poiItem2 != null) {
+            if (this.poiItem != null) {
                 // A POI with id "0" clears the place, so an empty photoPlace is submitted.
-                if ("0".equals(poiItem2.getPoiId())) {
+                if ("0".equals(this.poiItem.getPoiId())) {
                     this.locationValueTv.setText("");
                 } else {
                     this.locationValueTv.setText(this.poiItem.getTitle());

@@ -35,13 +35,11 @@ class TakepicHandler extends Handler {
                 }
                 if (this.activity.photoList != null && this.activity.photoList.size() > 0) {
                     LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("com.elreza.groupphoto.refresh"));
-                    TakepicActivity takepicActivity = this.activity;
                     // The pending count is set to the number of photos before the first task is
                     // queued, so it is in place before any upload can finish.
-                    takepicActivity.pendingUploads = takepicActivity.photoList.size();
+                    this.activity.pendingUploads = this.activity.photoList.size();
                     for (GroupPhoto groupPhoto2 : this.activity.photoList) {
-                        TakepicActivity takepicActivity2 = this.activity;
-                        this.activity.cachedExecutor.execute(new GroupPhotoUploadTask(takepicActivity2, takepicActivity2.loginMember, groupPhoto2, this.activity.featureList, this.activity));
+                        this.activity.cachedExecutor.execute(new GroupPhotoUploadTask(this.activity, this.activity.loginMember, groupPhoto2, this.activity.featureList, this.activity));
                     }
                 }
                 // The activity finishes even when there were no photos to upload.
