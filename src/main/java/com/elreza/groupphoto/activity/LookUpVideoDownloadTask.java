@@ -80,10 +80,10 @@ class LookUpVideoDownloadTask implements Runnable {
             return;
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             closeQuietly(fos);
             closeQuietly(is);

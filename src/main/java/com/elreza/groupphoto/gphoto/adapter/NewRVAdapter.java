@@ -137,9 +137,9 @@ public class NewRVAdapter extends SectionedRecyclerViewAdapter<NewRVAdapter.Head
         } else {
             requestManager = Glide.with(context);
         }
-        DrawableRequestBuilder f2 = requestManager.load(photoPath);
-        f2.centerCrop();
-        f2.into(holder.photo);
+        DrawableRequestBuilder request = requestManager.load(photoPath);
+        request.centerCrop();
+        request.into(holder.photo);
         // The listener receives the section index and uses it to subtract the headers from the
         // adapter position.
         holder.card.setOnClickListener(new NewPhotoClickListener(this, holder,section));

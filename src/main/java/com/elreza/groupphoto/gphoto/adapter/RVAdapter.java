@@ -125,9 +125,9 @@ public class RVAdapter extends SectionedRecyclerViewAdapter<RVAdapter.HeaderHold
         try {
             // The table entry is passed as a string, so both local paths and the prefixed net URLs
             // from buildPhotoUrls load. Any exception here is printed and binding continues.
-            DrawableRequestBuilder f2 = Glide.with(context).load(photoUrls[section][position]);
-            f2.centerCrop();
-            f2.into(holder.photo);
+            DrawableRequestBuilder request = Glide.with(context).load(photoUrls[section][position]);
+            request.centerCrop();
+            request.into(holder.photo);
             // The listener receives the section index and uses it to subtract the headers from the
             // adapter position.
             holder.card.setOnClickListener(new PhotoClickListener(this, holder,section));

@@ -29,16 +29,16 @@ public class ImageViewFragment extends Fragment {
     }
 
     public void loadImage(String imgPath) {
-        DrawableTypeRequest<String> f2 = null;
+        DrawableTypeRequest<String> request = null;
         // The non-short-circuit | evaluates both checks, but gives the same result as ||. Remote
         // URLs load through ImageViewBitmapTarget, and the progress bar is left as it is here.
         if (imgPath.startsWith("http://") | imgPath.startsWith("https://")) {
-            f2 = Glide.with(this).load(imgPath);
-            f2.asBitmap().into(new ImageViewBitmapTarget(this));
+            request = Glide.with(this).load(imgPath);
+            request.asBitmap().into(new ImageViewBitmapTarget(this));
         } else {
-            f2 = Glide.with(this).load(imgPath);
-            f2.centerCrop();
-            f2.into(imageView);
+            request = Glide.with(this).load(imgPath);
+            request.centerCrop();
+            request.into(imageView);
 
             // A local path is shown at once, so the progress bar is hidden immediately.
             progressBar.setVisibility(View.GONE);
