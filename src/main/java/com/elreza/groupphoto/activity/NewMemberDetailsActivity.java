@@ -558,7 +558,7 @@ public class NewMemberDetailsActivity extends XActivity<NewMemberDetailsPresente
             adapter.setOtherCounts(featurePhotos.size(), ownedPhotos.size());
             adapter.setPhotos(2, featurePhotos);
 
-            handler.postDelayed(new NewMemberDetailsHideProgressTask2(NewMemberDetailsActivity.this), 2000);
+            handler.postDelayed(new NewMemberDetailsHideProgressTask(NewMemberDetailsActivity.this), 2000);
 
             adapter.notifyDataSetChanged();
         }

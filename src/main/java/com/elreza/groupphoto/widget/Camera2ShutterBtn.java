@@ -146,9 +146,9 @@ public class Camera2ShutterBtn extends View {
             pressAnimator.cancel();
         }
         ValueAnimator outer = ValueAnimator.ofFloat(outerScale, 1f);
-        outer.addUpdateListener(new ShutterOuterScaleListener2(this));
+        outer.addUpdateListener(new ShutterOuterScaleListener(this));
         ValueAnimator inner = ValueAnimator.ofFloat(innerScale, 1f);
-        inner.addUpdateListener(new ShutterInnerScaleListener2(this));
+        inner.addUpdateListener(new ShutterInnerScaleListener(this));
         AnimatorSet releaseAnimator = new AnimatorSet();
         releaseAnimator.playTogether(outer, inner);
         releaseAnimator.setDuration(ANIMATION_DURATION);

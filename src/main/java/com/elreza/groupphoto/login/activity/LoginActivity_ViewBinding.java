@@ -55,11 +55,11 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     view = Utils.findRequiredView(source, R.id.btn_flip, "field 'flipBtn' and method 'onViewClicked'");
     target.flipBtn = Utils.castView(view, R.id.btn_flip, "field 'flipBtn'", ImageButton.class);
     flipBtnView = view;
-    view.setOnClickListener(new LoginViewClickListener2(this, target));
+    view.setOnClickListener(new LoginViewClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_switch, "field 'switchTv' and method 'onViewClicked'");
     target.switchTv = Utils.castView(view, R.id.tv_switch, "field 'switchTv'", TextView.class);
     switchTvView = view;
-    view.setOnClickListener(new LoginViewClickListener3(this, target));
+    view.setOnClickListener(new LoginViewClickListener(this, target));
     target.newestIv = Utils.findRequiredViewAsType(source, R.id.tv_newest_recognize, "field 'newestIv'", TextView.class);
     target.memberHeaderIv = Utils.findRequiredViewAsType(source, R.id.iv_member_header, "field 'memberHeaderIv'", ImageView.class);
     target.newestRl = Utils.findRequiredViewAsType(source, R.id.rl_newest, "field 'newestRl'", RelativeLayout.class);
