@@ -35,12 +35,12 @@ public class MemberWeFragment_ViewBinding<T extends MemberWeFragment> implements
 		target.groupphotoNotmeTv = Utils.castView(view, R.id.groupphoto_notme_tv, "field 'groupphotoNotmeTv'", TextView.class);
 		notmeView = view;
 		// The notme view uses ForwardingClickListener, while the dislike view uses
-		// WeFragmentClickListener.
+		// MemberWeFragmentClickListener.
 		view.setOnClickListener(new ForwardingClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.groupphoto_dislike_tv, "field 'groupphotoDislikeTv' and method 'onClick'");
 		target.groupphotoDislikeTv = Utils.castView(view, R.id.groupphoto_dislike_tv, "field 'groupphotoDislikeTv'", TextView.class);
 		dislikeView = view;
-		view.setOnClickListener(new WeFragmentClickListener(this, target));
+		view.setOnClickListener(new MemberWeFragmentClickListener(this, target));
 		target.groupphotoOptRl = Utils.findRequiredViewAsType(source, R.id.groupphoto_opt_rl, "field 'groupphotoOptRl'", RelativeLayout.class);
 		target.emptyPic1Iv = Utils.findRequiredViewAsType(source, R.id.empty_pic1_iv, "field 'emptyPic1Iv'", ImageView.class);
 		target.emptyInteractionRl = Utils.findRequiredViewAsType(source, R.id.empty_interaction_rl, "field 'emptyInteractionRl'", RelativeLayout.class);

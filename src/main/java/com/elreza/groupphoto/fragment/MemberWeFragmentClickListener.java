@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Passes taps on to the fragment's onClick. The debouncing base drops further clicks until the
  * next frame.
  */
-class WeFragmentClickListener extends DebouncingOnClickListener {
+class MemberWeFragmentClickListener extends DebouncingOnClickListener {
 	final MemberWeFragment_ViewBinding binding;
 	final MemberWeFragment fragment;
 
-	WeFragmentClickListener(MemberWeFragment_ViewBinding binding, MemberWeFragment fragment) {
+	MemberWeFragmentClickListener(MemberWeFragment_ViewBinding binding, MemberWeFragment fragment) {
 		super();
 		this.binding = binding;
 		this.fragment = fragment;
