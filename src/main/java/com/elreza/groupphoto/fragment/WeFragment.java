@@ -1286,7 +1286,7 @@ public class WeFragment extends XFragment<WePresenter> implements View.OnClickLi
         }
     }
 
-    public View.OnClickListener clickListener = new WeFragmentClickListener2(this);
+    public View.OnClickListener clickListener = new WeFragmentClickListener(this);
 
     com.tencent.tauth.IUiListener tencentUiListener = new WeShareListener(this);
 

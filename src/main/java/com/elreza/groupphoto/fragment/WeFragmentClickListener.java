@@ -26,10 +26,10 @@ import java.util.ArrayList;
  * Handles clicks from WeFragment's list items and from its share, delete and more-menu dialogs,
  * switching on the view id.
  */
-class WeFragmentClickListener2 implements View.OnClickListener {
+class WeFragmentClickListener implements View.OnClickListener {
   final WeFragment fragment;
 
-  WeFragmentClickListener2(WeFragment fragment) {
+  WeFragmentClickListener(WeFragment fragment) {
     this.fragment = fragment;
   }
 
