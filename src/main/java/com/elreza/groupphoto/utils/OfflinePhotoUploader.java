@@ -130,9 +130,12 @@ public class OfflinePhotoUploader implements Runnable {
                 temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
                 try {
                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-                    temp.compress(Bitmap.CompressFormat.JPEG, size, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        temp.compress(Bitmap.CompressFormat.JPEG, size, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -143,9 +146,12 @@ public class OfflinePhotoUploader implements Runnable {
             } else {
                 try {
                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, size, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, size, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

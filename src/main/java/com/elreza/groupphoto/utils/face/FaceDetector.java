@@ -185,8 +185,11 @@ public class FaceDetector {
             }
             if (rotate) {
                 FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             }
             path = p_path + uuid + ".jpg";
             return path;

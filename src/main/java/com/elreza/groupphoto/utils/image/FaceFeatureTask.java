@@ -184,9 +184,12 @@ public class FaceFeatureTask implements Runnable {
 			}
 			saveFile = new File(Constants.HEADER_PATH + fileName + ".0");
 			FileOutputStream out = new FileOutputStream(saveFile);
-			bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.flush();
-			out.close();
+			try {
+				bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

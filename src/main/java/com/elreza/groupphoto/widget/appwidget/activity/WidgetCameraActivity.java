@@ -193,9 +193,12 @@ public class WidgetCameraActivity extends XActivity implements TextureView.Surfa
             }
             String path = Constants.CAMERA_DIR + System.currentTimeMillis() + ".jpg";
             FileOutputStream fos = new FileOutputStream(path);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return path;
         } catch (Exception ex) {
             ex.printStackTrace();
