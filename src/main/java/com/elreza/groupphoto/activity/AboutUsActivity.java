@@ -199,10 +199,13 @@ public class AboutUsActivity extends XActivity implements View.OnClickListener,W
                 file.delete();
             }
             out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return mPath;
         } catch (Exception e) {
             e.printStackTrace();

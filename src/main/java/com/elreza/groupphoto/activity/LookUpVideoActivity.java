@@ -434,16 +434,21 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
                 targetFile.delete();
             }
             FileInputStream input = new FileInputStream(sourceFile);
-            FileOutputStream output = new FileOutputStream(targetFile);
-            byte[] b = new byte[1024];
-            int s = 0;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((s = input.read(b)) > 0) {
-                output.write(b, 0, s);
+            try {
+                FileOutputStream output = new FileOutputStream(targetFile);
+                try {
+                    byte[] b = new byte[1024];
+                    int s = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((s = input.read(b)) > 0) {
+                        output.write(b, 0, s);
+                    }
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
             }
-
-            input.close();
-            output.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

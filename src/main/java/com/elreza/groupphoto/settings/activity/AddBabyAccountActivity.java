@@ -424,18 +424,30 @@ public class AddBabyAccountActivity
         target.delete();
       }
       FileInputStream input = new FileInputStream(source);
-      FileOutputStream output = new FileOutputStream(target);
-      byte[] buffer = new byte[1024];
-      for (;;)
+      try
       {
-        int read = input.read(buffer);
-        if (read <= 0) {
-          break;
+        FileOutputStream output = new FileOutputStream(target);
+        try
+        {
+          byte[] buffer = new byte[1024];
+          for (;;)
+          {
+            int read = input.read(buffer);
+            if (read <= 0) {
+              break;
+            }
+            output.write(buffer, 0, read);
+          }
         }
-        output.write(buffer, 0, read);
+        finally
+        {
+          output.close();
+        }
       }
-      input.close();
-      output.close();
+      finally
+      {
+        input.close();
+      }
       return true;
     }
     catch (FileNotFoundException e)
