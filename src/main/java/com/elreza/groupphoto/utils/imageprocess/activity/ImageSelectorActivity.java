@@ -1,6 +1,7 @@
 package com.elreza.groupphoto.utils.imageprocess.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -139,7 +140,12 @@ public class ImageSelectorActivity extends FragmentActivity implements ImageSele
 		intent.putExtra("circleCrop", false);
 		intent.putExtra("return-data", false);
 		intent.putExtra("output", Uri.fromFile(outputFile));
-		startActivityForResult(intent, 0x3eb);
+		try {
+			startActivityForResult(intent, 0x3eb);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+			Toast.makeText(this, "无法裁剪图片", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
