@@ -590,8 +590,8 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
     }
 
     /**
-     * If the committer has no local row, currentMember keeps whatever it held before, and that
-     * member's name and picture are applied. A local picture is used only when its file exists.
+     * If the committer has no local row, currentMember is cleared, so the photo keeps its own name
+     * and picture. A local picture is used only when its file exists.
      * Otherwise the remote one is shown and a download is queued.
      */
     void refreshPhotoInfo(GroupPhoto item) {
@@ -599,6 +599,8 @@ public class MemberWeFragment extends XFragment<MemberWePresenter> implements Vi
         List<Member> members = BaseApplication.getInstance().getDaoSession().getMemberDao().queryBuilder().where(MemberDao.Properties.Uuid.eq(uuid)).list();
         if (members != null && members.size() > 0) {
             currentMember = members.get(0);
+        } else {
+            currentMember = null;
         }
         if (currentMember != null) {
             if (!TextUtils.isEmpty(currentMember.getLocalShowPic()) && new File(currentMember.getLocalShowPic()).exists()) {
