@@ -8,7 +8,6 @@ import com.elreza.groupphoto.bean.Member;
 import com.elreza.groupphoto.bean.UploadResponse;
 import com.elreza.groupphoto.me.bean.MemberDetailResult;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -88,39 +87,29 @@ public class MemberDetailsPresenter extends XPresent<Object> {
      * Copies sourceFile over targetFile; true only when every read and write succeeded.
      */
     static boolean copyFile(File sourceFile, File targetFile) {
-        InputStream is = null;
-        OutputStream os = null;
         try {
             if (targetFile.exists()) {
                 targetFile.delete();
             }
-            is = new FileInputStream(sourceFile);
-            os = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = is.read(buffer)) > 0) {
-                os.write(buffer, 0, length);
+            InputStream is = new FileInputStream(sourceFile);
+            try {
+                OutputStream os = new FileOutputStream(targetFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
-            is.close();
-            os.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(is);
-            closeQuietly(os);
         }
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }
