@@ -38,9 +38,9 @@ public class GestureVerifyActivity_ViewBinding<T extends GestureVerifyActivity> 
     target.tvMiddle = Utils.findRequiredViewAsType(source, R.id.tv_middle, "field 'tvMiddle'", TextView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.gestureTips1Tv = Utils.findRequiredViewAsType(source, R.id.gesture_tips1_tv, "field 'gestureTips1Tv'", TextView.class);
-    target.gestureTips2Tv = Utils.findRequiredViewAsType(source, R.id.gesture_tips2_tv, "field 'gestureTips2Tv'", TextView.class);
-    target.gestureTipLayout = Utils.findRequiredViewAsType(source, R.id.gesture_tip_layout, "field 'gestureTipLayout'", RelativeLayout.class);
+    target.gestureTips1Tv = Utils.findRequiredViewAsType(source, R.id.tv_gesture_tips1, "field 'gestureTips1Tv'", TextView.class);
+    target.gestureTips2Tv = Utils.findRequiredViewAsType(source, R.id.tv_gesture_tips2, "field 'gestureTips2Tv'", TextView.class);
+    target.gestureTipLayout = Utils.findRequiredViewAsType(source, R.id.rl_gesture_tips, "field 'gestureTipLayout'", RelativeLayout.class);
     target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
   }
 
