@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.iv_activity_search_toolbar_cancel:
+        case R.id.tv_search_cancel:
             activity.finish();
             break;
         }

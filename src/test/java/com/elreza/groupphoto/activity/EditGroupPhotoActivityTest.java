@@ -33,6 +33,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Edit a photo's time and place (LookUpPhotoActivity "编辑" -> EditGroupPhotoActivity -> AMapActivity -> SearchActivity). */
@@ -94,6 +95,10 @@ public class EditGroupPhotoActivityTest {
         idle();
         assertEquals("不显示地点", map.poiItems.get(0).getTitle()); // then the located point and the places near it
         assertEquals("天安门广场", map.poiItems.get(2).getTitle());
+        TestSupport.tap(map.findViewById(R.id.address_layout));
+        SearchActivity cancelled = Robolectric.buildActivity(SearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        TestSupport.tap(cancelled.findViewById(R.id.tv_search_cancel)); // 取消 closes the search
+        assertTrue(cancelled.isFinishing());
         TestSupport.tap(map.findViewById(R.id.address_layout));
         Intent toSearch = shadowOf(map).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
