@@ -77,9 +77,8 @@ public class UploadManager implements Runnable {
                 e.printStackTrace();
             }
         }
-        // Only a non-empty feature list leads to the progress message and uploadNext; a photo with
-        // no features ends the walk there.
-        if (features != null && !features.isEmpty()) {
+        // A photo with no features sends its progress and moves on to the next one too.
+        if (features != null) {
             for (GroupPhotoFeature feature : features) {
                 GroupPhotoFeature oldFeature = featureDao.queryBuilder().where(GroupPhotoFeatureDao.Properties.uuid.eq(feature.getUuid())).unique();
                 String photoName = feature.getNetShowPic();

@@ -44,6 +44,9 @@ public class RecoveryActivityTest {
     public void recoversMyUploadsWhileOpen() {
         Member me = TestSupport.loggedInMember("13800000201", "Recoverer", "");
         long serverId = uploadToServer(me);
+        // A newer photo without faces comes first in the list; the recovery goes on past it.
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(MediaType.parse("application/json"),
+                "{\"memberUuid\":\"" + me.getUuid() + "\",\"photoUrl\":\"upload/none.jpg\",\"groupPhotoUuid\":\"gp-faceless\"}")).blockingFirst();
         start().pause().stop().destroy();
         TestSupport.waitFor(() -> ShadowLog.getLogsForTag("XApi").stream()
                 .anyMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("groupPhoto/recover")));
