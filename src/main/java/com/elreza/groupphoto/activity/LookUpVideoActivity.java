@@ -395,10 +395,10 @@ public class LookUpVideoActivity extends XActivity<LookUpVideoPresenter> impleme
                 break;
 
             case R.id.lookup_download_rl:
-                // Saving needs the cached local video. If the file is absent, or the copy fails,
-                // nothing is shown to the user.
-                File videoFile = new File(this.groupPhoto.getLocalVideoUrl());
-                if(videoFile.exists()) {
+                // Saving needs the cached local video. If it isn't downloaded yet, the file is
+                // absent, or the copy fails, nothing is shown to the user.
+                File videoFile = TextUtils.isEmpty(this.groupPhoto.getLocalVideoUrl()) ? null : new File(this.groupPhoto.getLocalVideoUrl());
+                if(videoFile != null && videoFile.exists()) {
                     // The gallery copy is named after the network photo's file name with .mp4
                     // appended, and goes into DCIM on external storage.
                     String name = FileUtils.getFileNameWithoutExtension(this.groupPhoto.getNetPhotoUrl()) + ".mp4";

@@ -134,12 +134,14 @@ public class LookUpVideoActivityTest {
         return Robolectric.buildActivity(LookUpVideoActivity.class, open).setup().get();
     }
 
-    /** A video the server no longer has: the download fails with the code's message and the screen closes. */
+    /** A video the server no longer has: saving finds nothing, the download fails with the code's message and the screen closes. */
     @Test
     public void missingVideoEndsWithTheDownloadFailureMessage() {
         Member me = TestSupport.loggedInMember("13900000042", "Me", "face-me6");
         post(me, "gp-gone", "Zoo", "ptype", "1", "videoUrl", "upload/gone.mp4");
         LookUpVideoActivity look = openFromFeed();
+        pastClickGate();
+        TestSupport.tap(look.findViewById(R.id.lookup_download_rl)); // nothing downloaded to save yet
 
         waitUntil(look::isFinishing);
         assertEquals("网络异常,下载失败!", ShadowToast.getTextOfLatestToast());
