@@ -4,15 +4,19 @@ import android.text.Editable;
 
 import com.elreza.groupphoto.settings.bean.ContactInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Rebuilds searchResults from contacts whose name or number contains the query text. Matching is
- * case-sensitive, and an empty query matches every contact.
+ * Builds a new result list from contacts whose name or number contains the query text, which
+ * becomes searchResults on the main thread. Matching is case-sensitive, and an empty query matches
+ * every contact.
  */
 class ContactFilterTask implements Callable<Object> {
     final ContactActivity activity;
     final Editable query;
+    final List<ContactInfo> results = new ArrayList<>();
 
     ContactFilterTask(final ContactActivity activity, final Editable query) {
         this.activity = activity;
@@ -21,11 +25,10 @@ class ContactFilterTask implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        activity.searchResults.clear();
         for (ContactInfo contactInfo : activity.contacts) {
             if (contactInfo.getName().contains(query.toString())
                     || contactInfo.getNumber().contains(query.toString())) {
-                activity.searchResults.add(contactInfo);
+                results.add(contactInfo);
             }
         }
         // The adapter swap touches views, so it is handed to the main thread.
