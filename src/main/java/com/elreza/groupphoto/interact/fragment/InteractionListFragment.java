@@ -186,6 +186,7 @@ public class InteractionListFragment extends XFragment<WePresenter> implements V
                         interactionInfo.setMemberShowPic(commitUser.getShowPic());
                     }
                     interactionInfo.setNetPhotoUrl(gp.getNetPhotoUrl());
+                    interactionInfo.setLocalPhotoUrl(gp.getLocalPhotoUrl());
                     interactionInfo.setCreatedTime(gp.getCreatedTime());
 
                     // Entries are collected here and handed to the adapter's list on the UI
