@@ -75,8 +75,9 @@ public class FaceFeatureTask implements Runnable {
 			int width = options.outWidth;
 			int height = options.outHeight;
 			// Example: a longest side of 4000 gives 4, so sample size 2 and about 2000 px. A side
-			// of 8500 gives 8, so sample size 4 and about 2125 px. Sides under 4000, and of 10000
-			// or more, fall to the default of 1.
+			// of 8500 gives 8, so sample size 4 and about 2125 px. Sides of 10000 or more halve on
+			// in the same way, e.g. 12000 gives 12, so sample size 4 and 3000 px. Sides under 4000
+			// keep the default of 1.
 			int size = (width > height ? width : height) / 1000;
 			switch (size) {
 			case 8:
@@ -90,7 +91,7 @@ public class FaceFeatureTask implements Runnable {
 				samplesize = 2;
 				break;
 			default:
-				samplesize = 1;
+				samplesize = size >= 10 ? Integer.highestOneBit(size / 2) : 1;
 				break;
 			}
 			int degree = 0;
