@@ -42,6 +42,16 @@ public class CollectionPhotoListAdapter extends RecyclerView.Adapter<CollectionP
 
     private ExecutorService executor;
 
+    public CollectionPhotoListAdapter(Context context, List<CollectionGroup> collectionItems,
+                                      View.OnClickListener clickListener, ExecutorService executor) {
+        this.context = context;
+        this.collectionItems = collectionItems;
+        this.clickListener = clickListener;
+        this.executor = executor;
+        // Covers are blurred with radius 25, as TargetFragment's are.
+        this.imageLoadListener = new BlurTransformation(context, 25.0F);
+    }
+
     /**
      * Runs on the executor, not on the UI thread that calls it from binding.
      */

@@ -21,6 +21,12 @@ public class TaggingRelationAdapter extends RecyclerView.Adapter<TaggingRelation
     private Context context;
     private View.OnClickListener clickListener;
 
+    public TaggingRelationAdapter(Context context, List<MemberGroup> groups, View.OnClickListener clickListener) {
+        this.context = context;
+        this.groups = groups;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public void onBindViewHolder(TaggingRelationViewHolder holder, int position) {
 

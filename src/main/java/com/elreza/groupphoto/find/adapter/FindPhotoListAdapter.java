@@ -25,6 +25,12 @@ public class FindPhotoListAdapter extends RecyclerView.Adapter<FindPhotoListView
     private List<FindBean> beans;
     private View.OnClickListener clickListener;
 
+    public FindPhotoListAdapter(Context context, List<FindBean> beans, View.OnClickListener clickListener) {
+        this.context = context;
+        this.beans = beans;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public void onBindViewHolder(final FindPhotoListViewHolder holder, final int position) {
         // All three image paths are appended to ApiManager.techUrl + "we/". A null path is joined

@@ -21,6 +21,11 @@ public class AutoShareMemberAdapter extends RecyclerView.Adapter<AutoShareMember
     private List<MemberShareRel> memberShareRels;
     public View.OnClickListener onClickListener;
 
+    public AutoShareMemberAdapter(List<MemberShareRel> memberShareRels, View.OnClickListener onClickListener) {
+        this.memberShareRels = memberShareRels;
+        this.onClickListener = onClickListener;
+    }
+
     @Override
     public void onBindViewHolder(AutoShareMemberViewHolder holder, int position) {
         MemberShareRel memberShareRel = memberShareRels.get(position);

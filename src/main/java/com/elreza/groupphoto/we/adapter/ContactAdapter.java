@@ -1,5 +1,6 @@
 package com.elreza.groupphoto.we.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<Contact> contacts;
     private LayoutInflater inflater;
+
+    public ContactAdapter(Context context, List<Contact> contacts) {
+        this.contacts = contacts;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getItemCount() {

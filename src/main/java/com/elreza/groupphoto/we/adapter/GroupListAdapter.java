@@ -23,6 +23,12 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListViewHolder> 
     private Context context;
     private View.OnClickListener clickListener;
 
+    public GroupListAdapter(Context context, List<MemberGroup> groups, View.OnClickListener clickListener) {
+        this.context = context;
+        this.groups = groups;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public GroupListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.we_item_group_list, parent, false);
