@@ -58,11 +58,8 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
 
     IRecyclerView recyclerView;
 
-    /**
-     * Not called in the shown code; it hands Dialog a null context.
-     */
-    protected CommentListDialog() {
-        super(null);
+    protected CommentListDialog(Context context) {
+        super(context);
     }
 
     /**

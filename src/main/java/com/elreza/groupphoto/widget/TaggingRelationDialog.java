@@ -1,6 +1,7 @@
 package com.elreza.groupphoto.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class TaggingRelationDialog extends Dialog implements View.OnClickListene
         getWindow().setAttributes(params);
     }
 
-    protected TaggingRelationDialog() {
-        super(null);
+    protected TaggingRelationDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.elreza.groupphoto.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -22,7 +23,7 @@ public class WeGuideDialog extends Dialog {
         getWindow().setAttributes(params);
     }
 
-    protected WeGuideDialog() {
-        super(null);
+    protected WeGuideDialog(Context context) {
+        super(context);
     }
 }

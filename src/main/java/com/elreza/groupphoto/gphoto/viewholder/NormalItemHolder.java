@@ -7,8 +7,8 @@ import android.view.View;
  * 普通item ViewHolder
  */
 public class NormalItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-    protected NormalItemHolder(){
-        super(null);
+    protected NormalItemHolder(View itemView){
+        super(itemView);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elreza.groupphoto.we.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Base holder for subclasses only, since its constructor is protected.
@@ -8,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public class MemberRelListViewHolder extends RecyclerView.ViewHolder {
 
 
-    protected MemberRelListViewHolder() {
-        super(null);
+    protected MemberRelListViewHolder(View itemView) {
+        super(itemView);
     }
 }
