@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.arcsoft.face.FaceEngine;
@@ -100,7 +101,7 @@ public class LoginModeActivityTest {
         Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, check).setup().get();
         draw(verify.mPatternLockView, 0, 1, 2, 4, 8);
-        assertEquals("输入错误", verify.gestureTips2Tv.getText().toString());
+        assertEquals("输入错误", ((TextView) verify.findViewById(R.id.tv_gesture_tips2)).getText().toString());
         idleFor(1000);
         assertFalse(verify.isFinishing());
         draw(verify.mPatternLockView, 0, 1, 2, 4, 6);
