@@ -121,8 +121,8 @@ public class CollectPhotoSyncTask implements Runnable {
 
                 ArrayList<GroupPhotoFeature> features = new ArrayList<>();
                 List<GroupPhotoFeatureEntity> photoFeatures = photo.getFeatureList();
-                // The feature list must not be null. If it is empty, uploadPhoto records no
-                // collect and does not advance, so the walk ends at this photo.
+                // The feature list must not be null. If it is empty, uploadPhoto still records
+                // the collect and goes on to the next photo.
                 for (GroupPhotoFeatureEntity photoFeature : photoFeatures) {
                     // A feature uuid already stored is updated in place rather than inserted a
                     // second time.
@@ -249,7 +249,7 @@ public class CollectPhotoSyncTask implements Runnable {
             }
         }
 
-        if (features != null && !features.isEmpty()) {
+        if (features != null) {
             for (GroupPhotoFeature feature : features) {
                 GroupPhotoFeature existFeature = featureDao.queryBuilder().where(GroupPhotoFeatureDao.Properties.Uuid.eq(feature.getUuid())).unique();
                 String netShowPic = feature.getNetShowPic();

@@ -66,6 +66,11 @@ public class SyncActivityTest {
         photoOnServer(other, "p-other", "FC-other");
         ApiManager.getGroupPhotoApi().addCollect(null, RequestBody.create(JSON, "{\"memberUuid\":\"" + me.getUuid()
                 + "\",\"groupPhotoUuid\":\"p-other\"}")).blockingFirst();
+        // A photo without faces, collected later, comes first in the list; the restore goes on past it.
+        ApiManager.getGroupPhotoApi().createGroupPhoto(null, RequestBody.create(JSON, "{\"memberUuid\":\"" + other.getUuid()
+                + "\",\"photoUrl\":\"upload/none.jpg\",\"groupPhotoUuid\":\"p-faceless\"}")).blockingFirst();
+        ApiManager.getGroupPhotoApi().addCollect(null, RequestBody.create(JSON, "{\"memberUuid\":\"" + me.getUuid()
+                + "\",\"groupPhotoUuid\":\"p-faceless\"}")).blockingFirst();
         GroupPhotoDao photos = BaseApplication.getInstance().getDaoSession().getGroupPhotoDao();
         assertEquals(0, photos.count());
 
@@ -87,8 +92,10 @@ public class SyncActivityTest {
         TestSupport.tap(screen.syncCollectRb);
         restore(screen, "collect");
         assertNotNull(photos.queryBuilder().where(GroupPhotoDao.Properties.Uuid.eq("p-other")).unique());
-        assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberCollectDao().queryBuilder()
-                .where(MemberCollectDao.Properties.MemberUuid.eq(me.getUuid()),
-                        MemberCollectDao.Properties.GroupPhotoUuid.eq("p-other")).count());
+        for (String collected : new String[]{"p-other", "p-faceless"}) {
+            assertEquals(1, BaseApplication.getInstance().getDaoSession().getMemberCollectDao().queryBuilder()
+                    .where(MemberCollectDao.Properties.MemberUuid.eq(me.getUuid()),
+                            MemberCollectDao.Properties.GroupPhotoUuid.eq(collected)).count());
+        }
     }
 }
