@@ -1,7 +1,8 @@
 package com.elreza.groupphoto.settings.activity;
 
 /**
- * Runs on the UI thread and hands filteredMembers to the share-member adapter.
+ * Runs on the UI thread: the filter's results become filteredMembers, which go to the share-member
+ * adapter.
  */
 class FilterResultUpdater implements Runnable {
     final MemberFilterTask filterTask;
@@ -12,6 +13,7 @@ class FilterResultUpdater implements Runnable {
 
     @Override
     public void run() {
+        filterTask.activity.filteredMembers = filterTask.results;
         filterTask.activity.adapter.setData(filterTask.activity.filteredMembers);
         filterTask.activity.adapter.notifyDataSetChanged();
     }

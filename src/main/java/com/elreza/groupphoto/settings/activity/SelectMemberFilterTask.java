@@ -5,15 +5,19 @@ import android.text.TextUtils;
 
 import com.elreza.groupphoto.settings.bean.SelectMember;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Rebuilds filteredMembers from members whose name or phone contains the query, case-sensitive. An
- * empty query matches every member with a non-empty name or phone.
+ * Builds a new result list from members whose name or phone contains the query, case-sensitive,
+ * which becomes filteredMembers on the main thread. An empty query matches every member with a
+ * non-empty name or phone.
  */
 class SelectMemberFilterTask implements Callable<Object> {
     final SelectMemberActivity activity;
     final Editable query;
+    final List<SelectMember> results = new ArrayList<>();
 
     SelectMemberFilterTask(final SelectMemberActivity activity, final Editable query) {
         this.activity = activity;
@@ -22,21 +26,20 @@ class SelectMemberFilterTask implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        activity.filteredMembers.clear();
         for (SelectMember member : activity.selectMembers) {
             // Empty names and phones are skipped, so they never match.
             if (!TextUtils.isEmpty(member.getName())) {
                 if (member.getName().contains(query.toString())) {
                     // A member matching on both name and phone is added only once.
-                    if (!activity.filteredMembers.contains(member)) {
-                        activity.filteredMembers.add(member);
+                    if (!results.contains(member)) {
+                        results.add(member);
                     }
                 }
             }
             if (!TextUtils.isEmpty(member.getPhone())) {
                 if (member.getPhone().contains(query.toString())) {
-                    if (!activity.filteredMembers.contains(member)) {
-                        activity.filteredMembers.add(member);
+                    if (!results.contains(member)) {
+                        results.add(member);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.elreza.groupphoto.settings.activity;
 
 /**
- * Main-thread step that shows filteredMembers after a filter pass.
+ * Main-thread step that makes a filter pass's results filteredMembers and shows them.
  */
 class SelectMemberRefreshTask implements Runnable {
     final SelectMemberFilterTask task;
@@ -12,6 +12,7 @@ class SelectMemberRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        task.activity.filteredMembers = task.results;
         task.activity.adapter.setData(task.activity.filteredMembers);
         task.activity.adapter.notifyDataSetChanged();
     }
