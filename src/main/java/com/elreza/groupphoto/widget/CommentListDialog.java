@@ -63,12 +63,20 @@ public class CommentListDialog extends Dialog implements com.aspsine.irecyclervi
     }
 
     /**
-     * Sizes the window to the full screen, wires the header buttons and list, looks up the
-     * logged-in member's featureCode, then starts refreshing.
+     * Shows the comment list layout, sizes the window to the full screen, wires the header buttons
+     * and list, looks up the logged-in member's featureCode, then starts refreshing.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment_list_new);
+        backButton = (ImageView) findViewById(R.id.iv_left);
+        titleView = (TextView) findViewById(R.id.tv_middle);
+        moreButton = (ImageView) findViewById(R.id.iv_right);
+        sendButton = (ImageView) findViewById(R.id.send_iv);
+        emptyLayout = (RelativeLayout) findViewById(R.id.empty_guide_rl);
+        commentInput = (EditText) findViewById(R.id.input_chatmessage_et);
+        recyclerView = (IRecyclerView) findViewById(R.id.comment_irecyclerView);
         context = getContext();
         WindowManager.LayoutParams params = getWindow().getAttributes();
         int width = ScreenUtils.getScreenWidth(getContext());
